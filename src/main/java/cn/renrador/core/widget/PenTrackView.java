@@ -1,0 +1,4 @@
+package cn.renrador.core.widget;
+
+public class PenTrackView {
+}

@@ -1,0 +1,7 @@
+package cn.renrador.filepersistent;
+
+/**
+ * Holds no members; managers are made through FileManager.Builder.
+ */
+public class FileManagerFactory {
+}

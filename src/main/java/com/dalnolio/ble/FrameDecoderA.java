@@ -1,0 +1,143 @@
+package com.dalnolio.ble;
+
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.Charset;
+
+public class FrameDecoderA {
+	static char bytes[];
+	static int[] samplesA = new int[1000000];
+	static int[] samplesB = new int[1000000];
+	static int[] samplesC = new int[1000000];
+	static int count = 0;
+	int state[] = new int[3]; // signal states for A, B, and C
+	int sampleIndex = 0;
+	int length = 0;
+	int byteIndex = 6;
+	int bitIndex = 7;
+
+	public FrameDecoderA(byte[] samps) {
+		length = samps.length;
+		this.bytes = new char[length];
+		this.bytes = decodeLatin1(samps);
+	}
+
+	private byte[] encodeLatin1(char[] s) {
+		Charset charset = Charset.forName("ISO-8859-1");
+		CharBuffer charBuffer = CharBuffer.allocate(s.length + 1);
+		charBuffer.put(s);
+		charBuffer.flip();
+		ByteBuffer bytes = charset.encode(charBuffer);
+		return bytes.array();
+	}
+
+	private char[] decodeLatin1(byte[] s) {
+		Charset charset = Charset.forName("ISO-8859-1");
+		ByteBuffer byteBuffer = ByteBuffer.allocate(s.length);
+		byteBuffer.put(s);
+		byteBuffer.flip();
+		CharBuffer chars = charset.decode(byteBuffer);
+		return chars.array();
+	}
+
+	public static int[] getSamplesA() {
+		return samplesA;
+	}
+
+	private String toHex(byte[] data) {
+		String result = "";
+		for (int i = 0; i < data.length; i++) {
+			int temp = 0;
+			temp = data[i] & 0xff;
+			if (Integer.toHexString(temp).length() == 1) {
+				result += "0";
+			}
+			result += Integer.toHexString(temp);
+		}
+		return result;
+	}
+	
+	public static int[] getSamplesB() {
+		return samplesB;
+	}
+	public static int[] getSamplesC() {
+		return samplesC;
+	}
+	public static int getCount() {
+		return count;
+	}
+
+	// reads a sign bit followed by nbits magnitude bits
+	int readSignedBits(int nbits) {
+		int i, sign, val;
+
+		if (bitIndex < 0) {
+			byteIndex++;
+			bitIndex = 7;
+		}
+		sign = (bitAt(byteIndex, bitIndex) == 0) ? 1 : -1;
+		--bitIndex;
+		val = 0;
+		for (i = 0; i < nbits; i++) {
+			if (bitIndex < 0) {
+				byteIndex++;
+				bitIndex = 7;
+			}
+			val = (val << 1) + bitAt(byteIndex, bitIndex);
+			--bitIndex;
+		}
+		return sign * val;
+	}
+
+	int bitAt(int index, int bitnum) {
+		int result = 0;
+		if (index < length && (bytes[index] & (1 << bitnum)) != 0)
+			result = 1;
+		return result;
+	}
+
+	public void decodeFrames() {
+		char u1, u2, p;
+		int nrepeats, i;
+		count = 0;
+		if (length < state.length * 2 || bytes == null || bytes.length < length) {
+			sampleIndex = 0;
+			length = 0;
+			return;
+		}
+		// reset state history
+		for (i = 0; i < 3; i++) {
+			state[i] = bytes[i * 2] + (bytes[i * 2 + 1] << 8);
+		}
+		while (byteIndex < length) {
+			p = (char) bytes[byteIndex];
+			byteIndex++;
+			bitIndex = 7;
+
+			for (nrepeats = 0; nrepeats < 10 && sampleIndex < samplesA.length; nrepeats++) {
+				state[0] += readSignedBits((int) p);
+				state[1] += readSignedBits((int) p);
+				state[2] += readSignedBits((int) p);
+				sampleIndex++;
+				count++;
+
+				for (i = 0; i < 3; i++) {
+					u1 = (char) (state[i] & 0xFF);
+					u2 = (char) ((state[i] >> 8) & 0xFF);
+					if (i == 0) {
+						samplesA[sampleIndex - 1] = (u2 << 8) + u1;
+					}
+					if (i == 1) {
+						samplesB[sampleIndex - 1] = (u2 << 8) + u1;
+					}
+					if (i == 2) {
+						samplesC[sampleIndex - 1] = (u1 + (u2 << 8));
+					}
+				}
+			}
+			byteIndex++;
+		}
+		sampleIndex = 0;
+		length = 0;
+	}
+}

@@ -1,0 +1,567 @@
+package com.dortavo.jsxx.imc.android;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Binder IPC interface to the messaging service. Stub runs on the service side and Proxy on the
+ * caller side.
+ */
+public interface IM extends IInterface {
+	public static abstract class Stub extends Binder implements IM {
+		/**
+		 * Interface token. Every proxy call writes it, and enforceInterface checks it on the
+		 * receiving side.
+		 */
+		private static final String DESCRIPTOR = "com.dortavo.jsxx.imc.android.IM";
+		/**
+		 * Transaction codes. Proxy and onTransact must agree on each number, and no two may share
+		 * one.
+		 */
+		static final int TRANSACTION_disconnect = 4;
+		static final int TRANSACTION_fireReceived = 6;
+		static final int TRANSACTION_getLoginedUser = 2;
+		static final int TRANSACTION_getOnlineFriend = 8;
+		static final int TRANSACTION_isExit = 14;
+		static final int TRANSACTION_isLogined = 3;
+		static final int TRANSACTION_joinQun = 12;
+		static final int TRANSACTION_pingServer = 13;
+		static final int TRANSACTION_reConnection = 9;
+		static final int TRANSACTION_resetNotify = 15;
+		static final int TRANSACTION_sendMessage = 1;
+		static final int TRANSACTION_setIsNormalStop = 7;
+		static final int TRANSACTION_setNotificationParam = 5;
+		static final int TRANSACTION_setQunNameMap = 11;
+		static final int TRANSACTION_setUserNameMap = 10;
+
+		public Stub() {
+			attachInterface(this, "com.dortavo.jsxx.imc.android.IM");
+		}
+
+		/**
+		 * In the same process this returns the Stub itself, so calls are direct. Across processes
+		 * it wraps the binder in a Proxy. A null binder gives null.
+		 */
+		public static IM asInterface(IBinder obj) {
+			if (obj == null) {
+				return null;
+			} else {
+				android.os.IInterface localInterface = obj
+						.queryLocalInterface("com.dortavo.jsxx.imc.android.IM");
+				if (localInterface != null && localInterface instanceof IM)
+					return (IM) localInterface;
+				else
+					return new Proxy(obj);
+			}
+		}
+
+		public IBinder asBinder() {
+			return this;
+		}
+
+		/**
+		 * Marshals each call into a Parcel. The order of writes must match the order of reads in
+		 * onTransact exactly.
+		 */
+		private static class Proxy implements IM {
+
+			public IBinder asBinder() {
+				return mRemote;
+			}
+
+			public String sendMessage(String to, String msg)
+					throws RemoteException {
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
+				try {
+					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					data.writeString(to);
+					data.writeString(msg);
+					// A flags value of 0 means a blocking two-way call, so the caller waits for
+					// the service to reply.
+					mRemote.transact(Stub.TRANSACTION_sendMessage, data, reply,
+							0);
+					// Rethrows on the caller any exception that the service wrote into the reply.
+					reply.readException();
+					String s = reply.readString();
+					return s;
+				} finally {
+					reply.recycle();
+					data.recycle();
+				}
+			}
+
+			public String getLoginedUser() throws RemoteException {
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
+				try {
+					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					mRemote.transact(Stub.TRANSACTION_getLoginedUser, data,
+							reply, 0);
+					reply.readException();
+					String s = reply.readString();
+					return s;
+				} finally {
+					reply.recycle();
+					data.recycle();
+				}
+			}
+
+			public boolean isLogined() throws RemoteException {
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
+				boolean flag = false;
+				try {
+					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					mRemote.transact(Stub.TRANSACTION_isLogined, data, reply, 0);
+					reply.readException();
+					// Booleans travel as an int: any nonzero value is true, and onTransact writes
+					// 1 or 0.
+					int i = reply.readInt();
+					if (i != 0) {
+						flag = true;
+					}
+					return flag;
+				} finally {
+					reply.recycle();
+					data.recycle();
+				}
+			}
+
+			public void disconnect() throws RemoteException {
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
+				try {
+					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					mRemote.transact(Stub.TRANSACTION_disconnect, data, reply,
+							0);
+					reply.readException();
+				} finally {
+					reply.recycle();
+					data.recycle();
+				}
+			}
+
+			public void setNotificationParam(int icon, String action,
+					String title, String ring, String shark)
+					throws RemoteException {
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
+				try {
+					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					data.writeInt(icon);
+					data.writeString(action);
+					data.writeString(title);
+					data.writeString(ring);
+					// The five arguments are written in the same order that onTransact reads them
+					// into i and s4 to s7.
+					data.writeString(shark);
+					mRemote.transact(Stub.TRANSACTION_setNotificationParam,
+							data, reply, 0);
+					reply.readException();
+				} finally {
+					reply.recycle();
+					data.recycle();
+				}
+			}
+
+			public boolean fireReceived(String id) throws RemoteException {
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
+				boolean flag = false;
+				try {
+					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					data.writeString(id);
+					mRemote.transact(Stub.TRANSACTION_fireReceived, data, reply,
+							0);
+					reply.readException();
+					int i = reply.readInt();
+					if (i != 0) {
+						flag = true;
+					}
+					return flag;
+				} finally {
+					reply.recycle();
+					data.recycle();
+				}
+			}
+
+			public void setIsNormalStop() throws RemoteException {
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
+				try {
+					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					mRemote.transact(Stub.TRANSACTION_setIsNormalStop, data,
+							reply, 0);
+					reply.readException();
+				} finally {
+					reply.recycle();
+					data.recycle();
+				}
+			}
+
+			public Map<String, Integer> getOnlineFriend()
+					throws RemoteException {
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
+				try {
+					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					mRemote.transact(Stub.TRANSACTION_getOnlineFriend, data,
+							reply, 0);
+					reply.readException();
+					// readMap fills the given map, so it is created empty first. The class loader
+					// is used to resolve the stored value types.
+					Map<String, Integer> mOnline = new HashMap<String, Integer>();
+					reply.readMap(mOnline, getClass().getClassLoader());
+					return mOnline;
+				} finally {
+					reply.recycle();
+					data.recycle();
+				}
+			}
+
+			public boolean reConnection() throws RemoteException {
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
+				boolean flag = false;
+				try {
+					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					mRemote.transact(Stub.TRANSACTION_reConnection, data, reply,
+							0);
+					reply.readException();
+					int i = reply.readInt();
+					if (i != 0) {
+						flag = true;
+					}
+					return flag;
+				} finally {
+					reply.recycle();
+					data.recycle();
+				}
+			}
+
+			public boolean pingServer() throws RemoteException {
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
+				boolean flag = false;
+				try {
+					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					mRemote.transact(Stub.TRANSACTION_pingServer, data, reply,
+							0);
+					reply.readException();
+					int i = reply.readInt();
+					if (i != 0) {
+						flag = true;
+					}
+					return flag;
+				} finally {
+					reply.recycle();
+					data.recycle();
+				}
+			}
+
+			public boolean isExit() throws RemoteException {
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
+				boolean flag = false;
+				try {
+					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					mRemote.transact(Stub.TRANSACTION_isExit, data, reply, 0);
+					reply.readException();
+					int i = reply.readInt();
+					if (i != 0) {
+						flag = true;
+					}
+					return flag;
+				} finally {
+					reply.recycle();
+					data.recycle();
+				}
+			}
+
+			public void setUserNameMap(Map<String, String> mUser)
+					throws RemoteException {
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
+				try {
+					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					// writeMap accepts a null map. The receiving side always rebuilds a HashMap,
+					// possibly an empty one.
+					data.writeMap(mUser);
+					mRemote.transact(Stub.TRANSACTION_setUserNameMap, data,
+							reply, 0);
+					reply.readException();
+				} finally {
+					reply.recycle();
+					data.recycle();
+				}
+			}
+
+			public void setQunNameMap(Map<String, String> mQun)
+					throws RemoteException {
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
+				try {
+					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					data.writeMap(mQun);
+					mRemote.transact(Stub.TRANSACTION_setQunNameMap, data,
+							reply, 0);
+					reply.readException();
+				} finally {
+					reply.recycle();
+					data.recycle();
+				}
+			}
+
+			public boolean joinQun(String qid) throws RemoteException {
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
+				boolean flag = false;
+				try {
+					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					data.writeString(qid);
+					mRemote.transact(Stub.TRANSACTION_joinQun, data, reply, 0);
+					reply.readException();
+					int i = reply.readInt();
+					if (i != 0) {
+						flag = true;
+					}
+					return flag;
+				} finally {
+					reply.recycle();
+					data.recycle();
+				}
+			}
+
+			public void resetNotify() throws RemoteException {
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
+				try {
+					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					mRemote.transact(Stub.TRANSACTION_resetNotify, data, reply,
+							0);
+					reply.readException();
+				} finally {
+					reply.recycle();
+					data.recycle();
+				}
+			}
+
+			private IBinder mRemote;
+
+			Proxy(IBinder remote) {
+				mRemote = remote;
+			}
+		}
+
+		/**
+		 * Runs on a binder thread of the service. It reads the arguments, calls the
+		 * implementation, then writes writeNoException followed by any result.
+		 */
+		public boolean onTransact(int code, Parcel data, Parcel reply,
+				int flags) throws RemoteException {
+			boolean flag = false;
+			switch (code) {
+			// Answers the framework's descriptor query.
+			case INTERFACE_TRANSACTION:
+				reply.writeString(DESCRIPTOR);
+				flag = true;
+				break;
+
+			case TRANSACTION_sendMessage:
+				// Rejects a Parcel that does not carry this interface's token.
+				data.enforceInterface(DESCRIPTOR);
+				String s = data.readString();
+				String s1 = data.readString();
+				String s2 = sendMessage(s, s1);
+				reply.writeNoException();
+				reply.writeString(s2);
+				flag = true;
+				break;
+
+			case TRANSACTION_isLogined:
+				data.enforceInterface(DESCRIPTOR);
+				boolean flag1 = isLogined();
+				reply.writeNoException();
+				byte byte0;
+				if (flag1)
+					byte0 = 1;
+				else
+					byte0 = 0;
+				reply.writeInt(byte0);
+				flag = true;
+				break;
+			case TRANSACTION_getLoginedUser:
+				data.enforceInterface(DESCRIPTOR);
+				String s3 = getLoginedUser();
+				reply.writeNoException();
+				reply.writeString(s3);
+				flag = true;
+				break;
+			case TRANSACTION_disconnect:
+				data.enforceInterface(DESCRIPTOR);
+				disconnect();
+				reply.writeNoException();
+				flag = true;
+				break;
+
+			case TRANSACTION_setNotificationParam:
+				data.enforceInterface(DESCRIPTOR);
+				int i = data.readInt();
+				String s4 = data.readString();
+				String s5 = data.readString();
+				String s6 = data.readString();
+				String s7 = data.readString();
+				setNotificationParam(i, s4, s5, s6, s7);
+				reply.writeNoException();
+				flag = true;
+				break;
+
+			case TRANSACTION_fireReceived:
+				data.enforceInterface(DESCRIPTOR);
+				String s8 = data.readString();
+				boolean fired = fireReceived(s8);
+				reply.writeNoException();
+				reply.writeInt(fired ? 1 : 0);
+				flag = true;
+				break;
+
+			case TRANSACTION_setIsNormalStop:
+				data.enforceInterface(DESCRIPTOR);
+				setIsNormalStop();
+				reply.writeNoException();
+				flag = true;
+				break;
+			case TRANSACTION_getOnlineFriend:
+				data.enforceInterface(DESCRIPTOR);
+				Map<String, Integer> mFriend = getOnlineFriend();
+				reply.writeNoException();
+				reply.writeMap(mFriend);
+				flag = true;
+				break;
+			case TRANSACTION_reConnection:
+				data.enforceInterface(DESCRIPTOR);
+				boolean flag2 = reConnection();
+				reply.writeNoException();
+				byte byte1;
+				if (flag2)
+					byte1 = 1;
+				else
+					byte1 = 0;
+				reply.writeInt(byte1);
+				flag = true;
+				break;
+
+			case TRANSACTION_pingServer:
+				data.enforceInterface(DESCRIPTOR);
+				boolean flag3 = pingServer();
+				reply.writeNoException();
+				byte byte2;
+				if (flag3)
+					byte2 = 1;
+				else
+					byte2 = 0;
+				reply.writeInt(byte2);
+				flag = true;
+				break;
+
+			case TRANSACTION_isExit:
+				data.enforceInterface(DESCRIPTOR);
+				boolean flag4 = isExit();
+				reply.writeNoException();
+				byte byte3;
+				if (flag4)
+					byte3 = 1;
+				else
+					byte3 = 0;
+				reply.writeInt(byte3);
+				flag = true;
+				break;
+			case TRANSACTION_setUserNameMap:
+				data.enforceInterface(DESCRIPTOR);
+				// The service always passes a fresh, non-null map to setUserNameMap, even when the
+				// caller sent null.
+				Map<String, String> mUser = new HashMap<String, String>();
+				data.readMap(mUser, getClass().getClassLoader());
+				setUserNameMap(mUser);
+				reply.writeNoException();
+				flag = true;
+				break;
+			case TRANSACTION_setQunNameMap:
+				data.enforceInterface(DESCRIPTOR);
+				Map<String, String> mQun = new HashMap<String, String>();
+				data.readMap(mQun, getClass().getClassLoader());
+				setQunNameMap(mQun);
+				reply.writeNoException();
+				flag = true;
+				break;
+			case TRANSACTION_joinQun:
+				data.enforceInterface(DESCRIPTOR);
+				String qid = data.readString();
+				boolean jq = joinQun(qid);
+				reply.writeNoException();
+				byte byte5;
+				if (jq)
+					byte5 = 1;
+				else
+					byte5 = 0;
+				reply.writeInt(byte5);
+				flag = true;
+				break;
+			case TRANSACTION_resetNotify:
+				data.enforceInterface(DESCRIPTOR);
+				resetNotify();
+				reply.writeNoException();
+				flag = true;
+				break;
+			default:
+				// Unknown codes go to Binder, which returns false for them.
+				flag = super.onTransact(code, data, reply, flags);
+				break;
+			}
+			return flag;
+
+		}
+	}
+
+	public abstract String sendMessage(String to, String msg)
+			throws RemoteException;
+
+	public abstract String getLoginedUser() throws RemoteException;
+
+	public abstract boolean isLogined() throws RemoteException;
+
+	public abstract void disconnect() throws RemoteException;
+
+	public abstract void setNotificationParam(int icon, String ticker,
+			String title, String ring, String shark) throws RemoteException;
+
+	public abstract boolean fireReceived(String id) throws RemoteException;
+
+	public abstract void setIsNormalStop() throws RemoteException;
+
+	public abstract Map<String, Integer> getOnlineFriend()
+			throws RemoteException;
+
+	public abstract boolean reConnection() throws RemoteException;
+
+	public abstract boolean pingServer() throws RemoteException;
+
+	public abstract boolean isExit() throws RemoteException;
+
+	public abstract void setUserNameMap(Map<String, String> mUser)
+			throws RemoteException;
+
+	public abstract void setQunNameMap(Map<String, String> mQun)
+			throws RemoteException;
+
+	public abstract boolean joinQun(String qid) throws RemoteException;
+
+	public abstract void resetNotify() throws RemoteException;
+}

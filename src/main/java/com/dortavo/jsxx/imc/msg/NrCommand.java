@@ -1,0 +1,5 @@
+package com.dortavo.jsxx.imc.msg;
+
+public class NrCommand {
+
+}

@@ -1,0 +1,231 @@
+package com.dortavo.znpc2.teacher.xxt.model;
+
+import eb.io.Serializable;
+
+import java.sql.Timestamp;
+
+/**
+ * Same layout as Xxt_tz with an added kmh. Primitive zt and xyqr default to 0 when unset.
+ */
+public class Xxt_zy implements Serializable {
+	private static final long serialVersionUID = -3299983140863498300L;
+	/**
+	 * zt values: ZT_CG is 0 and ZT_YFB is 1.
+	 */
+	public static final short ZT_CG = 0;
+	public static final short ZT_YFB = 1;
+	/**
+	 * xyqr equal to XYQR_Y (1) is the set value.
+	 */
+	public static final short XYQR_Y = 1;
+	private String id;
+	private String kmh;
+	private String bt;
+	private String nr;
+	private String nr_pic;
+	private short xdh;
+	private int xxh;
+	private short njh;
+	private short bjh;
+	private short zt;
+	private short xyqr;
+	private Timestamp fbsj;
+	private String cjr;
+	private String bz;
+	private String picUrl;
+	private String bjmc;
+
+	/**
+	 * This constructor is needed alongside the full one so the class can be built empty and filled
+	 * through setters.
+	 */
+	public Xxt_zy() {
+	}
+
+	/**
+	 * picUrl and bjmc are not constructor arguments and start as null.
+	 */
+	public Xxt_zy(String id, String kmh, String bt, String nr, String nr_pic, short xdh, int xxh, short njh, short bjh, short zt, short xyqr, Timestamp fbsj, String cjr, String bz) {
+		super();
+		this.id = id;
+		this.kmh = kmh;
+		this.bt = bt;
+		this.nr = nr;
+		this.nr_pic = nr_pic;
+		this.xdh = xdh;
+		this.xxh = xxh;
+		this.njh = njh;
+		this.bjh = bjh;
+		this.zt = zt;
+		this.xyqr = xyqr;
+		this.fbsj = fbsj;
+		this.cjr = cjr;
+		this.bz = bz;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getKmh() {
+		return kmh;
+	}
+
+	public void setKmh(String kmh) {
+		this.kmh = kmh;
+	}
+
+	public String getBt() {
+		return bt;
+	}
+
+	public void setBt(String bt) {
+		this.bt = bt;
+	}
+
+	public String getNr() {
+		return nr;
+	}
+
+	public void setNr(String nr) {
+		this.nr = nr;
+	}
+
+	public String getNr_pic() {
+		return nr_pic;
+	}
+
+	public void setNr_pic(String nr_pic) {
+		this.nr_pic = nr_pic;
+	}
+
+	public short getXdh() {
+		return xdh;
+	}
+
+	public void setXdh(short xdh) {
+		this.xdh = xdh;
+	}
+
+	public int getXxh() {
+		return xxh;
+	}
+
+	public void setXxh(int xxh) {
+		this.xxh = xxh;
+	}
+
+	public short getNjh() {
+		return njh;
+	}
+
+	public void setNjh(short njh) {
+		this.njh = njh;
+	}
+
+	public short getBjh() {
+		return bjh;
+	}
+
+	public void setBjh(short bjh) {
+		this.bjh = bjh;
+	}
+
+	public short getZt() {
+		return zt;
+	}
+
+	public void setZt(short zt) {
+		this.zt = zt;
+	}
+
+	public short getXyqr() {
+		return xyqr;
+	}
+
+	public void setXyqr(short xyqr) {
+		this.xyqr = xyqr;
+	}
+
+	public Timestamp getFbsj() {
+		return fbsj;
+	}
+
+	public void setFbsj(Timestamp fbsj) {
+		this.fbsj = fbsj;
+	}
+
+	public String getCjr() {
+		return cjr;
+	}
+
+	public void setCjr(String cjr) {
+		this.cjr = cjr;
+	}
+
+	public String getBz() {
+		return bz;
+	}
+
+	public void setBz(String bz) {
+		this.bz = bz;
+	}
+
+	public String getPicUrl() {
+		return picUrl;
+	}
+
+	public void setPicUrl(String picUrl) {
+		this.picUrl = picUrl;
+	}
+
+	public String getBjmc() {
+		return bjmc;
+	}
+
+	public void setBjmc(String bjmc) {
+		this.bjmc = bjmc;
+	}
+
+	/**
+	 * Only id is hashed, consistent with equals. kmh and the other fields do not affect it.
+	 */
+	@Override
+	public int hashCode() {
+		final int prime = 31;
+		int result = 1;
+		result = prime * result + ((id == null) ? 0 : id.hashCode());
+		return result;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj)
+			return true;
+		if (obj == null)
+			return false;
+		if (getClass() != obj.getClass())
+			return false;
+		Xxt_zy other = (Xxt_zy) obj;
+		if (id == null) {
+			if (other.id != null)
+				return false;
+		} else if (!id.equals(other.id))
+			return false;
+		return true;
+	}
+
+	/**
+	 * picUrl and bjmc are left out of this output.
+	 */
+	@Override
+	public String toString() {
+		return "Xxt_zy [id=" + id + ", kmh=" + kmh + ", bt=" + bt + ", nr=" + nr + ", nr_pic=" + nr_pic + ", xdh=" + xdh + ", xxh=" + xxh + ", njh=" + njh + ", bjh=" + bjh + ", zt=" + zt
+				+ ", xyqr=" + xyqr + ", fbsj=" + fbsj + ", cjr=" + cjr + ", bz=" + bz + "]";
+	}
+
+}

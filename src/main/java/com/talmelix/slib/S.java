@@ -1,0 +1,59 @@
+package com.talmelix.slib;
+
+import java.util.Arrays;
+
+public class S {
+
+    private static LogPrinter printer = new AndroidLogPrinterImpl();
+
+    private static boolean IS_DEBUG = false;
+
+    private static String TAG = "S_LOG";
+
+    /**
+     * Replaces the shared printer, so a new trace depth only applies to calls made after this.
+     */
+    public static void init(boolean isDebug, int traceDeep, String tag) {
+        TAG = tag;
+        IS_DEBUG = isDebug;
+        printer = new AndroidLogPrinterImpl(traceDeep);
+    }
+
+    /**
+     * Logging happens only while IS_DEBUG is true, which is false until init is called.
+     */
+    public static synchronized void i(Object... o) {
+        if (IS_DEBUG)
+            printer.i(TAG, createString(o));
+    }
+
+    public static synchronized void json(Object... o) {
+        if (IS_DEBUG)
+            printer.json(TAG, createString(o));
+    }
+
+
+    static String createString(Object... obj) {
+        String t;
+        if (obj == null) {
+            t = "null";
+            return t;
+        }
+        final StringBuffer sb = new StringBuffer();
+        for (Object o : obj) {
+            // Each argument ends up on its own line; null arguments print as "null ".
+            if (o == null) {
+                sb.append("null ");
+            } else if (o.getClass().isArray()) {
+                // The cast fails with ClassCastException for primitive arrays such as int[].
+                sb.append(Arrays.deepToString((Object[]) o));
+            } else {
+                sb.append(o.toString());
+            }
+            sb.append("\n");
+        }
+        t = sb.toString();
+        return t;
+
+    }
+}

@@ -1,0 +1,7 @@
+package eb.android;
+
+public interface DialogAction {
+
+	boolean action();
+	
+}

@@ -1,0 +1,412 @@
+package eb.android.user;
+
+import android.app.Activity;
+import android.util.Log;
+
+import eb.android.AndroidUtils;
+import eb.android.AppParam;
+import eb.android.DeviceInfo;
+import eb.android.DialogAction;
+import eb.android.DialogActions;
+import eb.android.DialogUtils;
+import eb.android.ProgressExecutor;
+import eb.client.ClientFactory;
+import eb.client.ClientLoginUser;
+import eb.client.ParamProvider;
+import eb.client.ParamProviderFactory;
+import eb.http.HttpClient;
+import eb.http.HttpClientManager;
+import eb.io.FileUtils;
+import eb.io.IOUtils;
+import eb.user.AndroidLoginService;
+import eb.user.IUserMsgParser;
+import eb.user.LoginUser;
+import eb.user.User;
+import eb.user.UserService;
+import eb.user.model.ClientUser;
+
+import java.io.File;
+
+public class Logins {
+	private static final String TAG = "LOGIN";
+
+	//用于登陆成功后根据业务逻辑获取一些参数
+	public static IUserMsgParser userMsgParser = null;
+	
+	static {
+
+		ParamProvider pp = ParamProviderFactory.getParamProvider();
+		String userMsgParserImplClass = pp.getUserMsgParserImplClass();
+		if(userMsgParserImplClass != null){
+			try {
+				userMsgParser = (IUserMsgParser)IOUtils.newInstance(userMsgParserImplClass);
+			}catch (Throwable e) {
+				Log.v(TAG, "没有定义实现类,使用默认的实现类", e);
+				userMsgParser = new DefaultUserMsgParser();
+			}
+		}
+	}
+
+	public static void login(String userid,String pwd,final boolean checkDevice,final Activity context,final DialogActions loginedAction){
+		login(userid,pwd,checkDevice,context,loginedAction,false,0);
+	}
+	
+	public static void login(String userid,String pwd,final boolean checkDevice,final Activity context,final DialogActions loginedAction,int progressResource){
+		login(userid,pwd,checkDevice,context,loginedAction,false,progressResource);
+	}
+	public static void login(String userid,String pwd,final boolean checkDevice,final Activity context,final DialogActions loginedAction
+			,boolean useAccount,int progressResource){
+		DeviceInfo device = new DeviceInfo(context);
+		String deviceId = device.getDeviceId();
+		String model = DeviceInfo.getModel();
+		String simid = device.getSimId();
+		String phone = device.getPhone();
+		Logins.login(context,userid,pwd,useAccount,deviceId,model,simid,phone,checkDevice,loginedAction,progressResource);		
+	}
+
+	public static void login(final Activity context,String userid,String pwd,final boolean useAccount,
+			final String deviceid,final String model,final String sim,final String phone,
+			final boolean checkDevice,final DialogActions loginedAction,int progressResource){
+		if(!AndroidUtils.isNetworkConnect(context)){
+			DialogUtils.showLongToast(context, "您的网络不给力，请检查后再试！");
+		}else {
+			final String capturedUserid;
+			final String capturedPwd;
+			if(ParamProviderFactory.getParamProvider().isUseUpperUserid()){
+				capturedUserid = userid.toUpperCase();
+				capturedPwd = pwd;
+			}else {
+				capturedUserid = userid;
+				capturedPwd = pwd;				
+			}
+			ProgressExecutor<LoginUser> pe = new ProgressExecutor<LoginUser>(context,progressResource) {
+				
+				@Override
+				public LoginUser execute() throws Exception {
+					return Logins.login(capturedUserid,capturedPwd,deviceid,model,sim,phone,checkDevice,useAccount);
+				}
+				
+				@Override
+				public void doResult(LoginUser lu) {
+					
+					if(lu.getStatus() == 2){
+						String msg = "您之前已登录到系统且还没退出来,\n确实要重新登录吗?\n注意,重新登录后之前登录的用户将不能使用本系统";
+						final String sessionid = lu.getSessionId();
+						final String sid = lu.getSid();
+						if(context != null){
+							DialogUtils.showConfirmDialog(context, "重复登录确认",msg, new DialogAction() {
+								
+								@Override
+								public boolean action() {
+									try{
+										Logins.forceLogout(capturedUserid,sid,sessionid,context,progressResource);
+									}catch(Exception e){
+										DialogUtils.showMessageDialog(context,"强制之前登录用户退出失败",e);
+									}
+									//登出
+									Logins.logout();
+									Logins.login(capturedUserid,capturedPwd, checkDevice, context, loginedAction,progressResource);
+									return true;
+								}
+							}, new DialogAction() {
+										
+								@Override
+								public boolean action() {
+									Logins.logout();
+									DialogUtils.showMessageDialog(context,"您选择了不重新登录");
+									return true;
+								}
+							});
+						}else {
+							//掉线重新登录
+							//直接强制登出
+							try{
+								Logins.forceLogout(capturedUserid,sid,sessionid,context,progressResource);
+							}catch(Exception e){
+								DialogUtils.showMessageDialog(context,"强制之前登录用户退出失败",e);
+							}
+							//登出
+							Logins.logout();
+							Logins.login(capturedUserid,capturedPwd, checkDevice, context, loginedAction,progressResource);
+						}
+					} else if(lu.getStatus() != 0) {
+						if(context != null) DialogUtils.showMessageDialog(context, "登录失败，返回值："+(int)lu.getStatus());
+						else DialogUtils.showDLog(TAG, "登录失败，返回值: "+(int)lu.getStatus());
+					} else {
+						loginedAction.action();
+					}
+				}
+				
+				@Override
+				public void doException(Exception ex) {
+					loginedAction.failureaction(ex);
+					ex.getMessage();
+				}
+			};
+			pe.start();
+		}
+	}
+
+	public static void initLoginUser(LoginUser lu) throws Exception {
+		if(lu.getStatus() == 0){
+			
+			User user = new User();
+			user.setUserid(lu.getUserid());
+			user.setSid(lu.getSid());
+			user.setUserName(lu.getUserName());
+			user.setUty(lu.getUty());
+			user.setToken(lu.getToken());
+			user.setServerIp(lu.getServerIp());
+			user.setServerPort(lu.getServerPort());
+			user.setClientIp(lu.getClientIp());
+			user.setLocalIp(IOUtils.getLocalIp());
+
+			ClientUser cu = new ClientUser();
+			cu.setUser(user);
+			cu.setvProfile(lu.getvUserProfile());
+			cu.setUserObject(lu.getUserObject());
+			ClientLoginUser.user = cu;
+			ClientLoginUser.loginTime = lu.getServerTime();
+			ClientLoginUser.userDir = ClientLoginUser.curDir+File.separator+user.getUserid();
+			FileUtils.makeDir(ClientLoginUser.userDir);
+			if(userMsgParser != null) {
+				try{
+					userMsgParser.parseUserMsg(lu.getSid(),lu.getUserObject());
+				} catch(Exception e){
+					DialogUtils.showILog("TAG", "e="+e.getMessage());
+				}
+			}
+		} else if(lu.getStatus() == 1){
+			throw new Exception("系统已超过能支持的登录数,\n请与系统管理员联系!");
+		} else if(lu.getStatus() == 3){
+			throw new Exception("您已在别的地方登录,系统不允许重复登录.\n如果有问题请联系系统管理员！");
+		} else  if(lu.getStatus() == 2){
+			//重复登录由调用方确认处理
+		} else {
+			throw new Exception("未知的登录状态："+(int)lu.getStatus());
+		}
+	}
+	public static LoginUser login(String userid,String pwd,String deviceId,String model,
+			String sim,String phone,boolean checkDevice)throws Exception{
+		return login(userid,pwd,deviceId,model,sim,phone,checkDevice,false);
+	}
+	
+	private static boolean isUseNewLogin() {
+		return ParamProviderFactory.getParamProvider().useNewLogin();
+	}
+
+	public static LoginUser login(String userid,String pwd,String deviceId,String model,
+			String sim,String phone,boolean checkDevice,boolean useAccount)throws Exception{
+		AndroidLoginService service = ClientFactory.createService(AndroidLoginService.class);
+
+		LoginUser lu;
+		if(useAccount){
+			if(isUseNewLogin()){
+				lu = service.accountLoginNew(userid, pwd,deviceId,model,sim,phone,checkDevice);
+			} else {
+				lu = service.accountLogin(userid, pwd,deviceId,model,sim,phone,checkDevice);
+			}
+		}
+		else{
+			try{
+				if(isUseNewLogin()){
+					lu = service.loginNew(userid, pwd,deviceId,model,sim,phone,checkDevice);
+				} else {
+					lu = service.login(userid, pwd,deviceId,model,sim,phone,checkDevice);
+				}
+			}catch(Exception e){
+				if(isUseNewLogin()){
+					lu = service.accountLoginNew(userid, pwd,deviceId,model,sim,phone,checkDevice);
+				} else {
+					lu = service.accountLogin(userid, pwd,deviceId,model,sim,phone,checkDevice);
+				}
+			}
+		}
+		AppParam.getInstance().setLoginUseAccount(useAccount);
+		AppParam.getInstance().setLoginAccount(userid);
+		AppParam.getInstance().setLoginPwd(pwd);
+		AppParam.getInstance().setLoginDeviceId(deviceId);
+		AppParam.getInstance().setLoginModel(model);
+		AppParam.getInstance().setLoginSim(sim);
+		AppParam.getInstance().setLoginPhone(phone);
+		AppParam.getInstance().setLoginCheckDevice(checkDevice);
+		AppParam.getInstance().setLogout(false);
+		AppParam.getInstance().save();
+		initLoginUser(lu);
+		return lu;
+	}
+
+	public static void forceLogout(final String userid,final String sid,String sessionid,final Activity context,int progressResource) throws Exception {
+		if(sessionid != null){
+			final HttpClient hc = HttpClientManager.getInstance().getHttpClient();
+			HttpClientManager.getInstance().resetHttpClient();
+			HttpClientManager.getInstance().getHttpClient().addRequestHeader("Cookie", sessionid);
+			final UserService us = ClientFactory.createService(UserService.class);
+			ProgressExecutor<Void> pe = new ProgressExecutor<Void>(context,progressResource) {
+				@Override
+				public Void execute() throws Exception {
+					us.fourceLogout(userid);
+					return null;
+				}
+				@Override
+				public void doResult(Void lu) {
+					HttpClientManager.getInstance().setHttpClient(hc);
+				}
+				@Override
+				public void doException(Exception ex) {
+					String msg = ex.getMessage();
+					HttpClientManager.getInstance().setHttpClient(hc);
+					if((msg != null) && (msg.indexOf("会话丢失") >= 0)){
+						try{
+							Logins.setLoginUserFoceLogout(userid,sid,context,progressResource);
+						}catch(Exception e){
+							DialogUtils.showMessageDialog(context,"强制之前登录用户退出失败",e);
+						}
+					}
+				}
+			};
+			pe.start();
+		}
+	}
+
+	public static void setLoginUserFoceLogout(final String userid,final String sid,final Activity context,int progressResource){
+		final UserService us = ClientFactory.createService(UserService.class);
+		ProgressExecutor<Void> pe = new ProgressExecutor<Void>(context,progressResource) {
+			@Override
+			public Void execute() throws Exception {
+				us.setLoginUserFoceLogout(sid,userid);
+				return null;
+			}
+			@Override
+			public void doResult(Void lu) {
+			}
+			@Override
+			public void doException(Exception ex) {
+				DialogUtils.showMessageDialog(context,"强制之前登录用户退出失败",ex);
+			}
+		};
+		pe.start();
+	}
+
+	public static boolean relogin()throws Exception {
+		return autoLogin(false);
+	}
+	
+	public static boolean autoLogin()throws Exception {
+		return autoLogin(true);
+	}
+	
+	private static boolean autoLogin(boolean check)throws Exception {
+		boolean mustLogin = true;
+		if(check){
+			if(ClientLoginUser.user == null){
+				//如果尚未登录过了，必须重新登录
+				mustLogin = true;			
+			}else {
+				mustLogin = isSessionInvidate();
+				
+			}
+		}
+		
+		if(mustLogin){
+			String userid = AppParam.getInstance().getLoginAccount();
+			String pwd = AppParam.getInstance().getRememberPassword();
+			if((userid != null) && (pwd != null)){
+				boolean useAccount = AppParam.getInstance().isLoginUseAccount();
+				String deviceId = AppParam.getInstance().getLoginDeviceId();
+				String model = AppParam.getInstance().getLoginModel();
+				String sim = AppParam.getInstance().getLoginSim();
+				String phone = AppParam.getInstance().getLoginPhone();
+				boolean checkDevice = AppParam.getInstance().isLoginCheckDevice();
+				AndroidLoginService service = ClientFactory.createService(AndroidLoginService.class);
+				LoginUser lu = null;
+				if(useAccount){
+					if(isUseNewLogin()){
+						lu = service.accountLoginNew(userid, pwd,deviceId,model,sim,phone,checkDevice);
+					} else {
+						lu = service.accountLogin(userid, pwd,deviceId,model,sim,phone,checkDevice);
+					}
+				}
+				else{
+					try{
+						if(isUseNewLogin()){
+							lu = service.loginNew(userid, pwd,deviceId,model,sim,phone,checkDevice);
+						} else {
+							lu = service.login(userid, pwd,deviceId,model,sim,phone,checkDevice);
+						}
+					}catch(Exception e){
+						DialogUtils.showILog("TAG", "", e);
+					}
+				}
+				initLoginUser(lu);
+			
+			} else {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	public static boolean isSessionInvidate (){
+		UserService service = ClientFactory.createService(UserService.class);
+		try{
+			service.getValueFromSession("check");
+		}catch(Exception e){
+			String msg = e.getMessage();
+			if(msg != null && (msg.indexOf("会话") >= 0 || msg.indexOf("Session")>=0)){
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public static void logout() {
+		try {
+			AppParam.getInstance().setLogout(true);
+			AppParam.getInstance().save();
+		} catch (Exception e) {
+			DialogUtils.showDLog(TAG, "设置为正常退出", e);
+		}
+		if(ClientLoginUser.user != null){
+			UserService us = ClientFactory.createService(UserService.class);
+			try{
+				us.logout(ClientLoginUser.getSid());
+			}catch(Throwable e){
+				DialogUtils.showDLog(TAG,"注销失败",e);
+			}
+			ClientLoginUser.user = null;
+		}
+	}
+	
+	public static void logout(Activity context,int progressResource) {
+		try {
+            AppParam.getInstance().setLogout(true);
+            AppParam.getInstance().save();
+		} catch (Exception e) {
+			DialogUtils.showDLog(TAG, "设置为正常退出", e);
+		}
+		if(ClientLoginUser.user != null){ 
+			ProgressExecutor<Void> pe = new ProgressExecutor<Void>(context,progressResource) {
+				@Override
+				public Void execute() throws Exception {
+					UserService us = ClientFactory.createService(UserService.class);
+					try{
+						us.logout(ClientLoginUser.getSid());
+					}catch(Throwable e){
+						DialogUtils.showDLog(TAG,"注销失败",e);
+					}
+					return null;
+				}
+				@Override
+				public void doResult(Void lu) {
+					ClientLoginUser.user = null;
+				}
+				@Override
+				public void doException(Exception ex) {
+					DialogUtils.showDLog(TAG, "注销失败", ex);
+				}
+			};
+			pe.start();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package eb.image.sign;
+
+/**
+ * An empty class with no members.
+ */
+public class PointShape {
+}

@@ -1,0 +1,5 @@
+package eb.service;
+
+public interface Service {
+
+}

@@ -1,0 +1,62 @@
+package eb.service;
+
+import eb.io.IOUtils;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+
+public class SingletonFactory {
+
+	private static final Map<String, Object> cache = new HashMap<String, Object>();
+
+	public static <T> T getInstance(Class<T> cls) {
+		String clsName = cls.getName();
+		Object obj;
+		if (cache.containsKey(clsName)) {
+			obj = cache.get(clsName);
+		} else {
+			synchronized (cache) {
+				if (cache.containsKey(clsName)) {
+					obj = cache.get(clsName);
+				} else {
+					try {
+						obj = cls.newInstance();
+						cache.put(clsName, obj);
+					} catch (Exception e) {
+						throw new IllegalArgumentException(e);
+					}
+				}
+			}
+		}
+
+		return (T) obj;
+	}
+	
+	public static Object getInstance(String className) {
+		Object obj;
+		if (cache.containsKey(className)) {
+			obj = cache.get(className);
+		} else {
+			synchronized (cache) {
+				if (cache.containsKey(className)) {
+					obj = cache.get(className);
+				} else {
+					try {
+						obj = IOUtils.newInstance(className);
+						cache.put(className, obj);
+					} catch (Exception e) {
+						throw new IllegalArgumentException(e);
+					}
+				}
+			}
+		}
+
+		return obj;
+	}
+	
+	public static Collection<?> listAllSingletonObject(){
+		return cache.values();
+	}
+	
+}

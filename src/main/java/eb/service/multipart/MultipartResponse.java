@@ -1,0 +1,7 @@
+package eb.service.multipart;
+
+import eb.service.Service;
+
+public interface MultipartResponse extends Service{
+	void setMultipartOutputStream(MultipartOutputStream mos);
+}
