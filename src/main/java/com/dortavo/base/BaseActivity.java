@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dortavo.zhkt.student.android.R;
-import com.dortavo.zhkt.student.android.R.ViewId;
 
 public abstract class BaseActivity extends Activity {
 
@@ -32,9 +31,9 @@ public abstract class BaseActivity extends Activity {
 	}
 	
 	private void initView() {
-		tvTitle = (TextView) this.findViewById(ViewId.tv_top_title);
-		btnBack = (Button) this.findViewById(ViewId.btn_top_back);
-		btnOk = (Button) this.findViewById(ViewId.btn_top_ok);
+		tvTitle = (TextView) this.findViewById(R.id.tv_top_title);
+		btnBack = (Button) this.findViewById(R.id.btn_top_back);
+		btnOk = (Button) this.findViewById(R.id.btn_top_ok);
 	}
 	
 	/**

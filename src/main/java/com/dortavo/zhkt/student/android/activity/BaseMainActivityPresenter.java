@@ -75,32 +75,32 @@ public class BaseMainActivityPresenter implements BaseMainActivityContract.Prese
         switch (v.getId()) {
             // Tabs map to pages out of layout order: "three" is page 1, "ceyan" is page 2 and
             // "zyzx" is page 5. mModuleIndex always equals the page selected.
-            case R.ViewId.ccit_indicator_one:
+            case R.id.ccit_indicator_one:
                 mTabIndicator.get(0).setIconAlpha(1.0f);
                 mFvImageLook.setCurrentItem(0, false);
                 ZhktApplication.mModuleIndex = 0;
                 break;
-            case R.ViewId.ccit_indicator_three:
+            case R.id.ccit_indicator_three:
                 mTabIndicator.get(1).setIconAlpha(1.0f);
                 mFvImageLook.setCurrentItem(1, false);
                 ZhktApplication.mModuleIndex = 1;
                 break;
-            case R.ViewId.ccit_indicator_four:
+            case R.id.ccit_indicator_four:
                 mTabIndicator.get(3).setIconAlpha(1.0f);
                 mFvImageLook.setCurrentItem(3, false);
                 ZhktApplication.mModuleIndex = 3;
                 break;
-            case R.ViewId.ccit_indicator_five:
+            case R.id.ccit_indicator_five:
                 mTabIndicator.get(4).setIconAlpha(1.0f);
                 mFvImageLook.setCurrentItem(4, false);
                 ZhktApplication.mModuleIndex = 4;
                 break;
-            case R.ViewId.ccit_indicator_zyzx:
+            case R.id.ccit_indicator_zyzx:
                 mTabIndicator.get(5).setIconAlpha(1.0f);
                 mFvImageLook.setCurrentItem(5, false);
                 ZhktApplication.mModuleIndex = 5;
                 break;
-            case R.ViewId.ccit_indicator_ceyan:
+            case R.id.ccit_indicator_ceyan:
                 mTabIndicator.get(2).setIconAlpha(1.0f);
                 mFvImageLook.setCurrentItem(2, false);
                 ZhktApplication.mModuleIndex = 2;

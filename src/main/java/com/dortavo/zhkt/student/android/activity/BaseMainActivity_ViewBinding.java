@@ -24,9 +24,9 @@ public class BaseMainActivity_ViewBinding implements Unbinder {
     public BaseMainActivity_ViewBinding(BaseMainActivity target, View source) {
         this.target = target;
 
-        target.btnKqdxSave = Utils.findRequiredViewAsType(source, R.ViewId.btn_kqdx_save, "field 'btnKqdxSave'", Button.class);
-        target.btnKqdxCleanWrite = Utils.findRequiredViewAsType(source, R.ViewId.btn_kqdx_clean_write, "field 'btnKqdxCleanWrite'", Button.class);
-        target.btnKqdxClose = Utils.findRequiredViewAsType(source, R.ViewId.btn_kqdx_close, "field 'btnKqdxClose'", Button.class);
+        target.btnKqdxSave = Utils.findRequiredViewAsType(source, R.id.btn_kqdx_save, "field 'btnKqdxSave'", Button.class);
+        target.btnKqdxCleanWrite = Utils.findRequiredViewAsType(source, R.id.btn_kqdx_clean_write, "field 'btnKqdxCleanWrite'", Button.class);
+        target.btnKqdxClose = Utils.findRequiredViewAsType(source, R.id.btn_kqdx_close, "field 'btnKqdxClose'", Button.class);
     }
 
     @CallSuper

@@ -55,9 +55,9 @@ public class FindServiceActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_service);
-        mNotServiceLayoutView = findViewById(R.ViewId.layout_not_service);
-        mFindServiceBtn = (Button) findViewById(R.ViewId.btn_find_service);
-        mServiceListView = (ListView) findViewById(R.ViewId.lv_service_info);
+        mNotServiceLayoutView = findViewById(R.id.layout_not_service);
+        mFindServiceBtn = (Button) findViewById(R.id.btn_find_service);
+        mServiceListView = (ListView) findViewById(R.id.lv_service_info);
         mNotServiceLayoutView.setVisibility(View.GONE);
         mServiceListView.setVisibility(View.VISIBLE);
         mServiceInfoAdapter = new ServiceInfoAdapter(this);
@@ -237,7 +237,7 @@ public class FindServiceActivity extends Activity {
 
             ServiceInfo serviceInfo = mServiceInfoList.get(i);
 
-            TextView serviceNameTextView = (TextView) view.findViewById(R.ViewId.tv_service_name);
+            TextView serviceNameTextView = (TextView) view.findViewById(R.id.tv_service_name);
             serviceNameTextView.setText(serviceInfo.serviceName + "(" + serviceInfo.ipAddress + ")");
             serviceNameTextView.setTag(serviceInfo.ipAddress);
             view.setTag(serviceInfo.ipAddress);

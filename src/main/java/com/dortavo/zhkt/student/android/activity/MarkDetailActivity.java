@@ -41,10 +41,10 @@ public class MarkDetailActivity extends BaseCommonActivity {
     }
 
     private void initView() {
-        tvScore = (TextView) findViewById(R.ViewId.tv_score);
-        tvName = (TextView) findViewById(R.ViewId.tv_name);
-        ivTip = (ImageView) findViewById(R.ViewId.iv_tip);
-        lvPictures = (ListView) findViewById(R.ViewId.lv_picture);
+        tvScore = (TextView) findViewById(R.id.tv_score);
+        tvName = (TextView) findViewById(R.id.tv_name);
+        ivTip = (ImageView) findViewById(R.id.iv_tip);
+        lvPictures = (ListView) findViewById(R.id.lv_picture);
         topicPictureAdapter = new TopicPictureAdapter(this);
         lvPictures.setAdapter(topicPictureAdapter);
         ivTip.setVisibility(View.INVISIBLE);

@@ -113,18 +113,18 @@ public class SetTeacherMachineIPActivity extends Activity implements View.OnClic
     }
 
     private void initView() {
-        mTvWifi = (TextView) findViewById(R.ViewId.tv_wifi);
+        mTvWifi = (TextView) findViewById(R.id.tv_wifi);
         mTvWifi.setText("当前网络：" + HttpUtils.getWifiName(SetTeacherMachineIPActivity.this) + "-" + HttpUtils.getLocalIpAddress(SetTeacherMachineIPActivity.this));
-        btScan = (Button) findViewById(R.ViewId.bt_scan);
+        btScan = (Button) findViewById(R.id.bt_scan);
         btScan.setOnClickListener(SetTeacherMachineIPActivity.this);
-        btCommitInput = (Button) findViewById(R.ViewId.bt_commit_input);
+        btCommitInput = (Button) findViewById(R.id.bt_commit_input);
         btCommitInput.setOnClickListener(SetTeacherMachineIPActivity.this);
-        etInput = (EditText) findViewById(R.ViewId.et_ip);
-        tvOne = (TextView) findViewById(R.ViewId.tv_one);
+        etInput = (EditText) findViewById(R.id.et_ip);
+        tvOne = (TextView) findViewById(R.id.tv_one);
         tvOne.setOnClickListener(SetTeacherMachineIPActivity.this);
-        tvTwo = (TextView) findViewById(R.ViewId.tv_two);
+        tvTwo = (TextView) findViewById(R.id.tv_two);
         tvTwo.setOnClickListener(SetTeacherMachineIPActivity.this);
-        tvThree = (TextView) findViewById(R.ViewId.tv_three);
+        tvThree = (TextView) findViewById(R.id.tv_three);
         tvThree.setOnClickListener(SetTeacherMachineIPActivity.this);
     }
 
@@ -156,7 +156,7 @@ public class SetTeacherMachineIPActivity extends Activity implements View.OnClic
 
         // The "recent IPs" tip is shown only when at least one saved IP exists.
         if (TextUtils.isEmpty(localIpOne) && TextUtils.isEmpty(localIpTwo) && TextUtils.isEmpty(localIpThree)) {
-            findViewById(R.ViewId.tv_tip).setVisibility(View.GONE);
+            findViewById(R.id.tv_tip).setVisibility(View.GONE);
         }
 
         WifiManager wifiManager = (WifiManager) ZhktApplication.mContext.getSystemService(Context.WIFI_SERVICE);
@@ -496,12 +496,12 @@ public class SetTeacherMachineIPActivity extends Activity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.bt_scan: {
+            case R.id.bt_scan: {
                 // Request code 0 is the QR scan. Its text comes back under the "result" extra.
                 startActivityForResult(new Intent(SetTeacherMachineIPActivity.this, CaptureActivity.class), 0);
             }
             break;
-            case R.ViewId.bt_commit_input: {
+            case R.id.bt_commit_input: {
                 // Empty input gets a toast here. A non-empty but malformed value is rejected
                 // inside connect().
                 if (TextUtils.isEmpty(etInput.getText().toString())) {
@@ -511,16 +511,16 @@ public class SetTeacherMachineIPActivity extends Activity implements View.OnClic
                 }
             }
             break;
-            case R.ViewId.tv_one: {
+            case R.id.tv_one: {
                 connect(tvOne.getText().toString());
             }
             break;
-            case R.ViewId.tv_two: {
+            case R.id.tv_two: {
                 connect(tvTwo.getText().toString());
             }
             break;
 
-            case R.ViewId.tv_three: {
+            case R.id.tv_three: {
                 connect(tvThree.getText().toString());
             }
             break;

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dortavo.zhkt.student.android.R;
-import com.dortavo.zhkt.student.android.R.ViewId;
 import com.dortavo.zhkt.student.android.activity.smarkclass.BaseCommonActivity;
 import com.dortavo.zhkt.student.android.adapter.StudentDiscussAdapter;
 import com.dortavo.zhkt.student.android.application.ZhktApplication;
@@ -51,18 +50,18 @@ public class StudentDiscussActivity extends BaseCommonActivity {
     }
 
     private void initView() {
-        drAnswer = (DrawView) findViewById(ViewId.dv_answer);
+        drAnswer = (DrawView) findViewById(R.id.dv_answer);
         // The answer view only shows the photo and does not accept drawing.
         drAnswer.setCanDraw(false);
-        teamName = (TextView) findViewById(ViewId.tv_name);
-        btTakePicture = (Button) findViewById(ViewId.bt_take_picture);
+        teamName = (TextView) findViewById(R.id.tv_name);
+        btTakePicture = (Button) findViewById(R.id.bt_take_picture);
         btTakePicture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 checkPermissionForCamera();
             }
         });
-        btCommit = (Button) findViewById(ViewId.bt_commit);
+        btCommit = (Button) findViewById(R.id.bt_commit);
         btCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +76,7 @@ public class StudentDiscussActivity extends BaseCommonActivity {
                 }
             }
         });
-        lvStudents = (ListView) findViewById(ViewId.lv_students);
+        lvStudents = (ListView) findViewById(R.id.lv_students);
 
     }
 

@@ -72,7 +72,7 @@ public class PigaiIndexAdapter extends BaseAdapter {
         if (convertView == null) {
             holder=new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_topic_index, null);
-            holder.tvIndex = (TextView) convertView.findViewById(R.ViewId.tv_index);
+            holder.tvIndex = (TextView) convertView.findViewById(R.id.tv_index);
             convertView.setTag(holder);
         }else{
             holder=(ViewHolder)convertView.getTag();

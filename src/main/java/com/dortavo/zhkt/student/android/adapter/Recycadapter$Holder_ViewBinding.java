@@ -22,20 +22,20 @@ public class Recycadapter$Holder_ViewBinding implements Unbinder {
   public Recycadapter$Holder_ViewBinding(Recycadapter.Holder target, View source) {
     this.target = target;
 
-    target.itemZuoyeimage = Utils.findRequiredViewAsType(source, R.ViewId.item_zuoyeimage, "field 'itemZuoyeimage'", ImageView.class);
-    target.itemName = Utils.findRequiredViewAsType(source, R.ViewId.item_name, "field 'itemName'", TextView.class);
-    target.itemZuoyeShijianJiezhi = Utils.findRequiredViewAsType(source, R.ViewId.item_zuoye_shijian_jiezhi, "field 'itemZuoyeShijianJiezhi'", TextView.class);
-    target.itemZt = Utils.findRequiredViewAsType(source, R.ViewId.tv_zhuangtai, "field 'itemZt'", TextView.class);
+    target.itemZuoyeimage = Utils.findRequiredViewAsType(source, R.id.item_zuoyeimage, "field 'itemZuoyeimage'", ImageView.class);
+    target.itemName = Utils.findRequiredViewAsType(source, R.id.item_name, "field 'itemName'", TextView.class);
+    target.itemZuoyeShijianJiezhi = Utils.findRequiredViewAsType(source, R.id.item_zuoye_shijian_jiezhi, "field 'itemZuoyeShijianJiezhi'", TextView.class);
+    target.itemZt = Utils.findRequiredViewAsType(source, R.id.tv_zhuangtai, "field 'itemZt'", TextView.class);
     // xianshi_view is bound as a plain View, so any widget type is accepted there.
-    target.xianshiView = Utils.findRequiredView(source, R.ViewId.xianshi_view, "field 'xianshiView'");
-    target.itemZuoyeXianshiShijian = Utils.findRequiredViewAsType(source, R.ViewId.item_zuoye_xianshi_shijian, "field 'itemZuoyeXianshiShijian'", TextView.class);
+    target.xianshiView = Utils.findRequiredView(source, R.id.xianshi_view, "field 'xianshiView'");
+    target.itemZuoyeXianshiShijian = Utils.findRequiredViewAsType(source, R.id.item_zuoye_xianshi_shijian, "field 'itemZuoyeXianshiShijian'", TextView.class);
     // The three LinearLayouts are the sections onBindViewHolder hides or shows by status; a type
     // mismatch throws here during binding, not later.
-    target.xianshiLinear = Utils.findRequiredViewAsType(source, R.ViewId.xianshi_linear, "field 'xianshiLinear'", LinearLayout.class);
-    target.itemZuoyeHaoshiShijian = Utils.findRequiredViewAsType(source, R.ViewId.item_zuoye_haoshi_shijian, "field 'itemZuoyeHaoshiShijian'", TextView.class);
-    target.haoshiLinear = Utils.findRequiredViewAsType(source, R.ViewId.haoshi_linear, "field 'haoshiLinear'", LinearLayout.class);
-    target.itemZuoyeDefengLu = Utils.findRequiredViewAsType(source, R.ViewId.item_zuoye_defeng_lu, "field 'itemZuoyeDefengLu'", TextView.class);
-    target.defengLinear = Utils.findRequiredViewAsType(source, R.ViewId.defeng_linear, "field 'defengLinear'", LinearLayout.class);
+    target.xianshiLinear = Utils.findRequiredViewAsType(source, R.id.xianshi_linear, "field 'xianshiLinear'", LinearLayout.class);
+    target.itemZuoyeHaoshiShijian = Utils.findRequiredViewAsType(source, R.id.item_zuoye_haoshi_shijian, "field 'itemZuoyeHaoshiShijian'", TextView.class);
+    target.haoshiLinear = Utils.findRequiredViewAsType(source, R.id.haoshi_linear, "field 'haoshiLinear'", LinearLayout.class);
+    target.itemZuoyeDefengLu = Utils.findRequiredViewAsType(source, R.id.item_zuoye_defeng_lu, "field 'itemZuoyeDefengLu'", TextView.class);
+    target.defengLinear = Utils.findRequiredViewAsType(source, R.id.defeng_linear, "field 'defengLinear'", LinearLayout.class);
   }
 
   @Override

@@ -72,27 +72,27 @@ public class Recycadapter extends RecyclerView.Adapter<Recycadapter.Holder> {
 
 	public class Holder extends RecyclerView.ViewHolder {
 
-		@BindView(R.ViewId.item_zuoyeimage)
+		@BindView(R.id.item_zuoyeimage)
 		ImageView itemZuoyeimage;
-		@BindView(R.ViewId.item_name)
+		@BindView(R.id.item_name)
 		TextView itemName;
-		@BindView(R.ViewId.item_zuoye_shijian_jiezhi)
+		@BindView(R.id.item_zuoye_shijian_jiezhi)
 		TextView itemZuoyeShijianJiezhi;
-		@BindView(R.ViewId.tv_zhuangtai)
+		@BindView(R.id.tv_zhuangtai)
 		TextView itemZt;
-		@BindView(R.ViewId.xianshi_view)
+		@BindView(R.id.xianshi_view)
 		View xianshiView;
-		@BindView(R.ViewId.item_zuoye_xianshi_shijian)
+		@BindView(R.id.item_zuoye_xianshi_shijian)
 		TextView itemZuoyeXianshiShijian;
-		@BindView(R.ViewId.xianshi_linear)
+		@BindView(R.id.xianshi_linear)
 		LinearLayout xianshiLinear;
-		@BindView(R.ViewId.item_zuoye_haoshi_shijian)
+		@BindView(R.id.item_zuoye_haoshi_shijian)
 		TextView itemZuoyeHaoshiShijian;
-		@BindView(R.ViewId.haoshi_linear)
+		@BindView(R.id.haoshi_linear)
 		LinearLayout haoshiLinear;
-		@BindView(R.ViewId.item_zuoye_defeng_lu)
+		@BindView(R.id.item_zuoye_defeng_lu)
 		TextView itemZuoyeDefengLu;
-		@BindView(R.ViewId.defeng_linear)
+		@BindView(R.id.defeng_linear)
 		LinearLayout defengLinear;
 
 		public Holder(View itemView) {

@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 
 import com.android.controls.allutils.Utils;
 import com.dortavo.zhkt.student.android.R;
-import com.dortavo.zhkt.student.android.R.ViewId;
 import com.dortavo.zhkt.student.android.activity.BaseMainActivity;
 import com.dortavo.zhkt.student.android.activity.SetTeacherMachineIPActivity;
 import com.dortavo.zhkt.student.android.activity.mybiji.MyBijiActivity;
@@ -56,7 +55,7 @@ public class MainActivity_yindao extends Activity implements
 	/**
 	 * MainActivity_yindao-LinearLayout-整体部分（头像下部分）
 	 */
-	@BindView(ViewId.layout_userinfo_menu)
+	@BindView(R.id.layout_userinfo_menu)
 	LinearLayout layoutUserinfoMenu;
 
 	// 课前导学
@@ -83,21 +82,21 @@ public class MainActivity_yindao extends Activity implements
 
 	private SHContextMenu shContextMenu;
 
-	@BindView(ViewId.buttonkeqian)
+	@BindView(R.id.buttonkeqian)
 	LinearLayout buttonkeqian;
-	@BindView(ViewId.buttonfudong)
+	@BindView(R.id.buttonfudong)
 	LinearLayout buttonfudong;
-	@BindView(ViewId.buttonzuoye)
+	@BindView(R.id.buttonzuoye)
 	LinearLayout buttonzuoye;
-	@BindView(ViewId.buttonshilu)
+	@BindView(R.id.buttonshilu)
 	LinearLayout buttonshilu;
-	@BindView(ViewId.buttonbiaoxian)
+	@BindView(R.id.buttonbiaoxian)
 	LinearLayout buttonbiaoxian;
-	@BindView(ViewId.buttonzhizhuxuexi)
+	@BindView(R.id.buttonzhizhuxuexi)
 	LinearLayout btnZzxx;
-	@BindView(ViewId.buttonceyan)
+	@BindView(R.id.buttonceyan)
 	LinearLayout buttonceyan;
-	@BindView(ViewId.llwodebiji)
+	@BindView(R.id.llwodebiji)
 	LinearLayout llwodebiji;
 
 	/**
@@ -161,14 +160,14 @@ public class MainActivity_yindao extends Activity implements
 		itemList.add(new ContextMenuItem(getResources().getDrawable(
 				R.drawable.icon_exit), "退出登录"));
 		shContextMenu.setItemList(itemList);
-		imgUserPic = (CircleImageView) this.findViewById(ViewId.img_user_pic);
+		imgUserPic = (CircleImageView) this.findViewById(R.id.img_user_pic);
 	}
 
 	@SuppressLint("SetTextI18n")
 	private void initViewData() {
 
 		// 显示登陆的姓名
-		TextView tvName = (TextView) this.findViewById(ViewId.tv_user_name);
+		TextView tvName = (TextView) this.findViewById(R.id.tv_user_name);
 		// Prefers the logged-in user's name, then the remembered name; if both are missing the
 		// label keeps its layout text.
 		if(LoginUser.user != null && LoginUser.user.getUserName() != null){
@@ -238,15 +237,15 @@ public class MainActivity_yindao extends Activity implements
 	}
 
 	private void initListener() {
-		this.findViewById(ViewId.buttonkeqian).setOnClickListener(this);
-		this.findViewById(ViewId.buttonfudong).setOnClickListener(this);
-		this.findViewById(ViewId.buttonzuoye).setOnClickListener(this);
-		this.findViewById(ViewId.buttonshilu).setOnClickListener(this);
-		this.findViewById(ViewId.buttonbiaoxian).setOnClickListener(this);
-		this.findViewById(ViewId.buttonzhizhuxuexi).setOnClickListener(this);
-		this.findViewById(ViewId.buttonceyan).setOnClickListener(this);
-		this.findViewById(ViewId.llwodebiji).setOnClickListener(this);
-		this.findViewById(ViewId.layout_userinfo_menu).setOnClickListener(this);
+		this.findViewById(R.id.buttonkeqian).setOnClickListener(this);
+		this.findViewById(R.id.buttonfudong).setOnClickListener(this);
+		this.findViewById(R.id.buttonzuoye).setOnClickListener(this);
+		this.findViewById(R.id.buttonshilu).setOnClickListener(this);
+		this.findViewById(R.id.buttonbiaoxian).setOnClickListener(this);
+		this.findViewById(R.id.buttonzhizhuxuexi).setOnClickListener(this);
+		this.findViewById(R.id.buttonceyan).setOnClickListener(this);
+		this.findViewById(R.id.llwodebiji).setOnClickListener(this);
+		this.findViewById(R.id.layout_userinfo_menu).setOnClickListener(this);
 
 		shContextMenu
 				.setOnItemSelectListener(new SHContextMenu.OnItemSelectListener() {
@@ -263,24 +262,24 @@ public class MainActivity_yindao extends Activity implements
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == ViewId.buttonkeqian) {// 课前导学
+		if (v.getId() == R.id.buttonkeqian) {// 课前导学
 			gotoMain(KEQIANDAOXU);
-		} else if (v.getId() == ViewId.buttonfudong) {// 互动课堂
+		} else if (v.getId() == R.id.buttonfudong) {// 互动课堂
 			Intent ipIntent = new Intent(this, SetTeacherMachineIPActivity.class);
 			startActivity(ipIntent);
-		} else if (v.getId() == ViewId.buttonzuoye) {// 课后作业
+		} else if (v.getId() == R.id.buttonzuoye) {// 课后作业
 			gotoMain(KEHOUZUOYE);
-		} else if (v.getId() == ViewId.buttonshilu) {// 课堂记录
+		} else if (v.getId() == R.id.buttonshilu) {// 课堂记录
 			gotoMain(KETANGJILU);
-		} else if (v.getId() == ViewId.buttonbiaoxian) {// 学情跟踪
+		} else if (v.getId() == R.id.buttonbiaoxian) {// 学情跟踪
 			gotoMain(XUEQINGGENZHONG);
-		} else if (v.getId() == ViewId.buttonzhizhuxuexi) {// 资源中心
+		} else if (v.getId() == R.id.buttonzhizhuxuexi) {// 资源中心
 			gotoMain(ZHIYUANZHONGXIN);
-		} else if (v.getId() == ViewId.layout_userinfo_menu) {
+		} else if (v.getId() == R.id.layout_userinfo_menu) {
 			shContextMenu.showMenu(v);
-		} else if (v.getId() == ViewId.buttonceyan) {// 测验
+		} else if (v.getId() == R.id.buttonceyan) {// 测验
 			gotoMain(CEYAN);
-		}else if (v.getId() == ViewId.llwodebiji) {// 我的笔记
+		}else if (v.getId() == R.id.llwodebiji) {// 我的笔记
 			Intent intent = new Intent();
 			intent.setClass(this, MyBijiActivity.class);
 			startActivity(intent);

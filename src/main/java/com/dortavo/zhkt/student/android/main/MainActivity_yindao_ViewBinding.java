@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.dortavo.zhkt.student.android.R.ViewId;
+import com.dortavo.zhkt.student.android.R;
 
 public class MainActivity_yindao_ViewBinding implements Unbinder {
   private MainActivity_yindao target;
@@ -26,15 +26,15 @@ public class MainActivity_yindao_ViewBinding implements Unbinder {
 
     // The string is the field description used in the error message when the view is missing or
     // has the wrong type.
-    target.layoutUserinfoMenu = Utils.findRequiredViewAsType(source, ViewId.layout_userinfo_menu, "field 'layoutUserinfoMenu'", LinearLayout.class);
-    target.buttonkeqian = Utils.findRequiredViewAsType(source, ViewId.buttonkeqian, "field 'buttonkeqian'", LinearLayout.class);
-    target.buttonfudong = Utils.findRequiredViewAsType(source, ViewId.buttonfudong, "field 'buttonfudong'", LinearLayout.class);
-    target.buttonzuoye = Utils.findRequiredViewAsType(source, ViewId.buttonzuoye, "field 'buttonzuoye'", LinearLayout.class);
-    target.buttonshilu = Utils.findRequiredViewAsType(source, ViewId.buttonshilu, "field 'buttonshilu'", LinearLayout.class);
-    target.buttonbiaoxian = Utils.findRequiredViewAsType(source, ViewId.buttonbiaoxian, "field 'buttonbiaoxian'", LinearLayout.class);
-    target.btnZzxx = Utils.findRequiredViewAsType(source, ViewId.buttonzhizhuxuexi, "field 'btnZzxx'", LinearLayout.class);
-    target.buttonceyan = Utils.findRequiredViewAsType(source, ViewId.buttonceyan, "field 'buttonceyan'", LinearLayout.class);
-    target.llwodebiji = Utils.findRequiredViewAsType(source, ViewId.llwodebiji, "field 'llwodebiji'", LinearLayout.class);
+    target.layoutUserinfoMenu = Utils.findRequiredViewAsType(source, R.id.layout_userinfo_menu, "field 'layoutUserinfoMenu'", LinearLayout.class);
+    target.buttonkeqian = Utils.findRequiredViewAsType(source, R.id.buttonkeqian, "field 'buttonkeqian'", LinearLayout.class);
+    target.buttonfudong = Utils.findRequiredViewAsType(source, R.id.buttonfudong, "field 'buttonfudong'", LinearLayout.class);
+    target.buttonzuoye = Utils.findRequiredViewAsType(source, R.id.buttonzuoye, "field 'buttonzuoye'", LinearLayout.class);
+    target.buttonshilu = Utils.findRequiredViewAsType(source, R.id.buttonshilu, "field 'buttonshilu'", LinearLayout.class);
+    target.buttonbiaoxian = Utils.findRequiredViewAsType(source, R.id.buttonbiaoxian, "field 'buttonbiaoxian'", LinearLayout.class);
+    target.btnZzxx = Utils.findRequiredViewAsType(source, R.id.buttonzhizhuxuexi, "field 'btnZzxx'", LinearLayout.class);
+    target.buttonceyan = Utils.findRequiredViewAsType(source, R.id.buttonceyan, "field 'buttonceyan'", LinearLayout.class);
+    target.llwodebiji = Utils.findRequiredViewAsType(source, R.id.llwodebiji, "field 'llwodebiji'", LinearLayout.class);
   }
 
   @Override

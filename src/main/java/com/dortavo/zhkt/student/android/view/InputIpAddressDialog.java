@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.dortavo.zhkt.student.android.R;
-import com.dortavo.zhkt.student.android.R.ViewId;
 
 /**
  * Full-screen modal dialog that edits one string, exposed as the IP address; only the confirm,
@@ -111,10 +110,10 @@ public class InputIpAddressDialog extends Dialog {
     }
 
     private void initView() {
-        mEdit = (EditText) findViewById(ViewId.editText);
-        yes = (Button) findViewById(ViewId.yes);
-        no = (Button) findViewById(ViewId.no);
-        findViewById(ViewId.iv_close).setOnClickListener(new View.OnClickListener() {
+        mEdit = (EditText) findViewById(R.id.editText);
+        yes = (Button) findViewById(R.id.yes);
+        no = (Button) findViewById(R.id.no);
+        findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dortavo.zhkt.student.android.R;
-import com.dortavo.zhkt.student.android.R.ViewId;
 
 /**
  * Non-cancelable, full-screen dialog with an endlessly spinning icon; the views exist only after
@@ -36,9 +35,9 @@ public class LoadingDialog extends Dialog {
         setContentView(R.layout.dialog_loading);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        tvTip = (TextView) findViewById(ViewId.tv_tip);
+        tvTip = (TextView) findViewById(R.id.tv_tip);
         tvTip.setText(text);
-        ivLoad = (ImageView) findViewById(ViewId.iv_load);
+        ivLoad = (ImageView) findViewById(R.id.iv_load);
         // Rotates one full turn about the icon's center, once per second, at a constant speed,
         // forever.
         refreshingAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.dortavo.zhkt.student.android.R;
-import com.dortavo.zhkt.student.android.R.ViewId;
 
 import java.util.List;
 
@@ -36,7 +35,7 @@ public class SingleDrawLayout extends LinearLayout{
     }
 
     private void init() {
-        penView = (TuyaView) findViewById(ViewId.pv_answer);
+        penView = (TuyaView) findViewById(R.id.pv_answer);
     }
 
     public void setEnable(boolean enable){

@@ -9,7 +9,6 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import com.dortavo.zhkt.student.android.R;
-import com.dortavo.zhkt.student.android.R.ViewId;
 
 /**
  * Two-choice judgement box: cbA selects "1", cbB selects "0", and "" means nothing is selected.
@@ -72,7 +71,7 @@ public class SingleJudgeLayout extends LinearLayout {
     }
 
     private void init() {
-        cbA = (CheckBox) findViewById(ViewId.rb_a);
+        cbA = (CheckBox) findViewById(R.id.rb_a);
         cbA.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +92,7 @@ public class SingleJudgeLayout extends LinearLayout {
                 }
             }
         });
-        cbB = (CheckBox) findViewById(ViewId.rb_b);
+        cbB = (CheckBox) findViewById(R.id.rb_b);
         cbB.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

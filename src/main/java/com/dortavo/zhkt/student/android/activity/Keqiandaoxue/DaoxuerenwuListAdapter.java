@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dortavo.zhkt.student.android.R;
-import com.dortavo.zhkt.student.android.R.ViewId;
 
 import eb.android.AndroidUtils;
 
@@ -66,16 +65,16 @@ public class DaoxuerenwuListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new Holder();
             convertView = View.inflate(context, R.layout.item_kehuozuoye, null);
-            holder.tvName = (TextView) convertView.findViewById(ViewId.item_name);
-            holder.tvZtmc = (TextView) convertView.findViewById(ViewId.tv_zhuangtai);
-            holder.tvEndTime = (TextView) convertView.findViewById(ViewId.item_zuoye_shijian_jiezhi);
-            holder.xianshi_linear = (LinearLayout) convertView.findViewById(ViewId.xianshi_linear);
-            holder.haoshi_linear = (LinearLayout) convertView.findViewById(ViewId.haoshi_linear);
-            holder.defeng_linear = (LinearLayout) convertView.findViewById(ViewId.defeng_linear);
-            holder.tvxianshi = (TextView) convertView.findViewById(ViewId.item_zuoye_xianshi_shijian);
-            holder.tvhaoshi = (TextView) convertView.findViewById(ViewId.item_zuoye_haoshi_shijian);
-            holder.tvdefeng = (TextView) convertView.findViewById(ViewId.item_zuoye_defeng_lu);
-            holder.zuoyeimage = (ImageView) convertView.findViewById(ViewId.item_zuoyeimage);
+            holder.tvName = (TextView) convertView.findViewById(R.id.item_name);
+            holder.tvZtmc = (TextView) convertView.findViewById(R.id.tv_zhuangtai);
+            holder.tvEndTime = (TextView) convertView.findViewById(R.id.item_zuoye_shijian_jiezhi);
+            holder.xianshi_linear = (LinearLayout) convertView.findViewById(R.id.xianshi_linear);
+            holder.haoshi_linear = (LinearLayout) convertView.findViewById(R.id.haoshi_linear);
+            holder.defeng_linear = (LinearLayout) convertView.findViewById(R.id.defeng_linear);
+            holder.tvxianshi = (TextView) convertView.findViewById(R.id.item_zuoye_xianshi_shijian);
+            holder.tvhaoshi = (TextView) convertView.findViewById(R.id.item_zuoye_haoshi_shijian);
+            holder.tvdefeng = (TextView) convertView.findViewById(R.id.item_zuoye_defeng_lu);
+            holder.zuoyeimage = (ImageView) convertView.findViewById(R.id.item_zuoyeimage);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

@@ -147,7 +147,7 @@ public class CePingActivity extends MyFragmentActivity {
 	}
 
 	private void initView() {
-		btnBack = (Button) findViewById(R.ViewId.ib_top_back);
+		btnBack = (Button) findViewById(R.id.ib_top_back);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -156,21 +156,21 @@ public class CePingActivity extends MyFragmentActivity {
 			}
 		});
 
-		btnJiaoJuan = (Button) findViewById(R.ViewId.btn_top_jiaojuan);
-		btnZanCun = (Button) findViewById(R.ViewId.btn_top_zancun);
-		tvTime = (TextView) findViewById(R.ViewId.tv_top_time);
+		btnJiaoJuan = (Button) findViewById(R.id.btn_top_jiaojuan);
+		btnZanCun = (Button) findViewById(R.id.btn_top_zancun);
+		tvTime = (TextView) findViewById(R.id.tv_top_time);
 		if (isDaojishi == false) {
 			tvTime.setVisibility(View.GONE);
 		}
-		tvTitle = (TextView) findViewById(R.ViewId.tv_top_title);
+		tvTitle = (TextView) findViewById(R.id.tv_top_title);
 		if (lxdata != null && !lxdata.isEmpty()) {
 			tvTitle.setText("1/" + lxdata.size());// 1/60
 		} else {
 			tvTitle.setText("0/0");
 			DialogUtils.showShortToast(this, "该学习包没有评测题目");
 		}
-		rgTmh = (FlowRadioGroup) findViewById(R.ViewId.rg_ts_cp_tmh);
-		vpTm = (ViewPager) findViewById(R.ViewId.vp_ts_cp);
+		rgTmh = (FlowRadioGroup) findViewById(R.id.rg_ts_cp_tmh);
+		vpTm = (ViewPager) findViewById(R.id.vp_ts_cp);
 	}
 
 	private void initViewData() {
@@ -448,7 +448,7 @@ public class CePingActivity extends MyFragmentActivity {
 			View view = vpContainer.getChildAt(position);
 			if (view != null) {
 				ImageView imageView1 = (ImageView) view
-						.findViewById(R.ViewId.iv_ts_cp_zizhu_show_pic1);
+						.findViewById(R.id.iv_ts_cp_zizhu_show_pic1);
 				releaseImageViewResouce(imageView1);
 			}
 		}

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.dortavo.jsxx.imc.android.BaseFragment;
 import com.dortavo.zhkt.student.android.R;
-import com.dortavo.zhkt.student.android.R.ViewId;
 import com.dortavo.zhkt.student.android.utils.PictrueUtils;
 import com.dortavo.zhkt.student.android.view.SFWebView;
 import com.dortavo.znts.tsxl.shared.model.Ts_Ctj;
@@ -133,9 +132,9 @@ public class XztFragment extends BaseFragment {
 	}
 
 	private void initView() {
-		wvTm = (SFWebView) mFragmentView.findViewById(ViewId.webview_tm);
-		wvZmtTm = (SFWebView) mFragmentView.findViewById(ViewId.webview_zmttm);
-		layoutFgx=mFragmentView.findViewById(ViewId.layout_fgx);
+		wvTm = (SFWebView) mFragmentView.findViewById(R.id.webview_tm);
+		wvZmtTm = (SFWebView) mFragmentView.findViewById(R.id.webview_zmttm);
+		layoutFgx=mFragmentView.findViewById(R.id.layout_fgx);
 		if (isZmt) {
 			wvZmtTm.setVisibility(View.VISIBLE);
 			layoutFgx.setVisibility(View.VISIBLE);
@@ -144,29 +143,29 @@ public class XztFragment extends BaseFragment {
 			layoutFgx.setVisibility(View.GONE);
 		}
 		llLoadError = (LinearLayout) mFragmentView
-				.findViewById(ViewId.ll_ts_cp_select_loaderror);
+				.findViewById(R.id.ll_ts_cp_select_loaderror);
 		tvCuowujibie = (TextView) mFragmentView
-				.findViewById(ViewId.tv_ts_cp_select_cuowujibie);
+				.findViewById(R.id.tv_ts_cp_select_cuowujibie);
 		tvCuowuleixing = (TextView) mFragmentView
-				.findViewById(ViewId.tv_ts_cp_select_cuowuleixing);
+				.findViewById(R.id.tv_ts_cp_select_cuowuleixing);
 		tvBeizhu = (TextView) mFragmentView
-				.findViewById(ViewId.tv_ts_cp_select_beizhu);
-		rgDa = (RadioGroup) mFragmentView.findViewById(ViewId.rg_ts_cp_select);
+				.findViewById(R.id.tv_ts_cp_select_beizhu);
+		rgDa = (RadioGroup) mFragmentView.findViewById(R.id.rg_ts_cp_select);
 
 		rbA = (RadioButton) mFragmentView
-				.findViewById(ViewId.rb_ts_cp_select_a);
+				.findViewById(R.id.rb_ts_cp_select_a);
 		rbB = (RadioButton) mFragmentView
-				.findViewById(ViewId.rb_ts_cp_select_b);
+				.findViewById(R.id.rb_ts_cp_select_b);
 		rbC = (RadioButton) mFragmentView
-				.findViewById(ViewId.rb_ts_cp_select_c);
+				.findViewById(R.id.rb_ts_cp_select_c);
 		rbD = (RadioButton) mFragmentView
-				.findViewById(ViewId.rb_ts_cp_select_d);
+				.findViewById(R.id.rb_ts_cp_select_d);
 		rbE = (RadioButton) mFragmentView
-				.findViewById(ViewId.rb_ts_cp_select_e);
+				.findViewById(R.id.rb_ts_cp_select_e);
 		rbF = (RadioButton) mFragmentView
-				.findViewById(ViewId.rb_ts_cp_select_f);
+				.findViewById(R.id.rb_ts_cp_select_f);
 		rbG = (RadioButton) mFragmentView
-				.findViewById(ViewId.rb_ts_cp_select_g);
+				.findViewById(R.id.rb_ts_cp_select_g);
 		showDaxx(daCount);
 
 	}

@@ -66,9 +66,9 @@ public class BaseCommonActivity extends Activity {
         // The common layout holds the student name and id bar, and the screen's own view fills
         // fl_content.
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_common, null);
-        tvName = (TextView) linearLayout.findViewById(R.ViewId.tv_studentName);
-        tvId = (TextView) linearLayout.findViewById(R.ViewId.tv_studentId);
-        FrameLayout flContent = (FrameLayout) linearLayout.findViewById(R.ViewId.fl_content);
+        tvName = (TextView) linearLayout.findViewById(R.id.tv_studentName);
+        tvId = (TextView) linearLayout.findViewById(R.id.tv_studentId);
+        FrameLayout flContent = (FrameLayout) linearLayout.findViewById(R.id.fl_content);
         flContent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // With no layout params the wrapper uses the window's defaults.
         if (lp == null) {

@@ -32,7 +32,7 @@ public class StudentQuickAnswerActivity extends BaseCommonActivity {
     }
 
     private void initView() {
-        btQuick = (Button) findViewById(R.ViewId.bt_quick);
+        btQuick = (Button) findViewById(R.id.bt_quick);
         btQuick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -44,10 +44,10 @@ public class StudentQuickAnswerActivity extends BaseCommonActivity {
                 }
             }
         });
-        tvTip = (TextView) findViewById(R.ViewId.tv_tip);
-        flSuccess = (FrameLayout) findViewById(R.ViewId.fl_success);
-        gvView = (GifView) findViewById(R.ViewId.gv_view);
-        tvName = (TextView) findViewById(R.ViewId.tv_name);
+        tvTip = (TextView) findViewById(R.id.tv_tip);
+        flSuccess = (FrameLayout) findViewById(R.id.fl_success);
+        gvView = (GifView) findViewById(R.id.gv_view);
+        tvName = (TextView) findViewById(R.id.tv_name);
     }
 
     @Override

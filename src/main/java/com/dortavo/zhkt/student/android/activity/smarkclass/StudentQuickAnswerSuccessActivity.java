@@ -27,10 +27,10 @@ public class StudentQuickAnswerSuccessActivity extends BaseCommonActivity {
     }
 
     private void initView() {
-        tvTip = (TextView) findViewById(R.ViewId.tv_tip);
-        flSuccess = (FrameLayout) findViewById(R.ViewId.fl_success);
-        gvView = (GifView) findViewById(R.ViewId.gv_view);
-        tvName = (TextView) findViewById(R.ViewId.tv_name);
+        tvTip = (TextView) findViewById(R.id.tv_tip);
+        flSuccess = (FrameLayout) findViewById(R.id.fl_success);
+        gvView = (GifView) findViewById(R.id.gv_view);
+        tvName = (TextView) findViewById(R.id.tv_name);
         changeView();
     }
 

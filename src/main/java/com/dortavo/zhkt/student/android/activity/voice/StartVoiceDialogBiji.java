@@ -67,12 +67,12 @@ protected void onCreate(Bundle savedInstanceState) {
 }
 
 private void initView() {
-	mIvClose = (ImageView) findViewById(R.ViewId.iv_close);
-    mBtnStartVoice = (Button) findViewById(R.ViewId.btn_start_voice);
-    mBtnStartVoiceTip = (Button) findViewById(R.ViewId.btn_voice_tip);
-    llDialog = (LinearLayout) findViewById(R.ViewId.ll_msg_dialog);
-    mImageLuYin= (ImageView) findViewById(R.ViewId.iv_voice_icon);
-    mtext_voice= (TextView) findViewById(R.ViewId.iv_voice_text);
+	mIvClose = (ImageView) findViewById(R.id.iv_close);
+    mBtnStartVoice = (Button) findViewById(R.id.btn_start_voice);
+    mBtnStartVoiceTip = (Button) findViewById(R.id.btn_voice_tip);
+    llDialog = (LinearLayout) findViewById(R.id.ll_msg_dialog);
+    mImageLuYin= (ImageView) findViewById(R.id.iv_voice_icon);
+    mtext_voice= (TextView) findViewById(R.id.iv_voice_text);
     
 }
 private Runnable mSleepTask = new Runnable() {

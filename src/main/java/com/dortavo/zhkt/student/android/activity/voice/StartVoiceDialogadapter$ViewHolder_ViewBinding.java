@@ -23,9 +23,9 @@ public class StartVoiceDialogadapter$ViewHolder_ViewBinding implements Unbinder 
     this.target = target;
 
     // Each lookup throws if the layout lacks the id or it has the wrong type.
-    target.ivVoiceItemBofan = Utils.findRequiredViewAsType(source, R.ViewId.iv_voice_item_bofan, "field 'ivVoiceItemBofan'", ImageView.class);
-    target.ivVoiceItemText = Utils.findRequiredViewAsType(source, R.ViewId.iv_voice_item_text, "field 'ivVoiceItemText'", TextView.class);
-    target.ivVoiceItemDelete = Utils.findRequiredViewAsType(source, R.ViewId.iv_voice_item_delete, "field 'ivVoiceItemDelete'", ImageView.class);
+    target.ivVoiceItemBofan = Utils.findRequiredViewAsType(source, R.id.iv_voice_item_bofan, "field 'ivVoiceItemBofan'", ImageView.class);
+    target.ivVoiceItemText = Utils.findRequiredViewAsType(source, R.id.iv_voice_item_text, "field 'ivVoiceItemText'", TextView.class);
+    target.ivVoiceItemDelete = Utils.findRequiredViewAsType(source, R.id.iv_voice_item_delete, "field 'ivVoiceItemDelete'", ImageView.class);
   }
 
   @Override

@@ -89,11 +89,11 @@ public class StartVoiceDialogadapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        @BindView(R.ViewId.iv_voice_item_bofan)
+        @BindView(R.id.iv_voice_item_bofan)
         ImageView ivVoiceItemBofan;
-        @BindView(R.ViewId.iv_voice_item_text)
+        @BindView(R.id.iv_voice_item_text)
         TextView ivVoiceItemText;
-        @BindView(R.ViewId.iv_voice_item_delete)
+        @BindView(R.id.iv_voice_item_delete)
         ImageView ivVoiceItemDelete;
 
 

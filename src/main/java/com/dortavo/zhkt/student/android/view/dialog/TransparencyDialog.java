@@ -84,8 +84,8 @@ public class TransparencyDialog extends Dialog {
         getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        llSureDialog = (LinearLayout) findViewById(R.ViewId.ll_sure_dialog);
-        flMsgDialog = (FrameLayout) findViewById(R.ViewId.fl_msg_dialog);
+        llSureDialog = (LinearLayout) findViewById(R.id.ll_sure_dialog);
+        flMsgDialog = (FrameLayout) findViewById(R.id.fl_msg_dialog);
 
         // Only the exact value SURE_TYPE picks the confirm panel; MSG_TYPE and any other int fall
         // through to the message panel, and the views of the hidden panel are never looked up.
@@ -156,10 +156,10 @@ public class TransparencyDialog extends Dialog {
     }
 
     private void initView() {
-        yes = (Button) findViewById(R.ViewId.yes);
-        no = (Button) findViewById(R.ViewId.no);
-        titleTv = (TextView) findViewById(R.ViewId.title);
-        messageTv = (TextView) findViewById(R.ViewId.message);
+        yes = (Button) findViewById(R.id.yes);
+        no = (Button) findViewById(R.id.no);
+        titleTv = (TextView) findViewById(R.id.title);
+        messageTv = (TextView) findViewById(R.id.message);
     }
 
     /**
@@ -195,9 +195,9 @@ public class TransparencyDialog extends Dialog {
     }
 
     private void msgInitView() {
-        msgTitle = (TextView) findViewById(R.ViewId.msg_title);
-        msgMessage = (TextView) findViewById(R.ViewId.msg_message);
-        ivClose = (ImageView) findViewById(R.ViewId.msg_close);
+        msgTitle = (TextView) findViewById(R.id.msg_title);
+        msgMessage = (TextView) findViewById(R.id.msg_message);
+        ivClose = (ImageView) findViewById(R.id.msg_close);
     }
 
     /**

@@ -76,14 +76,14 @@ public class FloatActionMenu extends FrameLayout {
     }
 
     private void initView() {
-        famTool = (FloatingActionMenu) findViewById(R.ViewId.fam_tool);
+        famTool = (FloatingActionMenu) findViewById(R.id.fam_tool);
         famTool.setClosedOnTouchOutside(true);
 
-        fabWrite = (FloatingActionButton) findViewById(R.ViewId.fab1);
-        fabScreen = (FloatingActionButton) findViewById(R.ViewId.fab2);
-        fabTape = (FloatingActionButton) findViewById(R.ViewId.fab3);
-        fabPhoto = (FloatingActionButton) findViewById(R.ViewId.fab4);
-        fabMybiji = (FloatingActionButton) findViewById(R.ViewId.fab5);
+        fabWrite = (FloatingActionButton) findViewById(R.id.fab1);
+        fabScreen = (FloatingActionButton) findViewById(R.id.fab2);
+        fabTape = (FloatingActionButton) findViewById(R.id.fab3);
+        fabPhoto = (FloatingActionButton) findViewById(R.id.fab4);
+        fabMybiji = (FloatingActionButton) findViewById(R.id.fab5);
         fabWrite.setOnClickListener(new WriteClickListener());
         fabScreen.setOnClickListener(new ScreenClickListener());
         fabTape.setOnClickListener(new RecordClickListener());

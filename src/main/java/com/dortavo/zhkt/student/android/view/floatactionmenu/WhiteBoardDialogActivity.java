@@ -71,11 +71,11 @@ public class WhiteBoardDialogActivity extends RenraDorActivity implements WhiteB
     }
 
     private void initView() {
-        mRlWhiteBoard = (RelativeLayout) findViewById(R.ViewId.layout_white_board);
-        mWhiteBoardViewNote = (WhiteBoardView) findViewById(R.ViewId.white_board_view_notes);
-        mBtnCleanNote = (Button) findViewById(R.ViewId.btn_hdkt_note_clean_write);
-        mBtnCloseNote = (Button) findViewById(R.ViewId.btn_hdkt_note_close);
-        mBtnSaveNote = (Button) findViewById(R.ViewId.btn_hdkt_note_save);
+        mRlWhiteBoard = (RelativeLayout) findViewById(R.id.layout_white_board);
+        mWhiteBoardViewNote = (WhiteBoardView) findViewById(R.id.white_board_view_notes);
+        mBtnCleanNote = (Button) findViewById(R.id.btn_hdkt_note_clean_write);
+        mBtnCloseNote = (Button) findViewById(R.id.btn_hdkt_note_close);
+        mBtnSaveNote = (Button) findViewById(R.id.btn_hdkt_note_save);
     }
 
     private void initListener() {

@@ -24,12 +24,12 @@ public class CtbBeizhuActivity extends Activity {
 		this.initViewListener();
 	}
 	private void initViewListener() {
-		edtBeizhu=(EditText) findViewById(R.ViewId.edt_beizhu);
+		edtBeizhu=(EditText) findViewById(R.id.edt_beizhu);
 		Intent data=this.getIntent();
 		if(data.hasExtra("beizhu")){
 			edtBeizhu.setText(data.getStringExtra("beizhu"));
 		}
-		findViewById(R.ViewId.btn_top_ok).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btn_top_ok).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -47,10 +47,10 @@ public class CtbBeizhuActivity extends Activity {
 				finish();
 			}
 		});
-		((TextView)findViewById(R.ViewId.tv_top_title)).setText("备注");
+		((TextView)findViewById(R.id.tv_top_title)).setText("备注");
 		// Back finishes without setResult, so the caller sees RESULT_CANCELED and no "beizhu"
 		// extra.
-		findViewById(R.ViewId.btn_top_back).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btn_top_back).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

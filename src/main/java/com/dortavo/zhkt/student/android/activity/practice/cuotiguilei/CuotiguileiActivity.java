@@ -54,21 +54,21 @@ import java.util.Map;
  * tools; it also draws strokes from a connected pen device.
  */
 public class CuotiguileiActivity extends RenraDorFragmentActivity implements WhiteBoardView.CanvasManageInterface, CuotiguileiActivityContract.View {
-    @BindView(R.ViewId.btn_top_back)
+    @BindView(R.id.btn_top_back)
     Button btnBack;
-    @BindView(R.ViewId.btn_top_ok)
+    @BindView(R.id.btn_top_ok)
     Button btnTopOk;
-    @BindView(R.ViewId.tv_top_title)
+    @BindView(R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(R.ViewId.vpCtgl)
+    @BindView(R.id.vpCtgl)
     ViewPager vpCtgl;
-    @BindView(R.ViewId.btn_kqdx_save)
+    @BindView(R.id.btn_kqdx_save)
     Button btnKqdxSave;
-    @BindView(R.ViewId.btn_kqdx_close)
+    @BindView(R.id.btn_kqdx_close)
     Button btnKqdxClose;
-    @BindView(R.ViewId.btn_kqdx_clean_write)
+    @BindView(R.id.btn_kqdx_clean_write)
     Button btnKqdxCleanWrite;
-    @BindView(R.ViewId.white_board_view)
+    @BindView(R.id.white_board_view)
     WhiteBoardView whiteBoardView;
     DeviceType mDeDeviceType = DeviceType.P1;
     /**
@@ -82,7 +82,7 @@ public class CuotiguileiActivity extends RenraDorFragmentActivity implements Whi
      * 0 means pen strokes are drawn; any other value suppresses drawing in onPenPositionChanged.
      */
     int isRubber;
-    @BindView(R.ViewId.layout_white_board)
+    @BindView(R.id.layout_white_board)
     RelativeLayout layoutWhiteBoard;
     private FloatingActionMenu famTool;
     private FloatingActionButton fabScreen;
@@ -133,14 +133,14 @@ public class CuotiguileiActivity extends RenraDorFragmentActivity implements Whi
     }
 
     private void initData() {
-        famTool = (FloatingActionMenu) findViewById(R.ViewId.fam_tool);
+        famTool = (FloatingActionMenu) findViewById(R.id.fam_tool);
         famTool.setClosedOnTouchOutside(true);
 
-        fabWrite = (FloatingActionButton) findViewById(R.ViewId.fab1);
-        fabScreen = (FloatingActionButton) findViewById(R.ViewId.fab2);
-        fabTape = (FloatingActionButton) findViewById(R.ViewId.fab3);
-        fabPhoto = (FloatingActionButton) findViewById(R.ViewId.fab4);
-        fabMybiji = (FloatingActionButton) findViewById(R.ViewId.fab5);
+        fabWrite = (FloatingActionButton) findViewById(R.id.fab1);
+        fabScreen = (FloatingActionButton) findViewById(R.id.fab2);
+        fabTape = (FloatingActionButton) findViewById(R.id.fab3);
+        fabPhoto = (FloatingActionButton) findViewById(R.id.fab4);
+        fabMybiji = (FloatingActionButton) findViewById(R.id.fab5);
         // Requires the extras "lxDatas", "cwlxDatas", "kmh", "lxjcjh" and "position"; a missing
         // lxDatas makes the loop throw.
         lxDatas = (List<Map<String, Object>>) this.getIntent().getExtras().get("lxDatas");

@@ -151,17 +151,17 @@ public class XztCtglTabFrament extends BaseFragment {
 	}
 
 	private void initView() {
-		sfWebViewTm = (SFWebView) mFragmentView.findViewById(R.ViewId.webview_tm);
-		sfWebViewDajx = (SFWebView) mFragmentView.findViewById(R.ViewId.webview_dajx);
-		llLoadError = (LinearLayout) mFragmentView.findViewById(R.ViewId.ll_ts_gl_select_loaderror);
-		tvCwlx = (TextView) mFragmentView.findViewById(R.ViewId.tv_ts_cp_select_cwlx);
-		tvCwjb = (TextView) mFragmentView.findViewById(R.ViewId.tv_ts_cp_select_cwjb);
-		tvBz = (TextView) mFragmentView.findViewById(R.ViewId.tv_ts_cp_select_beizhu);
-		tvZhangwozhuangtai = (TextView) mFragmentView.findViewById(R.ViewId.tv_ts_cp_select_zhangwozhuangtai);
-		tvMyDa = (TextView) mFragmentView.findViewById(R.ViewId.tv_my_da);
-		tvDtrs = (TextView) mFragmentView.findViewById(R.ViewId.tv_ts_cp_select_dtrs);
-		tvBzda = (TextView) mFragmentView.findViewById(R.ViewId.tv_bzda);
-		layoutBz = (LinearLayout) mFragmentView.findViewById(R.ViewId.ll_ts_cp_select_beizhu);
+		sfWebViewTm = (SFWebView) mFragmentView.findViewById(R.id.webview_tm);
+		sfWebViewDajx = (SFWebView) mFragmentView.findViewById(R.id.webview_dajx);
+		llLoadError = (LinearLayout) mFragmentView.findViewById(R.id.ll_ts_gl_select_loaderror);
+		tvCwlx = (TextView) mFragmentView.findViewById(R.id.tv_ts_cp_select_cwlx);
+		tvCwjb = (TextView) mFragmentView.findViewById(R.id.tv_ts_cp_select_cwjb);
+		tvBz = (TextView) mFragmentView.findViewById(R.id.tv_ts_cp_select_beizhu);
+		tvZhangwozhuangtai = (TextView) mFragmentView.findViewById(R.id.tv_ts_cp_select_zhangwozhuangtai);
+		tvMyDa = (TextView) mFragmentView.findViewById(R.id.tv_my_da);
+		tvDtrs = (TextView) mFragmentView.findViewById(R.id.tv_ts_cp_select_dtrs);
+		tvBzda = (TextView) mFragmentView.findViewById(R.id.tv_bzda);
+		layoutBz = (LinearLayout) mFragmentView.findViewById(R.id.ll_ts_cp_select_beizhu);
 	}
 	/**
 	 *	获取数据
@@ -183,9 +183,9 @@ public class XztCtglTabFrament extends BaseFragment {
 		// The categorisation panel appears only when the full score is above the score earned,
 		// which means only when marks were lost.
 		if(fs>df){
-			mFragmentView.findViewById(R.ViewId.ll_ts_cp_select_guilei).setVisibility(View.VISIBLE);
+			mFragmentView.findViewById(R.id.ll_ts_cp_select_guilei).setVisibility(View.VISIBLE);
 		}else{
-			mFragmentView.findViewById(R.ViewId.ll_ts_cp_select_guilei).setVisibility(View.GONE);
+			mFragmentView.findViewById(R.id.ll_ts_cp_select_guilei).setVisibility(View.GONE);
 		}
 	}
 

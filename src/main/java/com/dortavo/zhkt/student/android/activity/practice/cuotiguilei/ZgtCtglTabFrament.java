@@ -22,7 +22,6 @@ import com.android.controls.view.PhotoShowActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dortavo.jsxx.imc.android.BaseFragment;
 import com.dortavo.zhkt.student.android.R;
-import com.dortavo.zhkt.student.android.R.ViewId;
 import com.dortavo.zhkt.student.android.utils.GeneralUtils;
 import com.dortavo.zhkt.student.android.utils.PictrueUtils;
 import com.dortavo.zhkt.student.android.view.SFWebView;
@@ -201,19 +200,19 @@ public class ZgtCtglTabFrament extends BaseFragment {
 
 	/** 初始化页面布局 */
 	private void initView(){
-		llGuiLei = (LinearLayout) mFragmentView.findViewById(ViewId.ll_ts_cp_zizhu_guilei);
-		llLoadError = (LinearLayout) mFragmentView.findViewById(ViewId.ll_ts_cp_zizhu_loaderror);
-		ivCwjb = (ImageView) mFragmentView.findViewById(ViewId.iv_ts_cp_zizhu_cuowujibie);
-		tvCwlx = (TextView) mFragmentView.findViewById(ViewId.tv_ts_cp_select_cwlx);
-		tvCwjb = (TextView) mFragmentView.findViewById(ViewId.tv_ts_cp_select_cwjb);
-		tvBeizhu = (TextView) mFragmentView.findViewById(ViewId.tv_ts_cp_zizhu_beizhu);
-		tvZhangwozhuangtai = (TextView) mFragmentView.findViewById(ViewId.tv_ts_cp_zizhu_zhangwozhuangtai);
-		tvAnswer = (TextView) mFragmentView.findViewById(ViewId.tv_ts_cp_zizhu_srda);
-		ivPic = (SimpleDraweeView) mFragmentView.findViewById(ViewId.iv_ts_cp_zizhu_show_pic);
-		ivVoice = (ImageView) mFragmentView.findViewById(ViewId.iv_ts_cp_zizhu_show_voice);
-		wvTm = (SFWebView) mFragmentView.findViewById(ViewId.webview_tm);
-		wvDajx = (SFWebView) mFragmentView.findViewById(ViewId.webview_dajx);
-		tvDtrs = (TextView) mFragmentView.findViewById(ViewId.tv_ts_cp_zizhu_dtrs);
+		llGuiLei = (LinearLayout) mFragmentView.findViewById(R.id.ll_ts_cp_zizhu_guilei);
+		llLoadError = (LinearLayout) mFragmentView.findViewById(R.id.ll_ts_cp_zizhu_loaderror);
+		ivCwjb = (ImageView) mFragmentView.findViewById(R.id.iv_ts_cp_zizhu_cuowujibie);
+		tvCwlx = (TextView) mFragmentView.findViewById(R.id.tv_ts_cp_select_cwlx);
+		tvCwjb = (TextView) mFragmentView.findViewById(R.id.tv_ts_cp_select_cwjb);
+		tvBeizhu = (TextView) mFragmentView.findViewById(R.id.tv_ts_cp_zizhu_beizhu);
+		tvZhangwozhuangtai = (TextView) mFragmentView.findViewById(R.id.tv_ts_cp_zizhu_zhangwozhuangtai);
+		tvAnswer = (TextView) mFragmentView.findViewById(R.id.tv_ts_cp_zizhu_srda);
+		ivPic = (SimpleDraweeView) mFragmentView.findViewById(R.id.iv_ts_cp_zizhu_show_pic);
+		ivVoice = (ImageView) mFragmentView.findViewById(R.id.iv_ts_cp_zizhu_show_voice);
+		wvTm = (SFWebView) mFragmentView.findViewById(R.id.webview_tm);
+		wvDajx = (SFWebView) mFragmentView.findViewById(R.id.webview_dajx);
+		tvDtrs = (TextView) mFragmentView.findViewById(R.id.tv_ts_cp_zizhu_dtrs);
 	}
 	
 	/** 初始化数据 */
@@ -464,7 +463,7 @@ public class ZgtCtglTabFrament extends BaseFragment {
 		});
 	
 		//添加备注信息
-		mFragmentView.findViewById(ViewId.ll_ts_cp_zizhu_beizhu).setOnClickListener(
+		mFragmentView.findViewById(R.id.ll_ts_cp_zizhu_beizhu).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -33,17 +33,17 @@ public class DaTiBaoGaoActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws at bind time if the id is missing or the view is not of the given class;
     // the quoted field name appears in that error.
-    target.ibTopBack = Utils.findRequiredViewAsType(source, R.ViewId.btn_top_back, "field 'ibTopBack'", Button.class);
-    target.tvTopTitle = Utils.findRequiredViewAsType(source, R.ViewId.tv_top_title, "field 'tvTopTitle'", TextView.class);
-    target.btnTopOk = Utils.findRequiredViewAsType(source, R.ViewId.btn_top_ok, "field 'btnTopOk'", Button.class);
-    target.tvDtbgDate = Utils.findRequiredViewAsType(source, R.ViewId.tv_dtbg_date, "field 'tvDtbgDate'", TextView.class);
-    target.tvDtbgTms = Utils.findRequiredViewAsType(source, R.ViewId.tv_dtbg_tms, "field 'tvDtbgTms'", TextView.class);
-    target.tvDtbgZql = Utils.findRequiredViewAsType(source, R.ViewId.tv_dtbg_zql, "field 'tvDtbgZql'", TextView.class);
-    target.tvDtbgBdfl = Utils.findRequiredViewAsType(source, R.ViewId.tv_dtbg_bdfl, "field 'tvDtbgBdfl'", TextView.class);
-    target.tvDtbgTime = Utils.findRequiredViewAsType(source, R.ViewId.tv_dtbg_time, "field 'tvDtbgTime'", TextView.class);
-    target.tvDtbgVideoTime = Utils.findRequiredViewAsType(source, R.ViewId.tv_dtbg_video_time, "field 'tvDtbgVideoTime'", TextView.class);
-    target.gvDtbg = Utils.findRequiredViewAsType(source, R.ViewId.gv_dtbg, "field 'gvDtbg'", NoScrollGridView.class);
-    target.lvDtbgZsd = Utils.findRequiredViewAsType(source, R.ViewId.lv_dtbg_zsd, "field 'lvDtbgZsd'", NoScrollListView.class);
+    target.ibTopBack = Utils.findRequiredViewAsType(source, R.id.btn_top_back, "field 'ibTopBack'", Button.class);
+    target.tvTopTitle = Utils.findRequiredViewAsType(source, R.id.tv_top_title, "field 'tvTopTitle'", TextView.class);
+    target.btnTopOk = Utils.findRequiredViewAsType(source, R.id.btn_top_ok, "field 'btnTopOk'", Button.class);
+    target.tvDtbgDate = Utils.findRequiredViewAsType(source, R.id.tv_dtbg_date, "field 'tvDtbgDate'", TextView.class);
+    target.tvDtbgTms = Utils.findRequiredViewAsType(source, R.id.tv_dtbg_tms, "field 'tvDtbgTms'", TextView.class);
+    target.tvDtbgZql = Utils.findRequiredViewAsType(source, R.id.tv_dtbg_zql, "field 'tvDtbgZql'", TextView.class);
+    target.tvDtbgBdfl = Utils.findRequiredViewAsType(source, R.id.tv_dtbg_bdfl, "field 'tvDtbgBdfl'", TextView.class);
+    target.tvDtbgTime = Utils.findRequiredViewAsType(source, R.id.tv_dtbg_time, "field 'tvDtbgTime'", TextView.class);
+    target.tvDtbgVideoTime = Utils.findRequiredViewAsType(source, R.id.tv_dtbg_video_time, "field 'tvDtbgVideoTime'", TextView.class);
+    target.gvDtbg = Utils.findRequiredViewAsType(source, R.id.gv_dtbg, "field 'gvDtbg'", NoScrollGridView.class);
+    target.lvDtbgZsd = Utils.findRequiredViewAsType(source, R.id.lv_dtbg_zsd, "field 'lvDtbgZsd'", NoScrollListView.class);
   }
 
   @Override

@@ -76,7 +76,7 @@ public class DaTiBaoGaoAdapter extends BaseAdapter {
 
             holder = new Holder();
 
-            holder.tvNum = (TextView) convertView.findViewById(R.ViewId.tv_ts_dtbg_item_tmNum);
+            holder.tvNum = (TextView) convertView.findViewById(R.id.tv_ts_dtbg_item_tmNum);
 
             convertView.setTag(R.layout.activity_datibaogao_item, holder);
         } else {

@@ -95,11 +95,11 @@ public class DaTiKaActivity extends Activity {
     }
 
     private void initView() {
-        btnBack = (Button) findViewById(R.ViewId.ib_top_back);
-        tvUpload = (TextView) findViewById(R.ViewId.tv_ts_ddk_upload);
-        tvTitle = (TextView) findViewById(R.ViewId.tv_top_title);
-        tvTishi = (TextView) findViewById(R.ViewId.tv_dtk_tishi);
-        gv = (GridView) findViewById(R.ViewId.gv_ts_datika);
+        btnBack = (Button) findViewById(R.id.ib_top_back);
+        tvUpload = (TextView) findViewById(R.id.tv_ts_ddk_upload);
+        tvTitle = (TextView) findViewById(R.id.tv_top_title);
+        tvTishi = (TextView) findViewById(R.id.tv_dtk_tishi);
+        gv = (GridView) findViewById(R.id.gv_ts_datika);
 
     }
 
@@ -382,7 +382,7 @@ public class DaTiKaActivity extends Activity {
 
             // Inflates a new cell every time without recycling, so cost grows with each redraw.
             LinearLayout ll = (LinearLayout) View.inflate(DaTiKaActivity.this, R.layout.activity_datika_item, null);
-            TextView tv = (TextView) ll.findViewById(R.ViewId.tv);
+            TextView tv = (TextView) ll.findViewById(R.id.tv);
             // Without any answers every cell is shown red as unanswered.
             if (mapDas == null) {
                 //把gridview全部变成未做状态:红色

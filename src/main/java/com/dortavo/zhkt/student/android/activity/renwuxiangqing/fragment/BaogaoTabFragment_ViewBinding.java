@@ -22,13 +22,13 @@ public class BaogaoTabFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the view is missing or is not a TextView; the quoted field name only
     // goes into that error message.
-    target.tvTsDtbgDate = Utils.findRequiredViewAsType(source, R.ViewId.tv_ts_dtbg_date, "field 'tvTsDtbgDate'", TextView.class);
-    target.tvDtbgTms = Utils.findRequiredViewAsType(source, R.ViewId.tv_dtbg_tms, "field 'tvDtbgTms'", TextView.class);
-    target.tvDtbgZql = Utils.findRequiredViewAsType(source, R.ViewId.tv_dtbg_zql, "field 'tvDtbgZql'", TextView.class);
-    target.tvDtbgBdfl = Utils.findRequiredViewAsType(source, R.ViewId.tv_dtbg_bdfl, "field 'tvDtbgBdfl'", TextView.class);
-    target.tvDtbgTime = Utils.findRequiredViewAsType(source, R.ViewId.tv_dtbg_time, "field 'tvDtbgTime'", TextView.class);
-    target.shipingshichang = Utils.findRequiredViewAsType(source, R.ViewId.shipingshichang, "field 'shipingshichang'", TextView.class);
-    target.kejianshichang = Utils.findRequiredViewAsType(source, R.ViewId.kejianshichang, "field 'kejianshichang'", TextView.class);
+    target.tvTsDtbgDate = Utils.findRequiredViewAsType(source, R.id.tv_ts_dtbg_date, "field 'tvTsDtbgDate'", TextView.class);
+    target.tvDtbgTms = Utils.findRequiredViewAsType(source, R.id.tv_dtbg_tms, "field 'tvDtbgTms'", TextView.class);
+    target.tvDtbgZql = Utils.findRequiredViewAsType(source, R.id.tv_dtbg_zql, "field 'tvDtbgZql'", TextView.class);
+    target.tvDtbgBdfl = Utils.findRequiredViewAsType(source, R.id.tv_dtbg_bdfl, "field 'tvDtbgBdfl'", TextView.class);
+    target.tvDtbgTime = Utils.findRequiredViewAsType(source, R.id.tv_dtbg_time, "field 'tvDtbgTime'", TextView.class);
+    target.shipingshichang = Utils.findRequiredViewAsType(source, R.id.shipingshichang, "field 'shipingshichang'", TextView.class);
+    target.kejianshichang = Utils.findRequiredViewAsType(source, R.id.kejianshichang, "field 'kejianshichang'", TextView.class);
   }
 
   @Override

@@ -105,7 +105,7 @@ public class DaoxueanTabFragment extends BaseFragment{
 	 * 初始化控件
 	 */
 	private void initView() {
-		mWebView = (WebView) mFragmentView.findViewById(R.ViewId.webview_kejian);
+		mWebView = (WebView) mFragmentView.findViewById(R.id.webview_kejian);
 		WebSettings webSettings = mWebView.getSettings();
 		webSettings.setSaveFormData(true);
 		webSettings.setJavaScriptEnabled(true);

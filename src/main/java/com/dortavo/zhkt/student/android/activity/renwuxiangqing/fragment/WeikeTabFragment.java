@@ -244,7 +244,7 @@ public class WeikeTabFragment extends BaseVideoFragment implements TracksFragmen
 		IjkMediaPlayer.native_profileBegin("libijkplayer.so");
 		// init player
 		//通过FindViewByID获取VideoView
-		mVideoView = (IjkVideoView) mFragmentView.findViewById(R.ViewId.video_view);
+		mVideoView = (IjkVideoView) mFragmentView.findViewById(R.id.video_view);
 		mVideoView.setMediaController(mMediaController);
 
 		mMediaController.isFullScreenGone(true);

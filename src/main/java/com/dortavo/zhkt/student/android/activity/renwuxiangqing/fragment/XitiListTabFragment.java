@@ -134,10 +134,10 @@ public class XitiListTabFragment extends BaseFragment{
 			Ts_task_st ts_task_st = iterator.next();
 			xitiNr = ts_task_st.getTmHtm();
 		}
-		TextView tv_xiti = (TextView)mFragmentView.findViewById(R.ViewId.tv_xiti);
+		TextView tv_xiti = (TextView)mFragmentView.findViewById(R.id.tv_xiti);
 		tv_xiti.setText(Html.fromHtml(xitiNr));
 
-		WebView mWebView = (WebView)mFragmentView.findViewById(R.ViewId.wv_xiti);
+		WebView mWebView = (WebView)mFragmentView.findViewById(R.id.wv_xiti);
 		// The about:blank base URL means relative links inside the exercise HTML do not resolve to
 		// any server.
 		mWebView.loadDataWithBaseURL("about:blank", xitiNr, "text/html", "utf-8",null);

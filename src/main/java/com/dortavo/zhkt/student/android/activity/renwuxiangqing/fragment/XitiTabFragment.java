@@ -107,8 +107,8 @@ public class XitiTabFragment extends BaseFragment {
     }
 
     private void initView() {
-        tvXitiXinxi = (TextView) mFragmentView.findViewById(R.ViewId.tv_rwxq_xiti_msg);
-        btnStart = (Button) mFragmentView.findViewById(R.ViewId.btn_rwxq_xiti_start);
+        tvXitiXinxi = (TextView) mFragmentView.findViewById(R.id.tv_rwxq_xiti_msg);
+        btnStart = (Button) mFragmentView.findViewById(R.id.btn_rwxq_xiti_start);
     }
 
     private void initData() {
