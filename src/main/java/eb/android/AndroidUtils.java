@@ -298,7 +298,7 @@ public class AndroidUtils {
     @SuppressLint("NewApi")
 	public static  void initNetworkOnMainThread(Context context) {
 	 	 
-	 float fv = Float.valueOf(Build.VERSION.RELEASE.substring(0, 3).trim());
+	 float fv = Float.valueOf(Build.VERSION.RELEASE.substring(0, Math.min(3, Build.VERSION.RELEASE.length())).trim());
 	 if(fv>2.3){
 		 StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites()  
 	                .detectNetwork().penaltyLog().build());  

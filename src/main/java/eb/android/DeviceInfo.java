@@ -41,7 +41,12 @@ public class DeviceInfo{
     }
     
     public String getDeviceId(){
-    	String deviceId =  tm.getDeviceId();
+    	String deviceId;
+    	try{
+    		deviceId = tm.getDeviceId();
+    	}catch(SecurityException e){ // API 29+ 普通应用不能读取设备号，改用本地生成的标识
+    		deviceId = null;
+    	}
     	if(deviceId==null || "".equals(deviceId)){
     		String dir = AndroidUtils.getTempDir();
         	FileUtils.makeDir(dir);
@@ -67,10 +72,18 @@ public class DeviceInfo{
     	return deviceId;
     }
     public String getSimId(){
-    	return tm.getSimSerialNumber();
+    	try{
+    		return tm.getSimSerialNumber();
+    	}catch(SecurityException e){
+    		return null;
+    	}
     }
     public String getPhone(){
-    	return tm.getLine1Number();
+    	try{
+    		return tm.getLine1Number();
+    	}catch(SecurityException e){
+    		return null;
+    	}
     }
     
     public String getProviderName(){

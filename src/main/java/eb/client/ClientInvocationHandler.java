@@ -189,6 +189,12 @@ public class ClientInvocationHandler implements InvocationHandler {
 									}else{
 										Login.initLoginUser(lu);
 									}
+									sessionRetryNum++;
+									try {
+										return invoke(proxy, method, args);
+									} finally {
+										sessionRetryNum = 0;
+									}
 								}else{
 									try {
 										if (ParamProviderFactory.getParamProvider().useNewLogin()){
@@ -223,7 +229,7 @@ public class ClientInvocationHandler implements InvocationHandler {
 				Class<?>[] exs = method.getExceptionTypes();
 				if (exs == null || exs.length == 0) throw e;
 				for (int i = 0; i<exs.length; i++){
-					if (exs[i].isInstance(DataAccessException.class)){
+					if (DataAccessException.class.isAssignableFrom(exs[i])){
 						throw new DataAccessException(e.getErrorCode(), e.getMessage(), e);
 					}
 				}

@@ -96,7 +96,8 @@ public class RpcFactory {
 		 Object service = getService(key);
 		 if(service==null){
 			 InvocationHandler handler = 
-				 getInvocationHandler(implServiceName);
+				 ParamProviderFactory.getParamProvider().isLocal() ? getInvocationHandler(implServiceName)
+						 : new RpcInvocationHandler(serviceClass.getName(), implServiceName);
 			 service = Proxy.newProxyInstance(serviceClass
 						.getClassLoader(), new Class[] { serviceClass }, handler);
 			 putService(key,service);

@@ -15,9 +15,9 @@ public abstract class SyncThread<T,E extends Throwable> extends Thread{
 			}catch(Throwable e){
 				ex = (E)e;
 			}
+			isFinish = true;
 			LOCK.notifyAll();
 		}
-		isFinish = true;
 	}
 	private void waiting(){
 		if(!isFinish)

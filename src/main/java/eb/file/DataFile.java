@@ -76,6 +76,7 @@ public class DataFile extends EBFile {
 				idx.setPath(path);
 			}
 		}
+		idx.setLength(len);
 		this.write(idx.getPosition(), is);
 		idx.setTime(System.currentTimeMillis());
 		this.idxFile.write(idx);
@@ -107,6 +108,7 @@ public class DataFile extends EBFile {
 				idx.setPath(path);
 			}
 		}
+		idx.setLength(datas.length);
 		write(idx.getPosition(), datas);
 		idx.setTime(System.currentTimeMillis());
 		idxFile.write(idx);
@@ -120,14 +122,14 @@ public class DataFile extends EBFile {
 	}
 
 	/**
-	 * Always returns false, whether or not the path was found.
+	 * Returns true when the path was found and freed.
 	 */
 	public boolean delete(String path) throws IOException {
 		Index idx = this.idxFile.find(path);
 		if (idx != null) {
 			this.idxFile.moveToEmptyIndex(idx);
 		}
-		return false;
+		return idx != null;
 	}
 
 	/**
@@ -188,11 +190,11 @@ public class DataFile extends EBFile {
 	}
 
 	/**
-	 * The index is reset first and is given the same path, with or without the suffix, that this
-	 * file receives.
+	 * The index is reset first, on the path without the data suffix plus the index suffix.
 	 */
 	public void reset(String path, boolean isReadOnly) throws IOException {
-		idxFile.reset(path, isReadOnly);
+		path = formatPath(path);
+		idxFile.reset(path.substring(0, path.length() - SUFFIX.length()) + IndexFile.SUFFIX, isReadOnly);
 		super.reset(path, isReadOnly);
 	}
 

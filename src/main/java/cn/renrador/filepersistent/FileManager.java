@@ -3,7 +3,7 @@ package cn.renrador.filepersistent;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.Recorder;
 import com.qiniu.android.storage.UploadManager;
@@ -64,7 +64,7 @@ public class FileManager {
                     connectTimeout(timeOutSec).
                     responseTimeout(responseTimeoutSec).
                     recorder(recoder).
-                    zone(Zone.zone0).
+                    zone(FixedZone.zone0).
                     build();
             // TextUtils.isEmpty treats null and "" alike, so both end up with the single-argument
             // constructor.

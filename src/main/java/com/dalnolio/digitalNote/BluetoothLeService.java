@@ -401,7 +401,7 @@ public class BluetoothLeService extends Service {
 	}
 
 	public DeviceInformation getDeviceInformation() {
-		new DeviceInformation();
+		if (deviceName == null) deviceName = new DeviceInformation();
 		return deviceName;
 
 	}

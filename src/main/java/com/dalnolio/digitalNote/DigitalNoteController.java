@@ -310,6 +310,7 @@ public class DigitalNoteController extends DigitalNoteConnectorInfo implements R
     	 gattServiceIntent = new Intent(context, BluetoothLeService.class);
          context.startService(gattServiceIntent);
          context.bindService(gattServiceIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
+         registerReceiver();
          discoverPoint = new ArrayList();
          scheduleThread = new Thread(this);
 
@@ -323,64 +324,16 @@ public class DigitalNoteController extends DigitalNoteConnectorInfo implements R
 		     this.context = context;
 		     context.startService(gattServiceIntent);
 		     context.bindService(gattServiceIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
+		     registerReceiver();
 		     discoverPoint = new ArrayList();
 		     scheduleThread = new Thread(this);
 		}catch(Exception e){
 		}
 	}
 
-	private final ServiceConnection mServiceConnection = new ServiceConnection() {
-
-	        @Override
-	        public void onServiceConnected(final ComponentName name, final IBinder service) {
-	        	
-	            bleService = ((BluetoothLeService.LocalBinder) service).getService();
-	            bleService.setBluetoothLeServiceCallBack(bluetoothLeServiceCallBack);
-	
-	            if(!bleService.connect(ADDRESS)){
-	            	mHandler.obtainMessage(ACTION_GATT_DISCONNECTED, "DISCONNECTED").sendToTarget();	
-	            }else{
-	            	isConnect = true;		       
-	            	scheduleThread.start();
-
-	            }
-	     
-	        }
-
-	        @Override
-	        public void onServiceDisconnected(final ComponentName name) {
-	        	isConnect = false;
-	        }
-	    };
+	private final ServiceConnection mServiceConnection = new BleServiceConnection(this);
 	    
-		BluetoothLeServiceCallBack bluetoothLeServiceCallBack = new BluetoothLeServiceCallBack() {
-			
-			@Override
-			public void realTimeReport(String data) {
-				
-				mHandler.obtainMessage(ACTION_DATA_AVAILABLE, data).sendToTarget();
-				
-				
-			}
-			
-			@Override
-			public void realTimeButton(String data) {
-				
-				mHandler.obtainMessage(ACTION_DATA_AVAILABLE, data).sendToTarget();
-			}
-			
-			@Override
-			public void disconnected(String data) {
-				
-				 mHandler.obtainMessage(ACTION_GATT_DISCONNECTED, data).sendToTarget();
-			
-			}
-			
-			@Override
-			public void deviceInformation(DeviceInformation mDeviceInformation) {
-				
-			}
-		};
+		BluetoothLeServiceCallBack bluetoothLeServiceCallBack = new BleServiceCallBackHandler(this);
 
     public void setDigitalNoteControllerCallBack(DigitalNoteControllerCallBack callback){
     	this.callback = callback;
@@ -424,163 +377,7 @@ public class DigitalNoteController extends DigitalNoteConnectorInfo implements R
     	return crc;
     }
     
-    Handler mHandler = new Handler() {
-    	
-
-        @Override
-        public void handleMessage(final Message msg) {
-        	switch (msg.what) { 
-	            case ACTION_GATT_CONNECTED:
-	            	
-	            	
-	            	
-	            	break;
-	            case ACTION_GATT_DISCONNECTED:
-	            	// The queue is cleared on disconnect so that a reconnect does not resume stale
-	            	// commands.
-	            	if(scheduleThread.isAlive()) scheduleThread.interrupt();
-	            	schedule.clear();
-	            	callback.digitalNotedisconnect((String)msg.obj);
-	                break;
-	            case ACTION_GATT_SERVICES_DISCOVERED:
-	            	
-	                break;
-	            case ACTION_GATT_SERVICES_READY:
-	            	setSchedule("INIT_BLE_SERVICE");
-	            	callback.digitalNoteConnected(ADDRESS);
-	                break;
-	            case ACTION_DATA_AVAILABLE:
-	            	parsingBleData((byte[])msg.obj,discoverPoint);
-
-	                break;
-	            case DEVICE_INFORMATION:
-	      
-	            	break;	
-	            case BATTERY_STATE_UPDATE:
-		        	callback.batteryLevel(msg.arg1,msg.arg2);
-		            break;
-	            case REAL_TIME_NEWPAGE:
-		        	callback.realTimeNewPage("NEW PAGE");
-		        	
-		            break;
-	            case NOTIFY_DATA_UPLOAD:
-	            
-	            	break;
-	            case FILE_COUNT_NOTIFY:
-	            	callback.fileCount(msg.arg1);
-	            	break;
-	            case ACTION_GATT_SEND_COMPLETE:
-	            	callback.onUploadState(true, 0, 0, 0);
-	            	break;
-	            case FILE_TRANSFER_COMPLETE:
-	            	callback.fileTransferCompete((msg.arg1 == 1)? true : false);
-	            	break;
-	            case ACTION_GATT_SEND_SIZE:
-	        
-	            	break;
-	            case ACTION_GATT_SEND_FAIL:
-	            	callback.onUploadState(false, 0, 0, 0);
-	            	break;
-				case ACTION_GATT_BLE_SOC_MODE:
-					callback.resetBLE((msg.arg1 == 1)? true : false);
-					break;
-				case DEVICE_TIME_NOTIFY:
-					if((int)msg.obj == 0){
-						callback.getNoteDateTime("",true);
-						mHandler.obtainMessage(SET_DEVICE_TIME,msg.arg1, 0).sendToTarget(); 
-						
-					}else{
-						// The device time is in seconds and is widened to long before multiplying
-						// to milliseconds, so the multiplication cannot overflow int.
-						callback.getNoteDateTime(sdf.format(new Date(((long)(int)msg.obj)*1000)),true);
-						mHandler.obtainMessage(SET_DEVICE_TIME,msg.arg1, 0);
-					}
-					break;
-				case ACTION_GET_DEVICE_NAME:
-					callback.getNoteName(deviceName);
-					break;
-				case ACTION_FW_UPDATE_PROCESSING:
-					if(isOnUploadStatus)callback.onUpdateMCU((float)msg.arg1/(float)msg.arg2,msg.arg1,msg.arg2);
-					
-					break;
-					
-				case MCU_VERSION:
-					callback.getNoteMCUVersion((String)msg.obj);
-					break;
-				case BLE_VERSION:
-					callback.getNoteSOCVersion((String)msg.obj);
-		
-					break;
-				case NO_FILE_TO_TRANSFER:
-					callback.noFileToTransfer(true);
-				break;
-				case RESET_USER_INFO_RESULT:
-					callback.resetNote("",(msg.arg1 == 1)? true : false);
-					break;
-				case FORMAT_MEMORY_RESULT:
-					callback.formatNote("", (msg.arg1 == 1)? true : false);
-					break;
-				case RESET_FACTORY_RESULT:
-					callback.noteFactoryReset((msg.arg1 == 1)? true : false);
-					break;
-				case RESET_HARDWARE_RESULT:
-					callback.noteHardwareReset((msg.arg1 == 1)? true : false);
-					break;
-				case SET_DEVICE_TIME:
-					callback.setNoteDateTime((msg.arg1 == 1)? true : false);
-					break;
-				case SET_DEVICE_NAME_STATUS:
-					callback.setNoteName((msg.arg1 == 1)? true : false);	
-					break;	
-				case ASK_OTA_MODE_FAIL:
-					callback.updateMCUFail();
-					break;	
-				case CONNECTION_CONFIRM_COMPLETE:
-					callback.connectionConfirmComplete();
-					break;
-				case CONNECTION_CONFIRM_FAIL:
-					isStopTransfer = true;
-					callback.connectionConfirmFail((msg.arg1 == 1)? true : false);
-					break;
-				case CONNECTION_CONFIRM_NEED:
-					callback.connectionConfirmNeed((msg.arg1 == 1)? true : false);	
-					break;	
-				case CONNECTION_CONFIRM_NO_NEED_FAIL:
-					callback.connectionConfirmNoNeedFail();	
-					break;	
-				case SET_REAL_TIME_MODEL:
-					callback.setRealTimeMode((msg.arg1 == 1)? true : false);
-					break;	
-				case SET_UPLOAD_MODEL:
-					callback.setUploadMode((msg.arg1 == 1)? true : false);
-					break;		
-				case SET_FILE_ENCRYPTION_SUCCESS:
-					callback.verifyFileEncryption(true);
-					break;
-				case SET_FILE_ENCRYPTION_FAIL:
-					callback.verifyFileEncryption(false);
-					break;
-				case QUERY_FILE_ENCRYPTION_SUCCESS:
-					callback.queryFileEncryptionStatus(1);
-					break;
-				case QUERY_FILE_ENCRYPTION_FAIL:
-					callback.queryFileEncryptionStatus(0);
-					break;	
-				case QUERY_FILE_SIZE:
-					callback.queryFileSize((String)msg.obj);
-					break;
-				case GET_SN_NUMBER:
-					callback.getSNNumber((String)msg.obj);
-					break;
-				case QUERY_USB_STATES:
-					callback.getUsbSetting((msg.arg1 == 1)? true : false);
-					break;
-				case QUERY_FILE_DATE_TIME:
-					callback.queryFileDateTime((String)msg.obj);
-					break;
-        		}
-        };
-    };
+    Handler mHandler = new CallbackMessageHandler(this);
 
     
     
@@ -590,6 +387,7 @@ public class DigitalNoteController extends DigitalNoteConnectorInfo implements R
 	/**************************************************************************/
     
     private void registerReceiver(){
+    	context.registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
     }
     
     private void runOnUiThread(Runnable runnable){
@@ -658,6 +456,7 @@ public class DigitalNoteController extends DigitalNoteConnectorInfo implements R
     	if(context != null && this.context != null && context == this.context) {
     		if(gattServiceIntent != null) this.context.stopService(gattServiceIntent);
     		if(mServiceConnection != null) this.context.unbindService(mServiceConnection);
+    		this.context.unregisterReceiver(mGattUpdateReceiver);
     		schedule.clear();
     	}
     }
@@ -666,50 +465,7 @@ public class DigitalNoteController extends DigitalNoteConnectorInfo implements R
 	/*                        Character notify function                       */
 	/**************************************************************************/
     
-    public final BroadcastReceiver mGattUpdateReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(final Context context, final Intent intent) {
-            final String action = intent.getAction();
-            if (BluetoothLeService.ACTION_GATT_DISCONNECTED.equals(action)) {
-            	mHandler.obtainMessage(ACTION_GATT_DISCONNECTED,"DISCONNECTED").sendToTarget();
-            }
-            else if (BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED.equals(action)) {
-            	
-            }
-            else if (BluetoothLeService.DEVICE_INFORMATION.equals(action)) {
-            	
-            	if(deviceInfo == null)deviceInfo = bleService.getDeviceInformation();
-            	mHandler.obtainMessage(DEVICE_INFORMATION,deviceInfo).sendToTarget();
-            }
-        	else if (BluetoothLeService.ACTION_GATT_CONNECTED.equals(action)) {
-
-        		mHandler.sendEmptyMessage(ACTION_GATT_CONNECTED);
-            }
-            else if (BluetoothLeService.ACTION_GATT_CONNECTING.equals(action)) {
-
-            	
-            }
-            else if (BluetoothLeService.ACTION_GATT_SERVICES_READY.equals(action)) {
-            	mHandler.sendEmptyMessage(ACTION_GATT_SERVICES_READY);
-        
-            }
-            else if (BluetoothLeService.ACTION_GATT_SEND_COMPLETE.equals(action)) {
-            	mHandler.sendEmptyMessage(ACTION_GATT_SEND_COMPLETE);
-        
-            }
-            else if (BluetoothLeService.ACTION_DATA_AVAILABLE.equals(action)) {
-            	mHandler.obtainMessage(ACTION_DATA_AVAILABLE,intent.getByteArrayExtra(BluetoothLeService.EXTRA_DATA)).sendToTarget();
-        
-            }
-            else if (BluetoothLeService.ACTION_GATT_SEND_SIZE.equals(action)) {
-        
-            }
-            else if (BluetoothLeService.ACTION_GATT_SEND_FAIL.equals(action)) {
-
-            	mHandler.sendEmptyMessage(ACTION_GATT_SEND_FAIL);
-            }
-        }
-    };
+    public final BroadcastReceiver mGattUpdateReceiver = new BleBroadcastReceiver(this);
 
     /**************************************************************************/
 	/*                        Handle Schedule                        */
@@ -1469,7 +1225,7 @@ public class DigitalNoteController extends DigitalNoteConnectorInfo implements R
 	    	if(data[2] == (byte)0xBE){
 	    		crc = new CRC32();
 	    		startTime = System.currentTimeMillis();
-	    		uploadStatus = new onUploadStatus();
+	    		uploadStatus = new onUploadStatus(this);
 		    	if(isOnUploadStatus) {
 		    	    onUploadTimer = new Timer();
 		    	}

@@ -3,6 +3,8 @@ package com.dortavo.permission;
 import android.Manifest;
 import android.app.Activity;
 
+import com.android.controls.permission.PermissionsActivity;
+
 public class PermissionsUtil {
     public static final String[] PERMISSION_CAMERA = {Manifest.permission.CAMERA};
     public static final String[] PERMISSION_VOICE = {Manifest.permission.RECORD_AUDIO};

@@ -384,7 +384,7 @@ public class Login {
 		}
 		if (mustLogin) {
 			String userid = AppParam.getInstance().getLoginAccount();
-			String pwd = AppParam.getInstance().getRememberPassword();
+			String pwd = AppParam.getInstance().getLoginPwd();
 			if (userid == null || pwd == null)
 				return false;
 			boolean useAccount = AppParam.getInstance().isLoginUseAccount();

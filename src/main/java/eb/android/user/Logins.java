@@ -310,7 +310,7 @@ public class Logins {
 		
 		if(mustLogin){
 			String userid = AppParam.getInstance().getLoginAccount();
-			String pwd = AppParam.getInstance().getRememberPassword();
+			String pwd = AppParam.getInstance().getLoginPwd();
 			if((userid != null) && (pwd != null)){
 				boolean useAccount = AppParam.getInstance().isLoginUseAccount();
 				String deviceId = AppParam.getInstance().getLoginDeviceId();

@@ -43,6 +43,21 @@ public class ChartView extends EBWebView {
 		}
 	}
 
+	/**
+	 * Any listener set from outside still marks the page as loaded, so showChart draws at once.
+	 */
+	@Override
+	public void setClientListener(final EBWebView.ClientListener listener) {
+		super.setClientListener(new EBWebView.ClientListener() {
+
+			@Override
+			public void pageFinish(WebView view, String url) {
+				isFinish = true;
+				if (listener != null) listener.pageFinish(view, url);
+			}
+		});
+	}
+
 	protected String getChartHtml() {
 		return "file:///android_asset/ichart/ichart.html";
 	}

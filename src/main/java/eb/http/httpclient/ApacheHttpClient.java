@@ -146,7 +146,6 @@ public class ApacheHttpClient implements HttpClient {
 							if (hs[i].getName().equalsIgnoreCase("Dortavo-Content-Encoding")) {
 								if (hs[i].getValue().toLowerCase().indexOf("gzip") >= 0) {
 									hasGzip = true;
-									break;
 								}
 							}
 						}

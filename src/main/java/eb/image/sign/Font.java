@@ -66,9 +66,9 @@ public class Font implements SignSerialize{
 				// substring(2) strips the leading "f{".
 				fontName=ss[0].substring(2);
 				fontStyle=Integer.parseInt(ss[1]);
-				// Removing two trailing characters drops the size's last digit: f{A,0,12} reads as
-				// 1. A name stored as "N" stays "N".
-				fontSize=Integer.parseInt(ss[2].substring(0,ss[2].length()-2));
+				// Removing the trailing "}" leaves the size: f{A,0,12} reads as 12. A name stored
+				// as "N" stays "N".
+				fontSize=Integer.parseInt(ss[2].substring(0,ss[2].length()-1));
 			}
 		}
 	}

@@ -1454,7 +1454,7 @@ public class WhiteBoardView extends RelativeLayout implements IWhiteBoardView {
                 // becomes "a.jpg".
                 photoKey = photoKey.split("\\|")[0];
             }
-            String path = "file://" + mDataSaveDir + this.mCanvasManageInterface.getNoteKey() + "/" + photoKey;
+            String path = "file://" + this.getNoteDataSaveDir() + photoKey;
             Bitmap bitmap = BitmapUtil.safeDecodeStream(getContext(), Uri.parse(path), w, h);
             if (bitmap != null) {
                 view = new PhotoView(getContext(), bitmap);

@@ -27,7 +27,7 @@ import com.android.controls.http.MySingleton;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.request.JsonObjectRequest;
 
 import eb.android.DialogUtils;

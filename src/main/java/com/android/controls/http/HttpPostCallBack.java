@@ -1,6 +1,6 @@
 package com.android.controls.http;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 

@@ -5,7 +5,7 @@ import com.android.volley.error.NoConnectionError;
 import com.android.volley.error.ParseError;
 import com.android.volley.error.ServerError;
 import com.android.volley.error.TimeoutError;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 
 /**
  * 用以包装 Volley 的response

@@ -5,7 +5,11 @@ import com.dortavo.jsxx.imc.pull.OfflineMucProvider;
 import com.dortavo.jsxx.imc.pull.PushMsgProvider;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.harmony.javax.security.sasl.SaslException;
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -21,6 +25,7 @@ import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.provider.ProviderManager;
+import org.jivesoftware.smack.tcp.PacketWriteListener;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.util.StringUtils;
 import org.jivesoftware.smackx.filetransfer.FileTransferListener;
@@ -60,7 +65,8 @@ public class IMPConnection extends XMPPTCPConnection {
     }
 
     public IMPConnection(String host) {
-        this(host, 5222, host);
+        // the system property "eb.im.port" points runs and tests at a stand-in server's port
+        this(host, Integer.getInteger("eb.im.port", 5222), host);
     }
 
     /**
@@ -96,9 +102,61 @@ public class IMPConnection extends XMPPTCPConnection {
      */
     private PullMessageManager pullMessageManager = new PullMessageManager(this);// 信息管理对象
 
-    @Override
+    // Smack 4.0.7 keeps XMPPTCPConnection.notifyConnectionError package-private, so this does
+    // not override it and reaches it by reflection.
     public synchronized void notifyConnectionError(Exception e) {
-        super.notifyConnectionError(e);
+        invoke(XMPPTCPConnection.class, this, "notifyConnectionError", e);
+    }
+
+    /**
+     * Reconnects now: smack 4.0.7's ReconnectionManager has only the protected reconnect(), which
+     * does nothing after a normal disconnect, so its done flag is cleared first.
+     */
+    public static void reconnectImmediate(ReconnectionManager rm) {
+        try {
+            Field done = ReconnectionManager.class.getDeclaredField("done");
+            done.setAccessible(true);
+            done.setBoolean(rm, false);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        invoke(ReconnectionManager.class, rm, "reconnect");
+    }
+
+    private static void invoke(Class<?> cls, Object target, String name, Exception... args) {
+        try {
+            Method m = args.length == 0 ? cls.getDeclaredMethod(name)
+                    : cls.getDeclaredMethod(name, Exception.class);
+            m.setAccessible(true);
+            m.invoke(target, (Object[]) args);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Write results go to the PacketWriteListeners (the asmack fork's XMPPTCPConnection hook).
+     */
+    private final List<PacketWriteListener> writeListeners =
+            new CopyOnWriteArrayList<PacketWriteListener>();
+
+    public void addPacketWriteListener(PacketWriteListener l) {
+        writeListeners.add(l);
+    }
+
+    @Override
+    protected void sendPacketInternal(Packet packet) throws SmackException.NotConnectedException {
+        try {
+            super.sendPacketInternal(packet);
+        } catch (SmackException.NotConnectedException e) {
+            for (PacketWriteListener l : writeListeners) {
+                l.onWriteFailed(packet);
+            }
+            throw e;
+        }
+        for (PacketWriteListener l : writeListeners) {
+            l.onWriteSuccess(packet);
+        }
     }
 
     /**
@@ -268,7 +326,10 @@ public class IMPConnection extends XMPPTCPConnection {
     }
 
     public String sendMucMessage(MultiUserChat muc, String text) throws XMPPException, SmackException.NotConnectedException {
-        return muc.sendMessage(text);
+        Message message = muc.createMessage();
+        message.setBody(text);
+        muc.sendMessage(message);
+        return message.getPacketID();
     }
 
     public void addParticipantPresenceListener(final MultiUserChat muc, final PresenceListener presenceListener) {

@@ -130,7 +130,8 @@ public class MessageManager implements PacketListener, PacketFilter {
     }
 
     public String sendMessage(Message msg) throws SmackException.NotConnectedException {
-        return conn.sendPacket(msg);
+        conn.sendPacket(msg);
+        return msg.getPacketID();
     }
 
     public boolean isOfflineIgnore() {

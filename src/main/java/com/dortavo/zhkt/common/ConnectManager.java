@@ -1,6 +1,7 @@
 package com.dortavo.zhkt.common;
 
 import com.dortavo.zhkt.student.android.mina.ReceiveEvent;
+import com.dortavo.zhkt.student.android.netty.ThreadPoolProxyFactory;
 
 import java.io.DataInputStream;
 import java.io.IOException;

@@ -16,6 +16,7 @@ import com.dortavo.jsxx.imc.msg.NrObject;
 import com.dortavo.jsxx.imc.msg.NrSound;
 import com.dortavo.jsxx.imc.msg.NrVideo;
 import com.dortavo.jsxx.imc.service.AppProvider;
+import com.dortavo.jsxx.imc.service.DefaultAppProvider;
 import com.dortavo.jsxx.imc.service.MessageObject;
 import com.dortavo.jsxx.imc.service.MessageObjectFile;
 import com.dortavo.jsxx.imc.service.MessageObjectService;
@@ -48,7 +49,7 @@ public class IMManager {
 	private static final String TAG = "IMManager";
 	private static final Logger log = Logger.getLogger(IMManager.class);
 
-	public static AppProvider imAppProvider = null;
+	public static AppProvider imAppProvider = new DefaultAppProvider();// an app may set its own
 	private static IM im = null;
 	private static boolean isConnect = false;
 	public static QunProvider qunProvider = null;

@@ -692,7 +692,7 @@ public class IMService extends Service {
 					if (log.isDebugEnabled()) {
 						log.debug("登录已连接，断开重连");
 					}
-					rm.reconnectImmediate();
+					IMPConnection.reconnectImmediate(rm);
 					return;
 				}
 			}
@@ -1457,10 +1457,10 @@ public class IMService extends Service {
 										log.debug("断开连接失败", e);
 									}
 								}
-								rm.reconnectImmediate();
+								IMPConnection.reconnectImmediate(rm);
 							}
 						} else {
-							rm.reconnectImmediate();
+							IMPConnection.reconnectImmediate(rm);
 						}
 
 					}

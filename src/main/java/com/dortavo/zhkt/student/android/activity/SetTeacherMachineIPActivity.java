@@ -202,8 +202,8 @@ public class SetTeacherMachineIPActivity extends Activity implements View.OnClic
                 // address that just succeeded.
                 Constants.setPcMachineIP(ipAddress);
                 // History rotation. A new IP goes to slot one and the older entries shift down. If
-                // the IP equals slot one, nothing changes. When all three slots are already
-                // filled, none of these branches runs and the history stays as it is.
+                // the IP equals slot one, nothing changes. Slot one is read later as the teacher
+                // machine's address, so it always holds the IP that just connected.
                 if (TextUtils.isEmpty(localIpOne)) {
                     sharedPreferencesManager.setLocalIPOne(ipAddress);
                     sharedPreferencesManager.setLocalIPTwo("");
@@ -216,6 +216,10 @@ public class SetTeacherMachineIPActivity extends Activity implements View.OnClic
                     sharedPreferencesManager.setLocalIPOne(ipAddress);
                     sharedPreferencesManager.setLocalIPTwo(localIpOne);
                     sharedPreferencesManager.setLocalIPThree(localIpTwo);
+                } else if (!localIpOne.equals(ipAddress)) {
+                    sharedPreferencesManager.setLocalIPOne(ipAddress);
+                    sharedPreferencesManager.setLocalIPTwo(localIpOne);
+                    sharedPreferencesManager.setLocalIPThree(ipAddress.equals(localIpTwo) ? localIpThree : localIpTwo);
                 }
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.setText("正在获取信息");

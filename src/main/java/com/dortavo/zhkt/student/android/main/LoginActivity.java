@@ -206,10 +206,10 @@ public class LoginActivity extends Activity implements TextView.OnEditorActionLi
 
     protected void initViewData() {
         List<TRegister_qy> qys = new ArrayList<TRegister_qy>();
-        // 默认添加资源库
+        // 默认添加资源库（地址取自应用设置 AppServer.properties / AppParam）
         TRegister_qy defaultQy = new TRegister_qy();
         defaultQy.setQymc("资源");
-        defaultQy.setQyurl("http://school.example/res_m/");
+        defaultQy.setQyurl(ParamProviderFactory.getParamProvider().getAppURL());
         defaultQy.setImAppID("");
         defaultQy.setPxh("0");
         qys.add(defaultQy);

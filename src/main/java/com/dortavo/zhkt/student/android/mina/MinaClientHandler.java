@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 public class MinaClientHandler extends IoHandlerAdapter{
 
 	/**
-	 * Every close, including one the decoder forces on a bad frame, starts a reconnect.
+	 * Every close that closeSession did not ask for, including one the decoder forces on a bad frame, starts a reconnect.
 	 */
 	@Override
 	public void sessionClosed(IoSession session) throws Exception {

@@ -27,6 +27,7 @@ public class MinaManager {
 	private TimerTask timerTask;
 	private String address;
 	private int port;
+	private volatile boolean closedByUser = false; // 主动断开（stopServer）后不再重连
 	
 	private MinaManager() {}
 	
@@ -49,6 +50,7 @@ public class MinaManager {
 	public void connect(String address, int port){
 		this.address = address;
 		this.port = port;
+		closedByUser = false;
 		// Each call builds a new connector; the old one is not disposed here, and closeSession
 		// must run first.
 		connector = new NioSocketConnector();
@@ -96,6 +98,9 @@ public class MinaManager {
 	 * 重新连接mina服务器
 	 */
 	public void reconnect() {
+		if (closedByUser) {
+			return;
+		}
 		try {
 			boolean hasReconnectSuccess = false;
 			int connectCount = 0;
@@ -162,6 +167,7 @@ public class MinaManager {
 			timer = null;
 		}
 		if (session != null && session.isConnected()){
+			closedByUser = true;
 			session.close(true);
 		}
 		if (connector != null && !connector.isDisposed()){

@@ -174,7 +174,7 @@ public class Zj_Zbzjmbmx implements Serializable {
                 && (getZhs() == null || getZhs() == (short) 0) && (getPjs() == null || getPjs() == (short) 0))) {
             // The addition is done in int. The cast below keeps only the low 16 bits, so a total
             // above 32767 wraps to a negative number.
-            var maxSjs = ((getSjs() == null) ? (short) 0 : getSjs()) +
+            int maxSjs = ((getSjs() == null) ? (short) 0 : getSjs()) +
                     ((getLjs() == null) ? (short) 0 : getLjs()) +
                     ((getYys() == null) ? (short) 0 : getYys()) +
                     ((getFxs() == null) ? (short) 0 : getFxs()) +

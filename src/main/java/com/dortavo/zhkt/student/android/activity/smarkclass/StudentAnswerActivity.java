@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -190,6 +191,12 @@ public class StudentAnswerActivity extends BaseCommonActivity implements View.On
                             tivTopic.setImageBitmap(resource);
                         }
                     });
+        } else if (getIntent().getStringExtra("filePath") != null) {
+            // Order 4 (via WelcomeActivity) carries no topic list, only the topic image saved
+            // locally under "filePath".
+            resourceOfTopic = BitmapFactory.decodeFile(getIntent().getStringExtra("filePath"));
+            tivTopic.setImageBitmap(resourceOfTopic);
+            wvTopic.setVisibility(View.GONE);
         } else {
             ivRefresh.setVisibility(View.GONE);
             tivTopic.setVisibility(View.GONE);
@@ -204,8 +211,8 @@ public class StudentAnswerActivity extends BaseCommonActivity implements View.On
         studentTopicAnswers = new StudentTopicAnswers();
         studentTopicAnswers.setStudentName(LoginUser.user.getUserName());
         studentTopicAnswers.setAnswerInfo(answersOfStudent);
-        for (int i = 0; i < answerInfos.size(); i++) {
-            final AnswerInfo answerInfo = answerInfos.get(i);
+        for (int i = 0; i < infos.size(); i++) {
+            final AnswerInfo answerInfo = infos.get(i);
             final String index = answerInfo.getNumber();
             final String type = answerInfo.getExerciseType();
             switch (type){

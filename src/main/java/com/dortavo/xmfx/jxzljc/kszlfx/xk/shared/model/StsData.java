@@ -2,7 +2,7 @@ package com.dortavo.xmfx.jxzljc.kszlfx.xk.shared.model;
 
 import com.dortavo.znfx.rkjs.shared.model.Kgxzl;
 import com.dortavo.znfx.rkjs.shared.model.Pmddef;
-import com.dortavo.znfx.xscx.shared.MathExtend;
+import eb.pub.NumberFormat;
 
 import eb.io.Serializable;
 
@@ -106,7 +106,7 @@ public class StsData implements Serializable{
 	 * as getQycjl reads the raw field.
 	 */
 	public double getPjf() {
-		return MathExtend.round(pjf,2);
+		return NumberFormat.round(pjf,2);
 	}
 
 	public double getDfl() {
@@ -391,7 +391,7 @@ public class StsData implements Serializable{
 	 * rounded.
 	 */
 	public String getValue(String key) {
-		return "dfl".equals(key)?String.valueOf(this.getDfl()):"avgval".equals(key)?String.valueOf(MathExtend.round(this.getPjf(),2)):"passrate".equals(key)?String.valueOf(this.getJgl()):"maxval".equals(key)?String.valueOf(this.getMaxval()):"cjl".equals(key)?String.valueOf(this.getCjl()):"0";
+		return "dfl".equals(key)?String.valueOf(this.getDfl()):"avgval".equals(key)?String.valueOf(NumberFormat.round(this.getPjf(),2)):"passrate".equals(key)?String.valueOf(this.getJgl()):"maxval".equals(key)?String.valueOf(this.getMaxval()):"cjl".equals(key)?String.valueOf(this.getCjl()):"0";
 	}
 	public double getQy2bl() {
 		return qy2bl;

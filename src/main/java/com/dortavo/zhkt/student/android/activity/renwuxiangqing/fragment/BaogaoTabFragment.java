@@ -20,7 +20,7 @@ import com.dortavo.zhkt.student.android.R;
 import com.dortavo.zhkt.student.android.activity.practice.CepingCpDaBean;
 import com.dortavo.zhkt.student.android.activity.practice.cuotiguilei.CuotiguileiActivity;
 import com.dortavo.zhkt.student.android.activity.practice.datibaogao.DaTiBaoGaoAdapter;
-import com.dortavo.zhkt.student.android.fragment.BaseFragment;
+import com.dortavo.jsxx.imc.android.BaseFragment;
 import com.dortavo.zhkt.student.android.utils.GeneralUtils;
 import com.dortavo.znfx.xscx.client.service.XsCtjService;
 import com.dortavo.zntk.sjgl.shared.model.Zj_Sj;

@@ -1,0 +1,60 @@
+package com.dortavo.zhkt.student.android.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Movie;
+import android.os.SystemClock;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * 循环播放 raw 目录下的 gif 动画
+ */
+public class GifView extends View {
+    private Movie movie;
+    private long movieStart;
+
+    public GifView(Context context) {
+        super(context);
+    }
+
+    public GifView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public GifView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setMovieResource(int movieResId) {
+        movie = Movie.decodeStream(getResources().openRawResource(movieResId));
+        movieStart = 0;
+        requestLayout();
+        invalidate();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (movie != null && movie.width() > 0 && movie.height() > 0) {
+            setMeasuredDimension(resolveSize(movie.width(), widthMeasureSpec), resolveSize(movie.height(), heightMeasureSpec));
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (movie == null) {
+            return;
+        }
+        long now = SystemClock.uptimeMillis();
+        if (movieStart == 0) {
+            movieStart = now;
+        }
+        int duration = movie.duration() > 0 ? movie.duration() : 1000;
+        movie.setTime((int) ((now - movieStart) % duration));
+        movie.draw(canvas, (getWidth() - movie.width()) / 2f, (getHeight() - movie.height()) / 2f);
+        postInvalidateDelayed(40);
+    }
+}

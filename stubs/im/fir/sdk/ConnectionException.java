@@ -1,0 +1,12 @@
+/*
+ * Replacement of a part of the BugHD crash-report SDK (im.fir.sdk; only BugHdClient, ErrorReportTask and
+ * VersionCheckTask are in the tree, the rest is not served), with the members those three files use.
+ */
+package im.fir.sdk;
+
+/** 无法连接服务 */
+final class ConnectionException extends Exception {
+    ConnectionException(Throwable cause) {
+        super(cause);
+    }
+}
