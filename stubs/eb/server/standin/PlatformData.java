@@ -20,6 +20,18 @@
  *                                                 with the same key; a missing key is generated
  *     {"delete": table, "where": {...}}           removes the matching rows
  *     {"error": "message"}                        answers with the platform's exception
+ *   Practice additions (see the end of this class):
+ *     "field": name or [names] in a "rows" rule    the field (or the fields, as an array) of the first
+ *                                                 matching row, e.g. a question's HTML
+ *     "set": {field: v} in a "save" rule          fields set on each saved row; a list argument saves
+ *                                                 each element and answers the count
+ *     {"merge": table, "where": {...}, "with": table2, "on": field, "withWhere": {...},
+ *      "skip": [fields], "list": name, "put": {key: v}, "shorts": [fields]}
+ *                                                 a map whose "list" holds the matching rows, each joined
+ *                                                 with the table2 rows of the same "on" value (their
+ *                                                 fields except "skip" added: e.g. a question with the
+ *                                                 student's answer and score), plus the "put" keys; the
+ *                                                 "shorts" fields of the rows become Short
  *   A v is a JSON value, or "$n" (argument n), "$n.field" (a field of argument n), "$user" (the
  *   logged-in userid). A "@class" key in an object names the class to build it as.
  * A method without a rule answers the empty value of its return type (null, 0, false, empty list):
@@ -81,7 +93,7 @@ public class PlatformData {
 		gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss")
 				.setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
 				.registerTypeAdapterFactory(new NamedClassFactory()).create();
-		root = new JsonParser().parse(reader).getAsJsonObject();
+		root = JsonParser.parseReader(reader).getAsJsonObject();
 		JsonObject ts = root.has("tables") ? root.getAsJsonObject("tables") : new JsonObject();
 		for (Map.Entry<String, JsonElement> e : ts.entrySet()) {
 			List<JsonObject> rows = new ArrayList<JsonObject>();
@@ -162,6 +174,9 @@ public class PlatformData {
 			}
 			return countValue(n, returnType);
 		}
+		if (rule.has("merge")) {
+			return merge(rule, returnType, args, userid);
+		}
 		if (rule.has("rows")) {
 			List<JsonObject> all = table(rule.get("rows").getAsString());
 			List<JsonObject> rows = new ArrayList<JsonObject>();
@@ -179,12 +194,19 @@ public class PlatformData {
 			}
 			offset = Math.max(0, Math.min(offset, total));
 			rows = new ArrayList<JsonObject>(rows.subList(offset, Math.min(total, offset + Math.max(0, limit))));
+			if (rule.has("field")) {
+				return fieldValue(rows, rule.get("field"), returnType);
+			}
 			return rowsValue(rows, total, offset, returnType);
 		}
 		return emptyValue(returnType);
 	}
 
 	private Object save(JsonObject rule, Type returnType, Object[] args, String userid) {
+		int argIndex = rule.has("arg") ? rule.get("arg").getAsInt() : 0;
+		if (!rule.has("fields") && args[argIndex] instanceof Collection) {
+			return saveEach(rule, returnType, args, userid, argIndex);
+		}
 		JsonObject row;
 		if (rule.has("fields")) {
 			row = new JsonObject();
@@ -194,6 +216,11 @@ public class PlatformData {
 		} else {
 			JsonElement arg = gson.toJsonTree(args[rule.has("arg") ? rule.get("arg").getAsInt() : 0]);
 			row = arg.isJsonObject() ? arg.getAsJsonObject() : new JsonObject();
+		}
+		if (rule.has("set")) {
+			for (Map.Entry<String, JsonElement> f : rule.getAsJsonObject("set").entrySet()) {
+				row.add(f.getKey(), resolve(f.getValue(), args, userid));
+			}
 		}
 		String key = rule.has("key") ? rule.get("key").getAsString() : "id";
 		String id = text(row.get(key));
@@ -519,6 +546,83 @@ public class PlatformData {
 				throw new IOException(e);
 			}
 		}
+	}
+
+	// ---- 练习（测评、答题报告、错题本）用到的规则："field"、"set" 与列表参数、"merge" ----
+
+	/** 第一行的字段（数组时取多个字段），按返回类型转换；没有行时为空值 */
+	private Object fieldValue(List<JsonObject> rows, JsonElement field, Type type) {
+		if (rows.isEmpty()) return emptyValue(type);
+		if (!field.isJsonArray()) {
+			JsonElement v = rows.get(0).get(field.getAsString());
+			return v == null ? emptyValue(type) : convert(v, type);
+		}
+		JsonArray a = new JsonArray();
+		for (JsonElement f : field.getAsJsonArray()) {
+			JsonElement v = rows.get(0).get(f.getAsString());
+			a.add(v == null ? JsonNull.INSTANCE : v);
+		}
+		return convert(a, type);
+	}
+
+	/** 列表参数：逐个保存，返回保存的条数 */
+	private Object saveEach(JsonObject rule, Type returnType, Object[] args, String userid, int argIndex) {
+		int n = 0;
+		for (Object one : (Collection<?>) args[argIndex]) {
+			Object[] oneArgs = args.clone();
+			oneArgs[argIndex] = one;
+			save(rule, Object.class, oneArgs, userid);
+			n++;
+		}
+		return countValue(n, returnType);
+	}
+
+	private Object merge(JsonObject rule, Type returnType, Object[] args, String userid) {
+		JsonObject withRule = new JsonObject();
+		if (rule.has("withWhere")) withRule.add("where", rule.get("withWhere"));
+		List<JsonObject> withRows = new ArrayList<JsonObject>();
+		if (rule.has("with")) {
+			for (JsonObject row : table(rule.get("with").getAsString())) {
+				if (matches(row, withRule, args, userid)) withRows.add(row);
+			}
+		}
+		List<String> skip = new ArrayList<String>();
+		if (rule.has("skip")) {
+			for (JsonElement e : rule.getAsJsonArray("skip")) skip.add(e.getAsString());
+		}
+		String on = rule.has("on") ? rule.get("on").getAsString() : "id";
+		JsonArray list = new JsonArray();
+		for (JsonObject row : table(rule.get("merge").getAsString())) {
+			if (!matches(row, rule, args, userid)) continue;
+			JsonObject r = row.deepCopy();
+			for (JsonObject w : withRows) {
+				if (!same(w.get(on), row.get(on))) continue;
+				for (Map.Entry<String, JsonElement> f : w.entrySet()) {
+					if (!skip.contains(f.getKey())) r.add(f.getKey(), f.getValue());
+				}
+			}
+			list.add(r);
+		}
+		JsonObject result = new JsonObject();
+		result.add(rule.has("list") ? rule.get("list").getAsString() : "list", list);
+		if (rule.has("put")) {
+			for (Map.Entry<String, JsonElement> f : rule.getAsJsonObject("put").entrySet()) {
+				result.add(f.getKey(), resolve(f.getValue(), args, userid));
+			}
+		}
+		Object value = convert(result, returnType);
+		if (rule.has("shorts") && value instanceof Map) {
+			Object rows = ((Map<?, ?>) value).get(rule.has("list") ? rule.get("list").getAsString() : "list");
+			for (Object o : (List<?>) rows) {
+				@SuppressWarnings("unchecked")
+				Map<String, Object> m = (Map<String, Object>) o;
+				for (JsonElement f : rule.getAsJsonArray("shorts")) {
+					Object v = m.get(f.getAsString());
+					if (v instanceof Number) m.put(f.getAsString(), ((Number) v).shortValue());
+				}
+			}
+		}
+		return value;
 	}
 
 	/** 服务端异常：以 403 exception 头返回给客户端 */

@@ -6,10 +6,8 @@
  */
 package im.fir.sdk;
 
-import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -72,22 +70,21 @@ public class BugHdStandInServer {
 
     private void handle(Socket socket) throws IOException {
         InputStream in = socket.getInputStream();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-        String requestLine = reader.readLine();
+        String requestLine = readLine(in);
         if (requestLine == null) {
             return;
         }
         int length = 0;
         String line;
-        while ((line = reader.readLine()) != null && line.length() > 0) {
+        while ((line = readLine(in)) != null && line.length() > 0) {
             if (line.toLowerCase().startsWith("content-length:")) {
                 length = Integer.parseInt(line.substring(15).trim());
             }
         }
-        char[] body = new char[length];
+        byte[] body = new byte[length];
         int off = 0;
         while (off < length) {
-            int n = reader.read(body, off, length - off);
+            int n = in.read(body, off, length - off);
             if (n < 0) {
                 break;
             }
@@ -97,7 +94,7 @@ public class BugHdStandInServer {
         String path = requestLine.split(" ")[1];
         String answer;
         if (path.startsWith("/api/errors")) {
-            reports.add(new String(body, 0, off));
+            reports.add(new String(body, 0, off, "UTF-8"));
             answer = "{\"id\":\"" + reports.size() + "\"}";
         } else if (path.startsWith("/api/apps/latest/")) {
             answer = latestVersion == null ? "{}" : "{\"version\":\"" + latestVersion + "\"}";
@@ -110,5 +107,16 @@ public class BugHdStandInServer {
                 + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
         out.write(bytes);
         out.flush();
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        int c;
+        while ((c = in.read()) != -1 && c != '\n') {
+            if (c != '\r') {
+                line.append((char) c);
+            }
+        }
+        return c == -1 && line.length() == 0 ? null : line.toString();
     }
 }

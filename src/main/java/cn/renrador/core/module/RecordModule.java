@@ -405,7 +405,7 @@ public class RecordModule {
         File file = new File(mSaveVideoDir);
         file.mkdirs();
         if (file.isDirectory()) {
-            mRecordImageUtil.setVideoFormat(RecordLevel.getFrameRate(mRecordLevel), getVideoWidth(), getVideoHeight(), getVideoWidth(), getVideoHeight());
+            mRecordImageUtil.setVideoFormat(getVideoWidth() * getVideoHeight() * 3, getVideoWidth(), getVideoHeight(), RecordLevel.getFrameRate(mRecordLevel), 1024);
             if (!TextUtils.isEmpty(mVideoName)) {
                 String outFile = mSaveVideoDir + mVideoName;
                 File videoFile = new File(outFile);

@@ -4,11 +4,14 @@ import com.dortavo.jsxx.imc.pull.OfflineMsgProvider;
 import com.dortavo.jsxx.imc.pull.OfflineMucProvider;
 import com.dortavo.jsxx.imc.pull.PushMsgProvider;
 
+import java.io.FilterWriter;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collection;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.harmony.javax.security.sasl.SaslException;
@@ -135,28 +138,71 @@ public class IMPConnection extends XMPPTCPConnection {
     }
 
     /**
-     * Write results go to the PacketWriteListeners (the asmack fork's XMPPTCPConnection hook).
+     * Write results go to the PacketWriteListeners (the asmack fork's XMPPTCPConnection hook):
+     * success once the packet writer has written a packet to the stream, failure when it could not
+     * be queued or written.
      */
     private final List<PacketWriteListener> writeListeners =
             new CopyOnWriteArrayList<PacketWriteListener>();
+    // packets queued for the packet writer, which writes them in this order
+    private final Queue<Packet> unwritten = new ConcurrentLinkedQueue<Packet>();
 
     public void addPacketWriteListener(PacketWriteListener l) {
         writeListeners.add(l);
     }
 
+    private void fireWritten(Packet packet, boolean success) {
+        for (PacketWriteListener l : writeListeners) {
+            if (success) {
+                l.onWriteSuccess(packet);
+            } else {
+                l.onWriteFailed(packet);
+            }
+        }
+    }
+
     @Override
     protected void sendPacketInternal(Packet packet) throws SmackException.NotConnectedException {
+        unwritten.add(packet);
         try {
             super.sendPacketInternal(packet);
         } catch (SmackException.NotConnectedException e) {
-            for (PacketWriteListener l : writeListeners) {
-                l.onWriteFailed(packet);
-            }
+            unwritten.remove(packet);
+            fireWritten(packet, false);
             throw e;
         }
-        for (PacketWriteListener l : writeListeners) {
-            l.onWriteSuccess(packet);
+    }
+
+    /**
+     * Called whenever the stream's writer is (re)created; wraps it to see each packet written.
+     */
+    @Override
+    protected void initDebugger() {
+        super.initDebugger();
+        for (Packet p; (p = unwritten.poll()) != null; ) {
+            fireWritten(p, false);// queued for the stream that was closed
         }
+        writer = new FilterWriter(writer) {
+            @Override
+            public void write(String str) throws IOException {
+                Packet p = unwritten.peek();
+                boolean isPacket = p != null && str.equals(p.toXML().toString());
+                if (isPacket) {
+                    unwritten.poll();
+                }
+                try {
+                    super.write(str);
+                } catch (IOException e) {
+                    if (isPacket) {
+                        fireWritten(p, false);
+                    }
+                    throw e;
+                }
+                if (isPacket) {
+                    fireWritten(p, true);
+                }
+            }
+        };
     }
 
     /**

@@ -126,7 +126,7 @@ public class CePingActivity extends MyFragmentActivity {
 		}
 		if (getIntent().hasExtra("time")) {
 			ztTime = getIntent().getStringExtra("time");
-			if (ztTime.equals("0")) {
+			if (ztTime.equals("0") || ztTime.length() == 0) {// 没有限时（任务无 timeLimit 时为空串）
 				isDaojishi = false;
 				startTime = new Date();
 			} else {

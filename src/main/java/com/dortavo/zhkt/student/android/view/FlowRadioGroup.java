@@ -1,0 +1,65 @@
+package com.dortavo.zhkt.student.android.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RadioGroup;
+
+/**
+ * 自动换行的 RadioGroup：子控件一行放不下时排到下一行（题号选择）
+ */
+public class FlowRadioGroup extends RadioGroup {
+
+    public FlowRadioGroup(Context context) {
+        super(context);
+    }
+
+    public FlowRadioGroup(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
+        int x = 0, y = 0, rowHeight = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
+            measureChild(child, widthMeasureSpec, heightMeasureSpec);
+            int w = child.getMeasuredWidth();
+            int h = child.getMeasuredHeight();
+            if (x + w > maxWidth && x > 0) {
+                x = 0;
+                y += rowHeight;
+                rowHeight = 0;
+            }
+            x += w;
+            rowHeight = Math.max(rowHeight, h);
+        }
+        setMeasuredDimension(maxWidth, resolveSize(y + rowHeight, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int maxWidth = r - l;
+        int x = 0, y = 0, rowHeight = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
+            int w = child.getMeasuredWidth();
+            int h = child.getMeasuredHeight();
+            if (x + w > maxWidth && x > 0) {
+                x = 0;
+                y += rowHeight;
+                rowHeight = 0;
+            }
+            child.layout(x, y, x + w, y + h);
+            x += w;
+            rowHeight = Math.max(rowHeight, h);
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package eb.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Environment;
+
+import com.dortavo.cms.client.service.NoticeInfoService;
+import com.dortavo.cms.shared.model.T_Cms_Info;
+import com.dortavo.common.service.CommonService;
+import com.dortavo.znfx.bzr.client.service.BzrcxService;
+import com.dortavo.znfx.xscx.shared.model.Tkm;
+import com.dortavo.zntk.jbzl.client.service.JswhService;
+import com.dortavo.zntk.jbzl.shared.model.B_Jc;
+import com.dortavo.zntk.stgl.client.service.Tk_StglService;
+import com.dortavo.zntk.stgl.shared.model.Tk_St;
+
+import eb.android.AppParam;
+import eb.android.user.Login;
+import eb.dao.RowSet;
+import eb.dao.paging.PagingRowSet;
+import eb.http.HttpClientManager;
+import eb.server.standin.PlatformServer;
+import eb.user.UserService;
+
+import java.io.InputStreamReader;
+import java.sql.Timestamp;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** 远程服务调用（J1）与行集结果（J6），对平台替身服务器；登录后调用。 */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ClientFactoryTest {
+
+	private PlatformServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);// 设备的 SD 卡（AppParam 存于其上）
+		server = new PlatformServer(new InputStreamReader(
+				getClass().getResourceAsStream("/eb/server/standin/platform-test.json"), "UTF-8"), null);
+		AppParam.getInstance().setSpecAppUrl("http://127.0.0.1:" + server.start(0) + "/zhkt");
+		Login.login("student", "123456", "dev", "model", "sim", "phone", false, true);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+		ClientLoginUser.user = null;
+		HttpClientManager.getInstance().resetHttpClient();
+	}
+
+	@Test
+	public void serviceCallReturnsTypedResult() throws Exception {
+		List<Map<String, Object>> kms = ClientFactory.createService(CommonService.class).kmList();
+
+		assertEquals(3, kms.size());
+		assertEquals("数学", kms.get(1).get("text"));
+		assertEquals("02", kms.get(1).get("kmh"));
+	}
+
+	@Test
+	public void pagingRowSetTurnsIntoBeans() throws Exception {
+		PagingRowSet prs = ClientFactory.createService(Tk_StglService.class).queryForStbj(null, "02");
+		RowSet rs = new RowSet();
+		rs.initFromBaseRowSet(prs.getData());
+		@SuppressWarnings("unchecked")
+		List<Tk_St> sts = rs.toList(Tk_St.class);
+
+		assertEquals(2, prs.getTotal());
+		assertEquals(2, sts.size());
+		assertEquals("ST02", sts.get(1).getSth());
+		assertEquals(Short.valueOf((short) 2), sts.get(1).getTx());
+		assertEquals(0.8, sts.get(1).getNd(), 0.0001);
+	}
+
+	@Test
+	public void savedObjectIsReadBack() throws Exception {
+		Tk_StglService service = ClientFactory.createService(Tk_StglService.class);
+		Tk_St st = new Tk_St();
+		st.setSth("ST09");
+		st.setKmh("03");
+		service.saveSt(st);
+
+		assertEquals("03", service.getSt("ST09").getKmh());
+	}
+
+	/** 服务端会话失效：客户端以保存的账号重新登录后重做调用 */
+	@Test
+	public void lostSessionLogsInAgainAndRetries() throws Exception {
+		ClientFactory.createService(UserService.class).fourceLogout("XS0001");
+
+		List<Map<String, Object>> kms = ClientFactory.createService(CommonService.class).kmList();
+
+		assertEquals(3, kms.size());
+		assertEquals(2, Collections.frequency(server.getRequests(), "eb.user.AndroidLoginService~accountLogin"));
+	}
+
+	/** 应用不用的平台服务（znfx、zntk、cms）同样得到有类型的结果 */
+	@Test
+	public void unusedPlatformServicesReturnTypedResults() throws Exception {
+		List<Tkm> kms = ClientFactory.createService(BzrcxService.class).getAllKm(1);
+		assertEquals(150.0, kms.get(0).getMfval(), 0.0001);
+		assertEquals(7, kms.get(0).getTesth());
+
+		List<B_Jc> jcs = ClientFactory.createService(JswhService.class).getUserJc("02");
+		assertEquals(1, jcs.size());
+		assertEquals("数学八年级上册", jcs.get(0).getMc());
+		assertEquals(Short.valueOf((short) 3), jcs.get(0).getJch());
+
+		T_Cms_Info info = ClientFactory.createService(NoticeInfoService.class).getInfo("N1");
+		assertEquals("期中考试安排", info.getBt());
+		assertEquals(Timestamp.valueOf("2026-11-02 08:00:00"), info.getCjsj());
+		assertTrue(server.getRequests().contains("com.dortavo.cms.client.service.NoticeInfoService~getInfo"));
+	}
+}

@@ -1,0 +1,72 @@
+package eb.http.httpclient;
+
+import static org.junit.Assert.assertEquals;
+
+import eb.entity.ConstantEntity;
+import eb.http.ResponseHeaderHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.GZIPOutputStream;
+
+import org.junit.Test;
+
+/** A gzip reply is read, and the headers after the gzip marker (ebcache) still reach the handler. */
+public class ApacheHttpClientTest {
+
+    @Test
+    public void gzipReplyAndLaterHeadersReachTheHandler() throws Exception {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        ObjectOutputStream oos = new ObjectOutputStream(new GZIPOutputStream(body));
+        oos.writeObject("pong");
+        oos.close();
+        final byte[] reply = body.toByteArray();
+        final ServerSocket ss = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Thread server = new Thread() {
+            @Override
+            public void run() {
+                try (Socket s = ss.accept()) {
+                    InputStream in = s.getInputStream();
+                    // read the request head; the small body follows in the same buffer
+                    int m = 0, c;
+                    while (m < 4 && (c = in.read()) >= 0) m = (c == "\r\n\r\n".charAt(m)) ? m + 1 : (c == '\r' ? 1 : 0);
+                    OutputStream out = s.getOutputStream();
+                    out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/x-java-serialized-object\r\n"
+                            + "Dortavo-Content-Encoding: gzip\r\nebcache: CodeCache:9\r\nContent-Length: "
+                            + reply.length + "\r\nConnection: close\r\n\r\n").getBytes("ISO-8859-1"));
+                    out.write(reply);
+                    out.flush();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        server.start();
+
+        final List<String> seen = new ArrayList<String>();
+        ApacheHttpClient hc = new ApacheHttpClient();
+        hc.setResponseHeaderHandler(new ResponseHeaderHandler() {
+            @Override
+            public void handleHeader(List headers) {
+                for (Object o : headers) {
+                    ConstantEntity ce = (ConstantEntity) o;
+                    seen.add(ce.getStringKey() + "=" + ce.getMc());
+                }
+            }
+        });
+        Object result = hc.execServlet(new URL("http://127.0.0.1:" + ss.getLocalPort() + "/eb/x.eb"), "ping");
+        server.join(5000);
+        ss.close();
+
+        assertEquals("pong", result);
+        assertEquals(true, seen.contains("ebcache=CodeCache:9"));
+    }
+}

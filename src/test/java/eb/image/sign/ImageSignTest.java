@@ -1,0 +1,62 @@
+package eb.image.sign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.Test;
+
+/** The marking model's text form parses back to the same shapes. */
+public class ImageSignTest {
+
+    @Test
+    public void signTextParsesBackToTheSameShapes() {
+        ImageSign sign = new ImageSign();
+        sign.setVersion(Version.SOURCE_ANDROID, 1);
+        LineStyle ls = new LineStyle();
+        ls.setColor(ImageSign.toColor(255, 0, 16));
+        ls.setWidth(3);
+        Gou gou = new Gou();
+        gou.setStyle(ls);
+        gou.setPoint(10, 20);
+        sign.addShape(gou);
+        Cha cha = new Cha();
+        cha.setPoint(100, 200);
+        sign.addShape(cha);
+        Tuya tuya = new Tuya();
+        tuya.setPoint(1, 2);
+        tuya.addPoint(1, 2);
+        tuya.addPoint(30, 40);
+        tuya.addPoint(55, 66);
+        sign.addShape(tuya);
+        Font font = new Font();
+        font.setFontName("宋体");
+        font.setFontStyle(Font.FONT_STYLE_BOLD);
+        font.setFontSize(24);
+        Word word = new Word();
+        word.setPoint(7, 8);
+        word.setText("好");
+        word.setFont(font);
+        sign.addShape(word);
+
+        String text = sign.toSignString();
+        assertTrue(text, text.startsWith("V{"));
+        ImageSign parsed = new ImageSign();
+        parsed.initFromString(text);
+        assertEquals(text, parsed.toSignString());
+
+        List<Shape> shapes = parsed.getShapes().getvShape();
+        assertEquals(4, shapes.size());
+        assertEquals(Shape.GOU, shapes.get(0).getTy());
+        assertEquals(20, shapes.get(0).getPoint().getY());
+        assertEquals("FF0010", shapes.get(0).getStyle().getColor());
+        Tuya t = (Tuya) shapes.get(2);
+        assertEquals(3, t.getPoints().size());
+        assertEquals(55, t.getPoints().get(2).x);
+        assertEquals(66, t.getPoints().get(2).y);
+        Word w = (Word) shapes.get(3);
+        assertEquals("好", w.getText());
+        assertEquals(24, w.getFont().getFontSize());
+    }
+}

@@ -1,0 +1,119 @@
+package im.fir.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import java.io.File;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BugHdClientTest {
+
+    private BugHdStandInServer server;
+    private Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new BugHdStandInServer();
+        server.start();
+        System.setProperty("bughd.endpoint", server.getEndpoint());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        System.clearProperty("bughd.endpoint");
+    }
+
+    @Test
+    public void reportsACaughtExceptionAndReadsTheLatestVersion() throws Exception {
+        BugHdClient client = new BugHdClient(app, "general-key", false);
+
+        client.reportException(new IllegalStateException("答题卡为空"));
+        waitFor(new Condition() {
+            public boolean met() {
+                return server.getReports().size() == 1;
+            }
+        });
+        JSONObject report = new JSONObject(server.getReports().get(0));
+        assertEquals("java.lang.IllegalStateException", report.getString("exception"));
+        assertEquals("答题卡为空", report.getString("message"));
+        assertTrue(report.getBoolean("handled"));
+        assertTrue(report.getString("stacktrace").contains("BugHdClientTest"));
+
+        server.setLatestVersion("2.1.0");
+        final String[] version = new String[1];
+        client.checkVersion("zhkt-student", 1, new VersionCheckCallback() {
+            public void onStart() {
+            }
+
+            public void onSuccess(String v) {
+                version[0] = v;
+            }
+
+            public void onError(Exception exception) {
+                version[0] = "error: " + exception;
+            }
+        });
+        waitFor(new Condition() {
+            public boolean met() {
+                return version[0] != null;
+            }
+        });
+        assertEquals("2.1.0", version[0]);
+    }
+
+    @Test
+    public void aReportThatCouldNotBeSentIsSentByTheNextClient() throws Exception {
+        server.stop();
+        BugHdClient offline = new BugHdClient(app, "general-key", false);
+        offline.reportException(new RuntimeException("offline"));
+        final File pending = new File(app.getFilesDir(), "bughd_pending");
+        waitFor(new Condition() {
+            public boolean met() {
+                String[] files = pending.list();
+                return files != null && files.length == 1;
+            }
+        });
+
+        server = new BugHdStandInServer();
+        server.start();
+        System.setProperty("bughd.endpoint", server.getEndpoint());
+        new BugHdClient(app, "general-key", false);
+        waitFor(new Condition() {
+            public boolean met() {
+                String[] files = pending.list();
+                return server.getReports().size() == 1 && files != null && files.length == 0;
+            }
+        });
+        assertEquals("offline", new JSONObject(server.getReports().get(0)).getString("message"));
+    }
+
+    interface Condition {
+        boolean met();
+    }
+
+    /** Runs the main looper (where results are posted) until the condition holds, 10 s at most. */
+    private static void waitFor(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.met()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
