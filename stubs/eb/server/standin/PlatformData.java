@@ -32,6 +32,9 @@
  *                                                 fields except "skip" added: e.g. a question with the
  *                                                 student's answer and score), plus the "put" keys; the
  *                                                 "shorts" fields of the rows become Short
+ *   Task additions: a "where" v may be {"v": v, "all": x}: the condition is skipped when v is x
+ *   (e.g. status -1 or an empty subject means any); "ints": [fields] in a "rows" rule that answers a
+ *   map makes those fields Integer.
  *   A v is a JSON value, or "$n" (argument n), "$n.field" (a field of argument n), "$user" (the
  *   logged-in userid). A "@class" key in an object names the class to build it as.
  * A method without a rule answers the empty value of its return type (null, 0, false, empty list):
@@ -197,7 +200,16 @@ public class PlatformData {
 			if (rule.has("field")) {
 				return fieldValue(rows, rule.get("field"), returnType);
 			}
-			return rowsValue(rows, total, offset, returnType);
+			Object value = rowsValue(rows, total, offset, returnType);
+			if (rule.has("ints") && value instanceof Map) {
+				@SuppressWarnings("unchecked")
+				Map<String, Object> m = (Map<String, Object>) value;
+				for (JsonElement f : rule.getAsJsonArray("ints")) {
+					Object n = m.get(f.getAsString());
+					if (n instanceof Number) m.put(f.getAsString(), ((Number) n).intValue());
+				}
+			}
+			return value;
 		}
 		return emptyValue(returnType);
 	}
@@ -253,7 +265,12 @@ public class PlatformData {
 	private boolean matches(JsonObject row, JsonObject rule, Object[] args, String userid) {
 		if (!rule.has("where")) return true;
 		for (Map.Entry<String, JsonElement> w : rule.getAsJsonObject("where").entrySet()) {
-			if (!same(row.get(w.getKey()), resolve(w.getValue(), args, userid))) return false;
+			JsonElement v = w.getValue();
+			if (v.isJsonObject() && v.getAsJsonObject().has("all")) {
+				v = resolve(v.getAsJsonObject().get("v"), args, userid);
+				if (same(w.getValue().getAsJsonObject().get("all"), v)) continue;
+			}
+			if (!same(row.get(w.getKey()), resolve(v, args, userid))) return false;
 		}
 		return true;
 	}

@@ -193,6 +193,9 @@ public class TeacherMachine {
     }
 
     public void stop() {
+        if (!running) {
+            return;
+        }
         running = false;
         try {
             serverSocket.close();

@@ -545,7 +545,7 @@ public class LiveBoardView extends WhiteBoardView implements TrailsManageModule.
                         if (!TextUtils.isEmpty(trailsEntity.getExtInfo())) {
                             String temp[] = trailsEntity.getExtInfo().split("\\|");
                             if (temp.length > 1) {
-                                trailsEntity.setExtInfo(mFileManage.getAccessUrl(temp[1], temp[0]));
+                                trailsEntity.setExtInfo(mFileManage.getAccessUrl(temp[0], temp[1]));
                             }
                             addLoadTrailsQueue(trailsEntity);
                         }

@@ -771,11 +771,11 @@ public class BaseMainActivity extends RenraDorFragmentActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (mTabs.get(tabIndex) instanceof WebViewFragment) {
-            ((WebViewFragment) mTabs.get(tabIndex)).onKeyDown(keyCode, event);
+        if (mTabs.get(mViewPager.getCurrentItem()) instanceof WebViewFragment) {
+            if (((WebViewFragment) mTabs.get(mViewPager.getCurrentItem())).onKeyDown(keyCode, event))
             return true;
-        } else if (mTabs.get(tabIndex) instanceof KtjlFragment) {
-            ((KtjlFragment) mTabs.get(tabIndex)).onKeyDown(keyCode, event);
+        } else if (mTabs.get(mViewPager.getCurrentItem()) instanceof KtjlFragment) {
+            if (((KtjlFragment) mTabs.get(mViewPager.getCurrentItem())).onKeyDown(keyCode, event))
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -50,6 +50,7 @@ public class FindServiceActivity extends Activity {
     private boolean mStopListenFlag = false;
     private Handler mHandler;
     private Thread mFindServiceThread;
+    private DatagramSocket mDatagramSocket;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,8 +64,6 @@ public class FindServiceActivity extends Activity {
         mServiceInfoAdapter = new ServiceInfoAdapter(this);
         mServiceListView.setAdapter(mServiceInfoAdapter);
 
-        listenPCServer();
-
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -76,6 +75,7 @@ public class FindServiceActivity extends Activity {
                 mServiceListView.setVisibility(View.VISIBLE);
             }
         };
+        listenPCServer();
 
         mServiceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -117,6 +117,8 @@ public class FindServiceActivity extends Activity {
         // mFindServiceThread is assigned in onCreate through listenPCServer, so it is set by the
         // time this runs.
         mFindServiceThread.interrupt();
+        // interrupt does not unblock receive(); closing the socket does.
+        if (mDatagramSocket != null) mDatagramSocket.close();
     }
 
     /**
@@ -126,17 +128,17 @@ public class FindServiceActivity extends Activity {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                // Datagrams longer than 1024 bytes are cut to the buffer size.
-                byte[] buf = new byte[1024];
                 StringBuffer stringBuffer = new StringBuffer();
                 DatagramSocket ds = null;
                 try {
                     // Port 9999 must match the port the PC server broadcasts to. If binding fails,
                     // the exception is logged and the thread ends.
-                    ds = new DatagramSocket(9999);
+                    ds = mDatagramSocket = new DatagramSocket(9999);
                     Log.i("", "监听广播端口打开：");
-                    while (!Thread.currentThread().isInterrupted() ||
+                    while (!Thread.currentThread().isInterrupted() &&
                             !mStopListenFlag) {
+                        // Datagrams longer than 1024 bytes are cut to the buffer size.
+                        byte[] buf = new byte[1024];
                         DatagramPacket dp = new DatagramPacket(buf, buf.length);
                         ds.receive(dp);
                         //只需解析数据报中有效的长度

@@ -84,6 +84,7 @@ public class LoginActivity extends Activity implements TextView.OnEditorActionLi
     private void initCreate() {
         if (!AppParam.getInstance().isLogout()) {
             this.getAutoLoginLayout();
+            this.initViewData();// 资源平台（gotoMain 取其 IM 应用id）
             // 自动登录
             ProgressExecutor<Boolean> pe = new ProgressExecutor<Boolean>(this,
                     R.drawable.progress_bar_loading) {

@@ -1,6 +1,7 @@
 package com.dortavo.zhkt.student.android.main;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
@@ -20,6 +21,7 @@ import com.dortavo.android.utils.SDCardHelper;
 import com.dortavo.android.utils.SoundRecordManager;
 import com.dortavo.zhkt.student.android.api.PhotosApi;
 import com.dortavo.zhkt.student.android.api.VoiceFileApi;
+import com.dortavo.zhkt.student.android.application.ZhktApplication;
 import com.dortavo.zhkt.student.android.capturescreen.CaptureScreenManager;
 import com.dortavo.zhkt.student.android.common.Constants;
 import com.dortavo.zhkt.student.android.model.UploadImageResponse;
@@ -68,6 +70,8 @@ public class MainPageMutilcastPresenter implements MainPageContract.Presenter {
 
         mPhotoApi = new PhotosApi();
         mVoiceFileApi = new VoiceFileApi();
+        mMutilcastImageManager = MutilcastImageManager.getInstance();
+        mMediaProjectionManager = (MediaProjectionManager) ZhktApplication.sInstance.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
     }
 
     @Override
@@ -77,7 +81,6 @@ public class MainPageMutilcastPresenter implements MainPageContract.Presenter {
 
     @Override
     public void stopReceiveImg() {
-        // mMutilcastImageManager is never assigned in this class, so this call needs it set first.
         mMutilcastImageManager.stop();
     }
 
@@ -87,8 +90,6 @@ public class MainPageMutilcastPresenter implements MainPageContract.Presenter {
         // MediaProjection exists only from Lollipop; on older releases the projection stays null
         // and the failure path runs.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // mMediaProjectionManager is never assigned in this class, so it must be set before
-            // this runs.
             mediaProjection = mMediaProjectionManager.getMediaProjection(resultCode, data);
         }
 

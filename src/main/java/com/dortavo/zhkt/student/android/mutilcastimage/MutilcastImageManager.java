@@ -150,8 +150,7 @@ public class MutilcastImageManager {
 
     public void start(){
 
-        // Only the first thread is checked; a Thread can be started only once, so calling start()
-        // after stop() throws.
+        // Only the first thread is checked; stop() makes new threads, so start() works again.
         if (!mMutilcastDataReceiveThread.isAlive()) {
             mMutilcastDataReceiveThread.setPriority(Thread.MAX_PRIORITY);
             mMutilcastDataReceiveThread.start();
@@ -171,6 +170,7 @@ public class MutilcastImageManager {
         mMutilcastDataReceiveThread3.interrupt();
         mMutilcastDataReceiveThread4.interrupt();
         mPacketParseThread.interrupt();
+        init();
     }
 
     /**
@@ -318,6 +318,7 @@ public class MutilcastImageManager {
 
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    break;
                 } catch (RuntimeException e) {
                     Log.w(TAG, "discard malformed packet", e);
                 }
@@ -381,7 +382,7 @@ public class MutilcastImageManager {
         public void run() {
             MulticastSocket ms = null;
             try {
-                ms = new MulticastSocket(mPort);
+                ms = mMulticastSocket = new MulticastSocket(mPort);
                 // A 100 KB buffer holds about 68 datagrams of 1500 bytes while this thread is
                 // busy.
                 ms.setReceiveBufferSize(100 * 1024);
@@ -389,7 +390,7 @@ public class MutilcastImageManager {
                 ms.joinGroup(sendAdd);
                 System.out.println("加入组播组，准备接收。。。");
 
-                while (true) {
+                while (!isInterrupted()) {
                     try {
                         // A new buffer is made for each datagram because the queue keeps the
                         // reference; reusing one buffer would overwrite packets that are still

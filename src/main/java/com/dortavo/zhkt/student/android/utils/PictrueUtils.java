@@ -89,7 +89,7 @@ public class PictrueUtils {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {// release() 在新版 SDK 上声明抛出 IOException
             }
         }
         return bitmap;

@@ -168,27 +168,32 @@ public class DaTiBaoGaoActivity extends Activity {
 			st.put("pgfs", pgfs);
 			Double df = st.get("df") == null ? 0d : (Double) st.get("df");
 			Double fs = st.get("fs") == null ? 0d : (Double) st.get("fs");
-			if (zdda != null) {
-				CepingCpDaBean bean = new CepingCpDaBean();
-				bean.setTx(Tk_St.isKgt(type) ? 0 : 1);
-				bean.setDxtDa(Tk_St.isKgt(type) ? zdda : "");
-				bean.setZdtDaStr(Tk_St.isKgt(type) ? "" : zdda);
-				bean.setSfPg(pgfs != 0);
-				mapDas.put(i, bean);
-			}
-			if (Tk_St.isYyt(type)) {
-				rightNum += df;
-				allNum += 1;
-			} else if (Tk_St.isKgt(type)) {
-				if (zdda != null && !zdda.isEmpty() && zdda.equals(st.get("kgtda") + "") && fs > 0) {
-					rightNum += df * 100 / fs;
+			try {
+				boolean kgt = Tk_St.isKgt(type);
+				if (zdda != null) {
+					CepingCpDaBean bean = new CepingCpDaBean();
+					bean.setTx(kgt ? 0 : 1);
+					bean.setDxtDa(kgt ? zdda : "");
+					bean.setZdtDaStr(kgt ? "" : zdda);
+					bean.setSfPg(pgfs != 0);
+					mapDas.put(i, bean);
 				}
-				allNum += 1;
-			} else if (pgfs != 0 && pgfs != 3) {
-				allNum += 1;
-				if (df > 0 && fs > 0) {
-					rightNum += df * 100 / fs;
+				if (Tk_St.isYyt(type)) {
+					rightNum += df;
+					allNum += 1;
+				} else if (kgt) {
+					if (zdda != null && !zdda.isEmpty() && zdda.equals(st.get("kgtda") + "") && fs > 0) {
+						rightNum += df * 100 / fs;
+					}
+					allNum += 1;
+				} else if (pgfs != 0 && pgfs != 3) {
+					allNum += 1;
+					if (df > 0 && fs > 0) {
+						rightNum += df * 100 / fs;
+					}
 				}
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		double bdfl = 0.0;

@@ -1,0 +1,103 @@
+package cn.renrador.core.module;
+
+import android.app.Application;
+import android.os.Looper;
+
+import cn.renrador.model.symbol.RecordState;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Recording through RecordModule to the stand-in encoder library (loaded the way the program
+ * loads it, by RecordBoardView's static block).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application.class)
+public class RecordModuleTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private final List<Integer> codeStates = new ArrayList<>();
+
+    private final RecordModule.ImageRecordInterface recorder = new RecordModule.ImageRecordInterface() {
+        @Override
+        public int[] getRecordByteBuffer() {
+            return new int[64 * 48];
+        }
+
+        @Override
+        public void onRecordTimeChange(int seconds) {
+        }
+
+        @Override
+        public void onVideoCodeState(int state) {
+            codeStates.add(state);
+        }
+
+        @Override
+        public void onRecordWarning(RecordState state) {
+        }
+    };
+
+    @Test
+    public void recordingStartsAndStopsThroughTheEncoder() throws Exception {
+        Class.forName("cn.renrador.core.widget.RecordBoardView");
+        RecordModule module = new RecordModule(recorder);
+        module.setSaveVideoDir(tmp.getRoot().getPath());
+        module.initVideoSize(64, 48);
+
+        assertEquals(RecordModule.STATE_RECORD_START_SUCCESS, module.startRecord());
+        assertTrue(module.getIsRecording());
+        String videoName = module.getVideoName();
+        assertTrue(videoName.endsWith(".mp4"));
+        assertEquals(RecordModule.STATE_RECORD_RECORDING, module.startRecord());
+
+        long end = System.currentTimeMillis() + 10000;
+        while (module.getTimerNum() < 4) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        module.endRecord();
+        assertFalse(module.getIsRecording());
+        while (!codeStates.contains(101)) {
+            assertTrue("encoder did not finish", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
+        assertTrue(module.getIsStopped());
+        assertEquals(0, module.getTimerNum());
+
+        String summary = new String(Files.readAllBytes(new File(tmp.getRoot(), videoName).toPath()), StandardCharsets.UTF_8);
+        assertTrue(summary, summary.startsWith("stand-in video: 64x48 fps=12 frames="));
+        assertFalse(summary, summary.contains("frames=0 "));
+    }
+
+    @Test
+    public void startWithoutDirectoryIsRefused() {
+        RecordModule module = new RecordModule(recorder);
+        module.setSaveVideoDir(null);
+        module.initVideoSize(64, 48);
+        assertEquals(RecordModule.STATE_RECORD_DIR_NULL, module.startRecord());
+        assertFalse(module.getIsRecording());
+    }
+}
