@@ -82,6 +82,7 @@ public class BaseApiTest {
     public void stopServer() throws IOException {
         server.close();
         VolleyManager.getRequestQueue().stop();
+        VolleyManager.sRequestQueue = null;
     }
 
     private void answer(Socket socket) throws IOException {
