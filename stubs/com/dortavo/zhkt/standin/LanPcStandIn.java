@@ -6,7 +6,7 @@
  *   <storeDir>;
  * - PcImageMulticaster: <imageFile> (a JPEG) to 224.255.0.1:<multicastPort> every 2 seconds.
  * Usage: LanPcStandIn [name=PC-StandIn] [httpPort=50004] [announcePort=9999] [multicastPort=9998]
- *                     [imageFile=(a generated grey JPEG)] [storeDir=target/lan-pc-uploads]
+ *                     [imageFile or - for a generated JPEG] [storeDir=target/lan-pc-uploads]
  */
 package com.dortavo.zhkt.standin;
 
@@ -26,7 +26,7 @@ public class LanPcStandIn {
         int httpPort = args.length > 1 ? Integer.parseInt(args[1]) : 50004;
         int announcePort = args.length > 2 ? Integer.parseInt(args[2]) : 9999;
         int multicastPort = args.length > 3 ? Integer.parseInt(args[3]) : 9998;
-        byte[] image = args.length > 4 ? Files.readAllBytes(new File(args[4]).toPath()) : greyJpeg();
+        byte[] image = args.length > 4 && !"-".equals(args[4]) ? Files.readAllBytes(new File(args[4]).toPath()) : greyJpeg();
         File storeDir = new File(args.length > 5 ? args[5] : "target/lan-pc-uploads");
 
         PcUploadHttpServer http = new PcUploadHttpServer(httpPort, storeDir).start();

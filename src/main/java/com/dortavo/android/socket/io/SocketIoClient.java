@@ -212,6 +212,8 @@ public abstract class SocketIoClient {
                     }
                     if (m != null) {
                         try {
+                            // Listeners are anonymous (non-public) classes; the JVM checks the class's access too.
+                            m.setAccessible(true);
                             m.invoke(messageListener, message);
                         } catch (IllegalAccessException e) {
                             e.printStackTrace();

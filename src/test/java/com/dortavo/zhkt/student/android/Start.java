@@ -1,7 +1,10 @@
 package com.dortavo.zhkt.student.android;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +22,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start: runs the app in Robolectric (its host) through the manifest's launcher intent,
@@ -31,14 +37,20 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        Application app = RuntimeEnvironment.getApplication();
+        String pkg = app.getPackageName();
+        PackageManager pm = app.getPackageManager();
+        // the user has allowed what the manifest asks for
+        shadowOf(app).grantPermissions(pm.getPackageInfo(pkg, PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // the manifest's first launcher entry, or the one that -Dstart.activity names
         String wanted = System.getProperty("start.activity", "");
-        if (!wanted.isEmpty()) {
-            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
-            for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0)) {
-                if (info.activityInfo.name.endsWith(wanted)) {
-                    intent = main.setClassName(pkg, info.activityInfo.name);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+        List<ResolveInfo> launchers = pm.queryIntentActivities(main, 0);
+        Intent intent = null;
+        for (ActivityInfo activity : pm.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES).activities) {
+            for (ResolveInfo info : launchers) {
+                if (intent == null && info.activityInfo.name.equals(activity.name) && activity.name.endsWith(wanted)) {
+                    intent = new Intent(main).setClassName(pkg, activity.name);
                 }
             }
         }

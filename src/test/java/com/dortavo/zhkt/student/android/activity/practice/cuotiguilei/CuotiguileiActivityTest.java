@@ -1,0 +1,185 @@
+package com.dortavo.zhkt.student.android.activity.practice.cuotiguilei;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Environment;
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dortavo.zhkt.student.android.R;
+import com.dortavo.zhkt.student.android.application.TestZhktApplication;
+import com.dortavo.znfx.xscx.client.service.XsCtjService;
+import com.dortavo.znts.tsxl.shared.model.Ts_Ctj;
+import com.dortavo.znts.tsxl.shared.model.Ts_Cwlx;
+import com.dortavo.zypt2.lx.service.LxServiceDispatcher;
+
+import eb.android.AppParam;
+import eb.android.DialogAction;
+import eb.android.user.Login;
+import eb.client.ClientFactory;
+import eb.client.ClientLoginUser;
+import eb.http.HttpClientManager;
+import eb.server.standin.PlatformServer;
+
+import java.io.InputStreamReader;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * 错题本（J5）：交卷时记下的错题，在错题归类页归到一个错误类型并写上备注，再次打开时列出。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestZhktApplication.class)
+public class CuotiguileiActivityTest {
+
+    private PlatformServer server;
+    private boolean logined;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server = new PlatformServer(new InputStreamReader(getClass().getResourceAsStream(
+                "/com/dortavo/zhkt/student/android/activity/practice/platform.json"), "UTF-8"), null);
+        AppParam.getInstance().setSpecAppUrl("http://127.0.0.1:" + server.start(0) + "/zhkt");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Login.login("student", "123456", false, activity, new DialogAction() {
+            @Override
+            public boolean action() {
+                logined = true;
+                return true;
+            }
+        }, true, 0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return logined;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        ClientLoginUser.user = null;
+        HttpClientManager.getInstance().resetHttpClient();
+    }
+
+    @Test
+    public void filesAWrongAnswerUnderATypeWithARemarkAndFindsItListed() throws Exception {
+        // 交卷（答题卡）时：第 3 题答错，得 0 分，记一条错题
+        ClientFactory.createService(LxServiceDispatcher.class).saveLxjMx("LX001", "ST003", "A", 0d, (short) 0, (short) 1, "RW001");
+        Ts_Ctj wrong = new Ts_Ctj();
+        wrong.setKmh("02");
+        wrong.setSth("ST003");
+        wrong.setSjtm("ST003");
+        wrong.setCwjb((short) 4);
+        wrong.setCwlx("");
+        wrong.setMemo("");
+        wrong.setLyh("LX001");
+        List<Ts_Ctj> ctjs = new ArrayList<Ts_Ctj>();
+        ctjs.add(wrong);
+        ClientFactory.createService(XsCtjService.class).batchSaveLxCt(ctjs);
+
+        Map<String, Object> st = ((List<Map<String, Object>>) ClientFactory.createService(LxServiceDispatcher.class)
+                .getLxj("SJ001", "LX001", (short) 1, "RW001").get("stList")).get(2);
+        List<Ts_Cwlx> cwlx = ClientFactory.createService(XsCtjService.class).queryCwlx("02", "XS0001");
+
+        XztCtglTabFrament page = open(st, cwlx);
+        assertEquals("我的答案：A", text(page, R.id.tv_my_da));
+        assertEquals("30人做过本题，他们的平均正确率是50.0%", text(page, R.id.tv_ts_cp_select_dtrs));
+
+        // 错误类型：选“计算错误”，稍后自动保存
+        page.getView().findViewById(R.id.tv_ts_cp_select_cwlx).performClick();
+        ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(com.android.controls.R.id.controls_dialog_list);
+        types.performItemClick(types.getChildAt(1), 1, 1);
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        waitForToast("保存成功！");
+
+        // 备注
+        page.getView().findViewById(R.id.ll_ts_cp_select_beizhu).performClick();
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(com.android.controls.R.id.controls_dialog_edit)).setText("进位算错了");
+        remark.findViewById(com.android.controls.R.id.controls_dialog_confirm).performClick();
+        waitForToast("保存成功！");
+
+        // 错题本里列出这道题，归在所选类型下，带备注；再次打开时显示出来
+        List<Ts_Ctj> list = ClientFactory.createService(XsCtjService.class)
+                .queryCtjList("02", "XS0001", null, null, null, null, null, null, null, null);
+        assertEquals(1, list.size());
+        assertEquals("ST003", list.get(0).getSth());
+        assertEquals("CW01", list.get(0).getCwlx());
+        assertEquals("进位算错了", list.get(0).getMemo());
+        XztCtglTabFrament again = open(st, cwlx);
+        assertEquals("计算错误", text(again, R.id.tv_ts_cp_select_cwlx));
+        assertEquals("进位算错了", text(again, R.id.tv_ts_cp_select_beizhu));
+    }
+
+    /** 错题归类界面（报告页点题号时打开）显示这道客观题的归类页，等题目从平台载入 */
+    private static XztCtglTabFrament open(Map<String, Object> st, List<Ts_Cwlx> cwlx) throws Exception {
+        List<Map<String, Object>> lxDatas = new ArrayList<Map<String, Object>>();
+        lxDatas.add(st);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CuotiguileiActivity.class);
+        intent.putExtra("lxDatas", (Serializable) lxDatas);
+        intent.putExtra("position", 0);
+        intent.putExtra("kmh", "02");
+        intent.putExtra("lxjcjh", "LX001");
+        intent.putExtra("cwlxDatas", (Serializable) cwlx);
+        CuotiguileiActivity activity = Robolectric.buildActivity(CuotiguileiActivity.class, intent).setup().get();
+        ViewPager vp = (ViewPager) activity.findViewById(R.id.vpCtgl);
+        final XztCtglTabFrament page = (XztCtglTabFrament) ((FragmentPagerAdapter) vp.getAdapter()).getItem(0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return page.getView() != null && !"未定义".equals(text(page, R.id.tv_ts_cp_select_cwjb));
+            }
+        });
+        return page;
+    }
+
+    private static String text(XztCtglTabFrament page, int id) {
+        return ((TextView) page.getView().findViewById(id)).getText().toString();
+    }
+
+    private static void waitForToast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+        });
+        org.robolectric.shadows.ShadowToast.reset();
+    }
+
+    /** 后台线程（ProgressExecutor）完成后，界面线程的回调在主 Looper 上执行 */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out; toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+}

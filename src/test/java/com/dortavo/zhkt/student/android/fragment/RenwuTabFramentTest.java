@@ -1,0 +1,180 @@
+package com.dortavo.zhkt.student.android.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dortavo.zhkt.student.android.R;
+import com.dortavo.zhkt.student.android.activity.BaseMainActivity;
+import com.dortavo.zhkt.student.android.activity.renwuxiangqing.RenwuXiangqingActivity;
+import com.dortavo.zhkt.student.android.application.TestZhktApplication;
+
+import eb.android.AppParam;
+import eb.android.DialogAction;
+import eb.android.user.Login;
+import eb.client.ClientLoginUser;
+import eb.http.HttpClientManager;
+import eb.server.standin.PlatformServer;
+
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * 任务（J2、J3）：登录的学生按科目和状态看替身平台上的任务，打开一个任务的详情，按导航看导学案。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestZhktApplication.class)
+public class RenwuTabFramentTest {
+
+    private PlatformServer server;
+    private boolean logined;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        server = new PlatformServer(new InputStreamReader(
+                RenwuTabFramentTest.class.getResourceAsStream("platform.json"), "UTF-8"), null);
+        AppParam.getInstance().setSpecAppUrl("http://127.0.0.1:" + server.start(0) + "/zhkt");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Login.login("student", "123456", false, activity, new DialogAction() {
+            @Override
+            public boolean action() {
+                logined = true;
+                return true;
+            }
+        }, true, 0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return logined;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        ClientLoginUser.user = null;
+        HttpClientManager.getInstance().resetHttpClient();
+    }
+
+    @Test
+    public void tasksBySubjectAndStatus_openOneAndReadItsGuide() throws Exception {
+        BaseMainActivity main = Robolectric.buildActivity(BaseMainActivity.class,
+                new Intent().putExtra("tabIndex", 0)).setup().get();
+        ViewPager vp = (ViewPager) main.findViewById(R.id.main_viewpager);
+        final View page = ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(0).getView();
+        final ListView lv = (ListView) page.findViewById(R.id.lv_zuoye);
+
+        // 首次：第一个科目（交换后为数学）、状态“未完成”
+        assertNames(lv, "一元二次方程的解法（导学）");
+        assertEquals("课前导学", ((TextView) page.findViewById(R.id.tv_top_title)).getText().toString());
+        assertEquals("4", ((TextView) page.findViewById(R.id.text_yigong)).getText().toString());
+
+        page.findViewById(R.id.zhuangtai_yiwancheng).performClick();
+        assertNames(lv, "勾股定理（导学）");
+        page.findViewById(R.id.zhuangtai_buxian).performClick();
+        assertNames(lv, "一元二次方程的解法（导学）", "勾股定理（导学）");
+        ViewGroup kemu = (ViewGroup) page.findViewById(R.id.layout_kemu);
+        assertEquals("数学", ((TextView) kemu.getChildAt(0)).getText().toString());
+        kemu.findViewWithTag("01").performClick();
+        assertNames(lv, "《春》课前预习");
+        kemu.findViewWithTag("02").performClick();
+        assertNames(lv, "一元二次方程的解法（导学）", "勾股定理（导学）");
+
+        // 打开第一个任务：先取详情，再进入详情界面
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        Intent detail = waitForStarted(main);
+        assertEquals(RenwuXiangqingActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("RW0001", detail.getStringExtra("taskId"));
+        assertEquals("1", detail.getStringExtra("zt"));
+
+        RenwuXiangqingActivity rwxq = Robolectric.buildActivity(RenwuXiangqingActivity.class, detail).setup().get();
+        assertEquals("一元二次方程的解法（导学）", ((TextView) rwxq.findViewById(R.id.tv_top_title)).getText().toString());
+        assertEquals("未完成", ((TextView) rwxq.findViewById(R.id.tv_renwu_type)).getText().toString());
+        ExpandableListView nav = (ExpandableListView) rwxq.findViewById(R.id.epdlv_dxrwnr);
+        assertEquals(4, nav.getExpandableListAdapter().getGroupCount());
+        ViewPager pages = (ViewPager) rwxq.findViewById(R.id.main_viewpager);
+        assertEquals(4, pages.getAdapter().getCount());
+
+        // 导航“导学案”：切到导学案页，加载其地址
+        long packed = ExpandableListView.getPackedPositionForChild(2, 0);
+        int flat = nav.getFlatListPosition(packed);
+        nav.performItemClick(null, flat, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, pages.getCurrentItem());
+        WebView web = (WebView) ((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter())
+                .getItem(2).getView().findViewById(R.id.webview_kejian);
+        assertEquals("http://edu-cloud.example/yunres/njs_3030/dxaView?id=DXA0001&type=pad",
+                shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static void assertNames(final ListView lv, String... names) throws Exception {
+        final List<String> want = java.util.Arrays.asList(names);
+        final List<String> got = new ArrayList<>();
+        try {
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    got.clear();
+                    for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+                        Object name = ((Map<?, ?>) lv.getAdapter().getItem(i)).get("name");
+                        got.add(String.valueOf(name));
+                    }
+                    return got.equals(want);
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("want " + want + " got " + got);
+        }
+    }
+
+    private static Intent waitForStarted(final Activity activity) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                started[0] = shadowOf(activity).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+
+    /** 后台线程（ProgressExecutor）完成后，界面线程的回调在主 Looper 上执行 */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out; toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+}
