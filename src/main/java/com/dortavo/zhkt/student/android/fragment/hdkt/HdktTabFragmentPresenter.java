@@ -851,7 +851,7 @@ public class HdktTabFragmentPresenter implements HdktTabFragmentContract.Present
                 // An empty or "{}" actionMessageData means the teacher has no activity running, so
                 // the student is reset to plain PPT mode. Otherwise the view restores the running
                 // activity from that JSON.
-                if (!(str.equals("{}")) && !Utils.isEmpty(str) && mSocketIoClient != null) {
+                if (!Utils.isEmpty(str) && !(str.equals("{}")) && mSocketIoClient != null) {
                     view.initMoniter(str);
                 } else {
                     mDoActionFlag = false;
