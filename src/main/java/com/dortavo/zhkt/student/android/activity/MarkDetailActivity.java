@@ -37,7 +37,16 @@ public class MarkDetailActivity extends BaseCommonActivity {
         setContentView(R.layout.activity_mark_detail);
         interceptDown = false;
         initView();
-        initData();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Orders reach this screen only once it is registered in onResume, so the request for the
+        // score is sent from here, once; sent from onCreate, a quick reply came before that.
+        if (loadingDialog == null) {
+            initData();
+        }
     }
 
     private void initView() {

@@ -65,6 +65,15 @@ public class LiveClass {
         LoginUser.user = clientUser;
     }
 
+    /** 张三 logged in, connected and accepted by the stand-in serving DIR */
+    public static LiveClass joined(File dir) throws Exception {
+        login("u1", "张三");
+        LiveClass live = new LiveClass(dir);
+        live.connect();
+        live.handshake();
+        return live;
+    }
+
     /** connects as ConnectService does (its worker thread blocks in connect) */
     public void connect() throws Exception {
         connectThread = new Thread(new Runnable() {

@@ -47,11 +47,8 @@ public class StudentAnswerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        LiveClass.login("u1", "张三");
         dir = tmp.newFolder();
-        live = new LiveClass(dir);
-        live.connect();
-        live.handshake();
+        live = LiveClass.joined(dir);
     }
 
     @After

@@ -51,10 +51,7 @@ public class StudentAnswerDigitalNoteTest {
 
     @Before
     public void setUp() throws Exception {
-        LiveClass.login("u1", "张三");
-        live = new LiveClass(tmp.newFolder());
-        live.connect();
-        live.handshake();
+        live = LiveClass.joined(tmp.newFolder());
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,

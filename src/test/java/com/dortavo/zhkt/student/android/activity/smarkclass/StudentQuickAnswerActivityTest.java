@@ -30,10 +30,7 @@ public class StudentQuickAnswerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        LiveClass.login("u1", "张三");
-        live = new LiveClass(tmp.newFolder());
-        live.connect();
-        live.handshake();
+        live = LiveClass.joined(tmp.newFolder());
     }
 
     @After

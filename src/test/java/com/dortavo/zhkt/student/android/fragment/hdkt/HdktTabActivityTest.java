@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,6 +45,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,20 +147,18 @@ public class HdktTabActivityTest {
     }
 
     @Test
-    public void logsInAndFetchesThePushedSlide() throws Exception {
+    public void logsInAndShowsThePushedSlide() throws Exception {
         login();
         assertTrue(ZhktApplication.getInstance().isLogin());
         assertEquals(Collections.singletonList("zhangsan"), teacher.logins);
         assertEquals(View.VISIBLE, view(R.id.tv_hdkt_tip).getVisibility());
 
-        // the slide is loaded from the teacher IP typed in, on its http port
+        // the slide is loaded from the teacher IP typed in, on its http port, and shown
         teacher.slide("/pptImg/slide1.png");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return teacher.served.contains("/pptImg/slide1.png");
-            }
-        });
+        waitVisible(R.id.fl_ppt);
+        assertTrue(teacher.served.contains("/pptImg/slide1.png"));
+        assertEquals(View.GONE, view(R.id.tv_hdkt_tip).getVisibility());
+        assertNotNull(((ImageView) view(R.id.draw_paint_view)).getDrawable());
     }
 
     @Test
@@ -225,10 +226,25 @@ public class HdktTabActivityTest {
     }
 
     @Test
-    public void voiceAnswerIsRecordedToItsMp3() throws Exception {
+    public void voiceAnswerIsRecordedAndUploaded() throws Exception {
         login();
         teacher.exercise("ex2", 4, 1, 60, 3, "");
         waitVisible(R.id.rl_hdkt_voice);
+        // the microphone: a tone at its own pace (44.1 kHz), as AudioRecord.read blocks on a device
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean isBlocking) {
+                try {
+                    Thread.sleep(size * 1000L / 44100);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                for (int i = 0; i < size; i++) {
+                    data[offset + i] = (short) (i % 100 < 50 ? 1000 : -1000);
+                }
+                return size;
+            }
+        });
         view(R.id.btn_hdkt_voice_start).performClick();
         assertEquals("停止录音", ((Button) view(R.id.btn_hdkt_voice_start)).getText().toString());
         Thread.sleep(200);
@@ -236,5 +252,17 @@ public class HdktTabActivityTest {
         File mp3 = new File(Constants.getZtRecoreTempPath() + "s1.mp3");
         assertTrue(mp3.length() >= 44);
         assertEquals(View.VISIBLE, view(R.id.ibtn_hdkt_voice_play).getVisibility());
+
+        view(R.id.btn_hdkt_commit).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !teacher.exerciseAnswers.isEmpty();
+            }
+        });
+        assertEquals(1, teacher.uploads.size());
+        assertEquals(mp3.length(), teacher.uploads.get(0).length());
+        assertEquals(java.util.Arrays.asList("/upload/" + teacher.uploads.get(0).getName()),
+                teacher.exerciseAnswers.get(0).get("answerList"));
     }
 }
