@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import eb.http.HttpClientManager;
 import eb.server.standin.PlatformServer;
 
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -44,9 +46,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
- * 任务（J2、J3）：登录的学生按科目和状态看替身平台上的任务，打开一个任务的详情，按导航看导学案。
+ * 任务（J2、J3）：登录的学生按科目和状态看替身平台上的任务，打开一个任务的详情，看完微课（播放记录到平台），按导航看导学案。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestZhktApplication.class)
@@ -85,7 +89,7 @@ public class RenwuTabFramentTest {
     }
 
     @Test
-    public void tasksBySubjectAndStatus_openOneAndReadItsGuide() throws Exception {
+    public void tasksBySubjectAndStatus_openOneWatchItsLessonAndReadItsGuide() throws Exception {
         BaseMainActivity main = Robolectric.buildActivity(BaseMainActivity.class,
                 new Intent().putExtra("tabIndex", 0)).setup().get();
         ViewPager vp = (ViewPager) main.findViewById(R.id.main_viewpager);
@@ -115,6 +119,9 @@ public class RenwuTabFramentTest {
         assertEquals("RW0001", detail.getStringExtra("taskId"));
         assertEquals("1", detail.getStringExtra("zt"));
 
+        // the media stack's view of the micro-lesson: a 3-second clip
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://edu-cloud.example/yunres/video/wk0001.mp4"),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
         RenwuXiangqingActivity rwxq = Robolectric.buildActivity(RenwuXiangqingActivity.class, detail).setup().get();
         assertEquals("一元二次方程的解法（导学）", ((TextView) rwxq.findViewById(R.id.tv_top_title)).getText().toString());
         assertEquals("未完成", ((TextView) rwxq.findViewById(R.id.tv_renwu_type)).getText().toString());
@@ -122,6 +129,19 @@ public class RenwuTabFramentTest {
         assertEquals(4, nav.getExpandableListAdapter().getGroupCount());
         ViewPager pages = (ViewPager) rwxq.findViewById(R.id.main_viewpager);
         assertEquals(4, pages.getAdapter().getCount());
+
+        // 第一页是微课：播放开始时登记一次播放，播完时更新这条记录
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.getRequests().contains("com.dortavo.zypt2.zzxx.service.ZzxxService~addBoFangShu");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.getRequests().contains("com.dortavo.zypt2.zzxx.service.ZzxxService~updateBoFanf");
+            }
+        });
 
         // 导航“导学案”：切到导学案页，加载其地址
         long packed = ExpandableListView.getPackedPositionForChild(2, 0);

@@ -89,6 +89,7 @@ public class HdktTabActivityTest {
 
     @After
     public void tearDown() {
+        ShadowAudioRecord.clearSource();
         teacher.stop();
         if (ZhktApplication.getInstance().getSocketIoClient() != null) {
             ZhktApplication.getInstance().getSocketIoClient().close();
