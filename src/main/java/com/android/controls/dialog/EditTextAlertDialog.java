@@ -1,27 +1,16 @@
 package com.android.controls.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.android.controls.R;
 
 /**
  * 输入框对话框：标题、输入框、确定/取消按钮
  */
-public class EditTextAlertDialog extends Dialog implements View.OnClickListener {
-    private View mDialogView;
-    private TextView mTitleTextView;
+public class EditTextAlertDialog extends BaseAlertDialog<EditTextAlertDialog> {
     private EditText mContentEditText;
-    private Button mConfirmButton;
-    private Button mCancelButton;
-    private String mTitleText;
-    private String mConfirmText;
-    private String mCancelText;
     private OnEditOkClickListener mConfirmClickListener;
 
     public interface OnEditOkClickListener {
@@ -29,52 +18,13 @@ public class EditTextAlertDialog extends Dialog implements View.OnClickListener 
     }
 
     public EditTextAlertDialog(Context context) {
-        super(context, R.style.MyDialog);
-        setCancelable(true);
-        setCanceledOnTouchOutside(false);
+        super(context, R.layout.controls_dialog_edittext);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.controls_dialog_edittext);
-        mDialogView = getWindow().getDecorView().findViewById(android.R.id.content);
-        mTitleTextView = (TextView) findViewById(R.id.controls_dialog_title);
         mContentEditText = (EditText) findViewById(R.id.controls_dialog_edit);
-        mConfirmButton = (Button) findViewById(R.id.controls_dialog_confirm);
-        mCancelButton = (Button) findViewById(R.id.controls_dialog_cancel);
-        mConfirmButton.setOnClickListener(this);
-        mCancelButton.setOnClickListener(this);
-        setTitleText(mTitleText);
-        setConfirmText(mConfirmText);
-        setCancelText(mCancelText);
-    }
-
-    public EditTextAlertDialog setTitleText(String text) {
-        mTitleText = text;
-        if (mTitleTextView != null && mTitleText != null) {
-            mTitleTextView.setText(mTitleText);
-        }
-        return this;
-    }
-
-    public EditTextAlertDialog setConfirmText(String text) {
-        mConfirmText = text;
-        if (mConfirmButton != null && mConfirmText != null) {
-            mConfirmButton.setText(mConfirmText);
-        }
-        return this;
-    }
-
-    public EditTextAlertDialog setCancelText(String text) {
-        mCancelText = text;
-        if (mCancelButton != null) {
-            mCancelButton.setVisibility(mCancelText == null ? View.GONE : View.VISIBLE);
-            if (mCancelText != null) {
-                mCancelButton.setText(mCancelText);
-            }
-        }
-        return this;
     }
 
     public EditTextAlertDialog setConfirmClickListener(OnEditOkClickListener listener) {
@@ -90,19 +40,11 @@ public class EditTextAlertDialog extends Dialog implements View.OnClickListener 
     }
 
     @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.controls_dialog_confirm) {
-            if (mConfirmClickListener != null) {
-                mConfirmClickListener.onClick(this);
-            } else {
-                dismissWithAnimation();
-            }
-        } else if (v.getId() == R.id.controls_dialog_cancel) {
-            dismissWithAnimation();
+    protected void onConfirmClick() {
+        if (mConfirmClickListener != null) {
+            mConfirmClickListener.onClick(this);
+        } else {
+            super.onConfirmClick();
         }
-    }
-
-    public void dismissWithAnimation() {
-        DialogAnimations.dismissWithAnimation(this, mDialogView);
     }
 }
