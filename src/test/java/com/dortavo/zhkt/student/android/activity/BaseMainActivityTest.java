@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -16,19 +14,11 @@ import android.webkit.WebView;
 
 import com.android.controls.html.HtmlMainFragment;
 import com.android.controls.webview.WebViewFragment;
+import com.dortavo.zhkt.student.android.PlatformSession;
 import com.dortavo.zhkt.student.android.R;
 import com.dortavo.zhkt.student.android.application.TestZhktApplication;
 
-import eb.android.AppParam;
-import eb.android.DialogAction;
-import eb.android.user.Login;
-import eb.client.ClientLoginUser;
 import eb.client.LoginUser;
-import eb.http.HttpClientManager;
-import eb.server.standin.PlatformServer;
-
-import java.io.InputStreamReader;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -48,37 +37,17 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = TestZhktApplication.class)
 public class BaseMainActivityTest {
 
-    private PlatformServer server;
-    private boolean logined;
+    private PlatformSession platform;
 
     @Before
     public void setUp() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        server = new PlatformServer(new InputStreamReader(BaseMainActivityTest.class.getResourceAsStream(
-                "/com/dortavo/zhkt/student/android/fragment/platform.json"), "UTF-8"), null);
-        AppParam.getInstance().setSpecAppUrl("http://127.0.0.1:" + server.start(0) + "/zhkt");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Login.login("student", "123456", false, activity, new DialogAction() {
-            @Override
-            public boolean action() {
-                logined = true;
-                return true;
-            }
-        }, true, 0);
-        long end = System.currentTimeMillis() + 15000;
-        while (!logined && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(logined);
+        platform = new PlatformSession("/com/dortavo/zhkt/student/android/fragment/platform.json");
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        ClientLoginUser.user = null;
-        HttpClientManager.getInstance().resetHttpClient();
+        platform.close();
     }
 
     @Test

@@ -1,13 +1,12 @@
 package com.dortavo.zhkt.student.android.fragment;
 
+import static com.dortavo.zhkt.student.android.PlatformSession.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,19 +16,12 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dortavo.zhkt.student.android.PlatformSession;
 import com.dortavo.zhkt.student.android.R;
 import com.dortavo.zhkt.student.android.activity.BaseMainActivity;
 import com.dortavo.zhkt.student.android.activity.renwuxiangqing.RenwuXiangqingActivity;
 import com.dortavo.zhkt.student.android.application.TestZhktApplication;
 
-import eb.android.AppParam;
-import eb.android.DialogAction;
-import eb.android.user.Login;
-import eb.client.ClientLoginUser;
-import eb.http.HttpClientManager;
-import eb.server.standin.PlatformServer;
-
-import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -56,36 +47,17 @@ import org.robolectric.shadows.util.DataSource;
 @Config(application = TestZhktApplication.class)
 public class RenwuTabFramentTest {
 
-    private PlatformServer server;
-    private boolean logined;
+    private PlatformSession platform;
 
     @Before
     public void setUp() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        server = new PlatformServer(new InputStreamReader(
-                RenwuTabFramentTest.class.getResourceAsStream("platform.json"), "UTF-8"), null);
-        AppParam.getInstance().setSpecAppUrl("http://127.0.0.1:" + server.start(0) + "/zhkt");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Login.login("student", "123456", false, activity, new DialogAction() {
-            @Override
-            public boolean action() {
-                logined = true;
-                return true;
-            }
-        }, true, 0);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return logined;
-            }
-        });
+        platform = new PlatformSession("/com/dortavo/zhkt/student/android/fragment/platform.json");
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        ClientLoginUser.user = null;
-        HttpClientManager.getInstance().resetHttpClient();
+        platform.close();
     }
 
     @Test
@@ -133,13 +105,13 @@ public class RenwuTabFramentTest {
         // 第一页是微课：播放开始时登记一次播放，播完时更新这条记录
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return server.getRequests().contains("com.dortavo.zypt2.zzxx.service.ZzxxService~addBoFangShu");
+                return platform.server.getRequests().contains("com.dortavo.zypt2.zzxx.service.ZzxxService~addBoFangShu");
             }
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return server.getRequests().contains("com.dortavo.zypt2.zzxx.service.ZzxxService~updateBoFanf");
+                return platform.server.getRequests().contains("com.dortavo.zypt2.zzxx.service.ZzxxService~updateBoFanf");
             }
         });
 
@@ -183,18 +155,5 @@ public class RenwuTabFramentTest {
             }
         });
         return started[0];
-    }
-
-    /** 后台线程（ProgressExecutor）完成后，界面线程的回调在主 Looper 上执行 */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out; toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

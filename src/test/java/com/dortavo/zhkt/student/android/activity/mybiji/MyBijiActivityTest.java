@@ -1,32 +1,24 @@
 package com.dortavo.zhkt.student.android.activity.mybiji;
 
+import static com.dortavo.zhkt.student.android.PlatformSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
+import com.dortavo.zhkt.student.android.PlatformSession;
 import com.dortavo.zhkt.student.android.R;
 import com.dortavo.zhkt.student.android.activity.BaseMainActivity;
 import com.dortavo.zhkt.student.android.application.TestZhktApplication;
 import com.dortavo.zhkt.student.android.view.tuya.TuyaMainActivity;
 
-import eb.android.AppParam;
-import eb.android.DialogAction;
-import eb.android.user.Login;
-import eb.client.ClientLoginUser;
-import eb.http.HttpClientManager;
-import eb.server.standin.PlatformServer;
-
 import java.io.File;
-import java.io.InputStreamReader;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -37,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -47,36 +38,17 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = TestZhktApplication.class)
 public class MyBijiActivityTest {
 
-    private PlatformServer server;
-    private boolean logined;
+    private PlatformSession platform;
 
     @Before
     public void setUp() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        server = new PlatformServer(new InputStreamReader(MyBijiActivityTest.class.getResourceAsStream(
-                "/com/dortavo/zhkt/student/android/fragment/platform.json"), "UTF-8"), null);
-        AppParam.getInstance().setSpecAppUrl("http://127.0.0.1:" + server.start(0) + "/zhkt");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Login.login("student", "123456", false, activity, new DialogAction() {
-            @Override
-            public boolean action() {
-                logined = true;
-                return true;
-            }
-        }, true, 0);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return logined;
-            }
-        });
+        platform = new PlatformSession("/com/dortavo/zhkt/student/android/fragment/platform.json");
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        ClientLoginUser.user = null;
-        HttpClientManager.getInstance().resetHttpClient();
+        platform.close();
     }
 
     @Test
@@ -123,17 +95,5 @@ public class MyBijiActivityTest {
         GridView photos = (GridView) my.findViewById(R.id.gv_biji_photo);
         assertEquals(2, photos.getAdapter().getCount());
         assertEquals(picPath, ((BijiBean) photos.getAdapter().getItem(0)).getFile().getAbsolutePath());
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out; toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

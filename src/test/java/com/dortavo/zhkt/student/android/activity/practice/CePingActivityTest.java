@@ -1,7 +1,7 @@
 package com.dortavo.zhkt.student.android.activity.practice;
 
+import static com.dortavo.zhkt.student.android.PlatformSession.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,23 +17,17 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.dortavo.zhkt.student.android.PlatformSession;
 import com.dortavo.zhkt.student.android.R;
 import com.dortavo.zhkt.student.android.activity.practice.datibaogao.DaTiBaoGaoActivity;
 import com.dortavo.zhkt.student.android.activity.practice.datika.DaTiKaActivity;
 import com.dortavo.zhkt.student.android.application.TestZhktApplication;
 import com.dortavo.zypt2.lx.service.LxServiceDispatcher;
 
-import eb.android.AppParam;
-import eb.android.DialogAction;
-import eb.android.user.Login;
 import eb.client.ClientFactory;
-import eb.client.ClientLoginUser;
-import eb.http.HttpClientManager;
-import eb.server.standin.PlatformServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
@@ -50,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -61,36 +53,17 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = TestZhktApplication.class)
 public class CePingActivityTest {
 
-    private PlatformServer server;
-    private boolean logined;
+    private PlatformSession platform;
 
     @Before
     public void setUp() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        server = new PlatformServer(new InputStreamReader(
-                getClass().getResourceAsStream("platform.json"), "UTF-8"), null);
-        AppParam.getInstance().setSpecAppUrl("http://127.0.0.1:" + server.start(0) + "/zhkt");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Login.login("student", "123456", false, activity, new DialogAction() {
-            @Override
-            public boolean action() {
-                logined = true;
-                return true;
-            }
-        }, true, 0);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return logined;
-            }
-        });
+        platform = new PlatformSession("/com/dortavo/zhkt/student/android/activity/practice/platform.json");
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        ClientLoginUser.user = null;
-        HttpClientManager.getInstance().resetHttpClient();
+        platform.close();
         CepingUtils.cxxxContexts.clear();
     }
 
@@ -227,18 +200,5 @@ public class CePingActivityTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-    }
-
-    /** 后台线程（ProgressExecutor）完成后，界面线程的回调在主 Looper 上执行 */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out; toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

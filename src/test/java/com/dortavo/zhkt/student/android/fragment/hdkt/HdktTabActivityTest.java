@@ -44,10 +44,10 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static com.dortavo.zhkt.student.android.mina.LiveClass.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -132,19 +132,6 @@ public class HdktTabActivityTest {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
-    }
-
-    /** runs the main looper (and its clock) until the condition holds, 10 s at most */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
     }
 
     @Test

@@ -1,11 +1,9 @@
 package com.dortavo.zhkt.student.android.activity.practice.cuotiguilei;
 
+import static com.dortavo.zhkt.student.android.PlatformSession.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.os.Environment;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -13,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dortavo.zhkt.student.android.PlatformSession;
 import com.dortavo.zhkt.student.android.R;
 import com.dortavo.zhkt.student.android.application.TestZhktApplication;
 import com.dortavo.znfx.xscx.client.service.XsCtjService;
@@ -20,15 +19,8 @@ import com.dortavo.znts.tsxl.shared.model.Ts_Ctj;
 import com.dortavo.znts.tsxl.shared.model.Ts_Cwlx;
 import com.dortavo.zypt2.lx.service.LxServiceDispatcher;
 
-import eb.android.AppParam;
-import eb.android.DialogAction;
-import eb.android.user.Login;
 import eb.client.ClientFactory;
-import eb.client.ClientLoginUser;
-import eb.http.HttpClientManager;
-import eb.server.standin.PlatformServer;
 
-import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -55,35 +46,16 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = TestZhktApplication.class)
 public class CuotiguileiActivityTest {
 
-    private PlatformServer server;
-    private boolean logined;
+    private PlatformSession platform;
 
     @Before
     public void setUp() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        server = new PlatformServer(new InputStreamReader(getClass().getResourceAsStream(
-                "/com/dortavo/zhkt/student/android/activity/practice/platform.json"), "UTF-8"), null);
-        AppParam.getInstance().setSpecAppUrl("http://127.0.0.1:" + server.start(0) + "/zhkt");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Login.login("student", "123456", false, activity, new DialogAction() {
-            @Override
-            public boolean action() {
-                logined = true;
-                return true;
-            }
-        }, true, 0);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return logined;
-            }
-        });
+        platform = new PlatformSession("/com/dortavo/zhkt/student/android/activity/practice/platform.json");
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        ClientLoginUser.user = null;
-        HttpClientManager.getInstance().resetHttpClient();
+        platform.close();
     }
 
     @Test
@@ -168,18 +140,5 @@ public class CuotiguileiActivityTest {
             }
         });
         org.robolectric.shadows.ShadowToast.reset();
-    }
-
-    /** 后台线程（ProgressExecutor）完成后，界面线程的回调在主 Looper 上执行 */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out; toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
