@@ -1,5 +1,6 @@
 package com.dortavo.zhkt.student.android.main;
 
+import static com.dortavo.zhkt.student.android.PlatformSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * 登录（J1）：登录界面、登录到引导界面、退出、自动登录，对本机的平台替身服务器（stubs/eb/server/standin）。
@@ -191,18 +191,5 @@ public class LoginActivityTest {
         });
         found[0].dismiss();
         return found[0];
-    }
-
-    /** 后台线程（ProgressExecutor）完成后，界面线程的回调在主 Looper 上执行 */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 }
