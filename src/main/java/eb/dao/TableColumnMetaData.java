@@ -48,10 +48,6 @@ public class TableColumnMetaData implements Serializable {
 		this.precision = precision;
 	}
 
-	public short getScale() {
-		return scale;
-	}
-
 	public void setScale(short scale) {
 		this.scale = scale;
 	}

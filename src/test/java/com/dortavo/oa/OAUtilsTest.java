@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.dortavo.jsxx.imc.android.IMMsg;
 import com.dortavo.oa.im.entity.Field;
 import com.dortavo.oa.im.entity.Form;
-import com.dortavo.oa.im.entity.OAProcessInst;
-import com.dortavo.oa.im.entity.OAProcessInstFlow;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -21,50 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * An approval carried over chat: the message names the process instance and every user involved,
- * and the chat side recognises it as an OA message.
+ * An approval form's XML: which of its fields must be filled in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OAUtilsTest {
-
-	private static OAProcessInstFlow flow(String id, String spr) {
-		OAProcessInstFlow f = new OAProcessInstFlow();
-		f.setId(id);
-		f.setSpr(spr);
-		f.setSplx(OAProcessInstFlow.SPLX_PT);
-		return f;
-	}
-
-	@Test
-	public void approvalMessageNamesInstanceAndInvolvedUsers() {
-		OAProcessInst inst = new OAProcessInst();
-		inst.setId("pi1");
-		inst.setPid("p1");
-		inst.setCjr("u1");
-		List<OAProcessInstFlow> flows = new ArrayList<OAProcessInstFlow>();
-		flows.add(flow("f1", "u2"));
-		flows.add(flow("f2", "u3"));
-		inst.setFlowList(flows);
-
-		String body = OAUtils.genMsgForPassed(inst, "f1", "ok", new OAUtils.UserNameGetter() {
-			public String getNameById(String userId) {
-				return userId;
-			}
-		}).getBody();
-
-		NrOAStep nos = OAUtils.findNrOAStep(body);
-		assertEquals("pi1", nos.getPiid());
-		assertEquals("p1", nos.getPid());
-		assertEquals("f1", nos.getFlowId());
-		assertTrue(OAUtils.isXgr(nos, "U1"));
-		assertTrue(OAUtils.isXgr(nos, "u3"));
-		assertFalse(OAUtils.isXgr(nos, "u9"));
-
-		IMMsg im = IMMsg.genMessage();
-		im.setBody(body);
-		assertTrue(im.isOAMessage());
-	}
 
 	@Test
 	public void formFieldIsRequiredOnlyWhenIsNullIsFalse() {

@@ -95,15 +95,8 @@ public class NoteManageModule {
      * @return 成功时，范围新建的笔记实体，否则范围null
      */
     public NoteEntity tmpSaveToNote(String title, long userID, String fileDirPath) {
-        return tmpSaveToNote(title, userID, fileDirPath, "android_tmp");
-    }
-
-    /**
-     * 同上，临时笔记key由宿主给出（笔连接后宿主使用 "android_tmp_" + 设备类型）
-     */
-    public NoteEntity tmpSaveToNote(String title, long userID, String fileDirPath, String tmpNoteKey) {
         // 查找临时笔记，是否有笔迹数据
-        NoteEntity tmpTemporary = getNoteEntity(tmpNoteKey);
+        NoteEntity tmpTemporary = getNoteEntity("android_tmp");
         int deviceType = 0;
         // A stored temporary note (ID above 0) replaces the given user and device type; otherwise
         // the given user is kept and the device type is 0.
@@ -114,16 +107,16 @@ public class NoteManageModule {
         NoteEntity noteEntity = createNote(title, userID, deviceType);
         if (noteEntity != null && noteEntity.getNoteID() > 0) {
             // 正式笔记创建成功了，才转移临时笔记的数据
-            moveNoteTrails(tmpNoteKey, noteEntity.getNoteKey());
+            moveNoteTrails("android_tmp", noteEntity.getNoteKey());
             if (!TextUtils.isEmpty(fileDirPath)) {
                 // Plain concatenation, so fileDirPath must end with a separator, e.g. "/notes/"
                 // gives "/notes/android_tmp/".
-                String oldDir = fileDirPath + tmpNoteKey + File.separator;
+                String oldDir = fileDirPath + "android_tmp" + File.separator;
                 String newDir = fileDirPath + noteEntity.getNoteKey() + File.separator;
                 FileUtils.fileRename(oldDir, newDir);
             }
             // 转移完成，清理临时数据，确保临时数据数据有效，方便下次临时笔记利用
-            deleteNote(tmpNoteKey);
+            deleteNote("android_tmp");
             return noteEntity;
         }
         return null;

@@ -21,11 +21,4 @@ public class ButtonGroup {
 			b.setChecked(b == button);
 		}
 	}
-
-	public ToggleImageButton getChecked() {
-		for (ToggleImageButton b : buttons) {
-			if (b.isChecked()) return b;
-		}
-		return null;
-	}
 }

@@ -58,10 +58,6 @@ public class FloatingActionMenu extends LinearLayout {
         }
     }
 
-    public boolean isOpened() {
-        return mMenuOpened;
-    }
-
     /**
      * 展开或收起菜单
      *

@@ -2,36 +2,28 @@ package com.dortavo.android.zxing.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
-import java.io.InputStream;
 import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * 扫描二维码：相机预览逐帧识别，也可从相册选一张图片识别；识别到的文字以 "result" 返回
+ * 扫描二维码：相机预览逐帧识别；识别到的文字以 "result" 返回
  */
 public class CaptureActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
-    private static final int REQUEST_IMAGE = 1;
     private Camera camera;
     private TextView tvTip;
     private volatile boolean decoding = false;
@@ -47,17 +39,6 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         tvTip.setText("将二维码放入取景框内，即可自动扫描");
         tvTip.setTextColor(0xFFFFFFFF);
         root.addView(tvTip, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.TOP));
-        Button btAlbum = new Button(this);
-        btAlbum.setText("相册");
-        btAlbum.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("image/*");
-                startActivityForResult(intent, REQUEST_IMAGE);
-            }
-        });
-        root.addView(btAlbum, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM));
         setContentView(root);
         surfaceView.getHolder().addCallback(this);
     }
@@ -72,7 +53,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
             camera.startPreview();
         } catch (Exception e) {
             releaseCamera();
-            tvTip.setText("无法打开相机，请从相册选择二维码图片");
+            tvTip.setText("无法打开相机");
         }
     }
 
@@ -109,39 +90,6 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         }).start();
     }
 
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            String result = null;
-            try {
-                InputStream in = getContentResolver().openInputStream(data.getData());
-                Bitmap bitmap = BitmapFactory.decodeStream(in);
-                in.close();
-                if (bitmap != null) {
-                    result = decodeBitmap(bitmap);
-                }
-            } catch (Exception e) {
-                result = null;
-            }
-            if (result != null) {
-                returnResult(result);
-            } else {
-                Toast.makeText(this, "未识别到二维码", Toast.LENGTH_SHORT).show();
-            }
-        }
-    }
-
-    /**
-     * 识别图片中的二维码，识别不到返回 null
-     */
-    private static String decodeBitmap(Bitmap bitmap) {
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        return decode(new RGBLuminanceSource(width, height, pixels));
-    }
 
     private static String decode(LuminanceSource source) {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);

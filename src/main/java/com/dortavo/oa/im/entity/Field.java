@@ -83,16 +83,8 @@ public class Field implements Serializable {
 		this.cbstr = cbstr;
 	}
 
-	public String getMin() {
-		return min;
-	}
-
 	public void setMin(String min) {
 		this.min = min;
-	}
-
-	public String getMax() {
-		return max;
 	}
 
 	public void setMax(String max) {

@@ -22,47 +22,23 @@ public class OAProcessInst implements Serializable {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getPid() {
 		return pid;
-	}
-
-	public void setPid(String pid) {
-		this.pid = pid;
 	}
 
 	public String getCjr() {
 		return cjr;
 	}
 
-	public void setCjr(String cjr) {
-		this.cjr = cjr;
-	}
-
 	public Timestamp getCjsj() {
 		return cjsj;
-	}
-
-	public void setCjsj(Timestamp cjsj) {
-		this.cjsj = cjsj;
 	}
 
 	public String getFormval() {
 		return formval;
 	}
 
-	public void setFormval(String formval) {
-		this.formval = formval;
-	}
-
 	public List<OAProcessInstFlow> getFlowList() {
 		return flowList;
-	}
-
-	public void setFlowList(List<OAProcessInstFlow> flowList) {
-		this.flowList = flowList;
 	}
 }

@@ -22,10 +22,6 @@ public class StudentAnswerForMark implements Serializable {
         return answerOfStudent;
     }
 
-    public void setAnswerOfStudent(AnswerOfStudent answerOfStudent) {
-        this.answerOfStudent = answerOfStudent;
-    }
-
     public static class AnswerOfStudent implements Serializable {
         private String zwh; // 被批改同学的座位号
         private List<AnswerInfo> data;

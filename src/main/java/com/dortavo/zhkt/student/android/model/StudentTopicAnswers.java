@@ -73,10 +73,6 @@ public class StudentTopicAnswers {
             this.zdfs = zdfs;
         }
 
-        public boolean isDrawOnTopic() {
-            return drawOnTopic;
-        }
-
         public void setDrawOnTopic(boolean drawOnTopic) {
             this.drawOnTopic = drawOnTopic;
         }

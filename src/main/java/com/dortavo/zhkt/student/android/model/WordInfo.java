@@ -9,10 +9,6 @@ public class WordInfo implements Serializable {
     private int pageIndex;
     private String filePath;
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }
