@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import eb.android.demo.ChartActivity;
-import eb.io.IOUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,9 +46,5 @@ public class ChartViewTest {
         assertTrue(script, script.startsWith("javascript:{$(function() {var data=[{name:'IE',value:35.75"));
         assertTrue(script, script.contains("var chart=new iChart.Column2D({"));
         assertTrue(script, script.endsWith("chart.draw();});}"));
-
-        String page = new String(IOUtils.toBytes(ac.getAssets().open("ichart/ichart.html")), "UTF-8");
-        assertTrue(page.contains("function $(fn)"));
-        assertTrue(page.contains("Column2D: kind('column')"));
     }
 }

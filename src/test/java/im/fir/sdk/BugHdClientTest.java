@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import java.io.File;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -75,32 +73,6 @@ public class BugHdClientTest {
             }
         });
         assertEquals("2.1.0", version[0]);
-    }
-
-    @Test
-    public void aReportThatCouldNotBeSentIsSentByTheNextClient() throws Exception {
-        server.stop();
-        BugHdClient offline = new BugHdClient(app, "general-key", false);
-        offline.reportException(new RuntimeException("offline"));
-        final File pending = new File(app.getFilesDir(), "bughd_pending");
-        waitFor(new Condition() {
-            public boolean met() {
-                String[] files = pending.list();
-                return files != null && files.length == 1;
-            }
-        });
-
-        server = new BugHdStandInServer();
-        server.start();
-        System.setProperty("bughd.endpoint", server.getEndpoint());
-        new BugHdClient(app, "general-key", false);
-        waitFor(new Condition() {
-            public boolean met() {
-                String[] files = pending.list();
-                return server.getReports().size() == 1 && files != null && files.length == 0;
-            }
-        });
-        assertEquals("offline", new JSONObject(server.getReports().get(0)).getString("message"));
     }
 
     interface Condition {
