@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * 练习（J4）：学生做一套题（单选、判断、拍照作答的主观题），看答题卡，交卷后看答题报告，
+ * 练习（J4）：学生做一套题（单选、判断、拍照作答的主观题、多选），看答题卡，交卷后看答题报告，
  * 报告的正确率由所答的答案而来。对本机的平台替身服务器（stubs/eb/server/standin）。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,8 +71,8 @@ public class CePingActivityTest {
     public void answersASetSeesTheAnswerCardAndAReportScoredFromTheAnswers() throws Exception {
         CePingActivity ceping = Robolectric.buildActivity(CePingActivity.class, startIntent()).setup().get();
         final ViewPager vp = (ViewPager) ceping.findViewById(R.id.vp_ts_cp);
-        assertEquals(4, vp.getAdapter().getCount());
-        assertEquals("1/4", ((TextView) ceping.findViewById(R.id.tv_top_title)).getText().toString());
+        assertEquals(5, vp.getAdapter().getCount());
+        assertEquals("1/5", ((TextView) ceping.findViewById(R.id.tv_top_title)).getText().toString());
 
         // 1 单选：选 B（对）；2 判断：选“对”（对）；3 单选：选 A（错，应为 C）
         page(vp, 0).findViewById(R.id.rb_ts_cp_select_b).performClick();
@@ -96,14 +96,21 @@ public class CePingActivityTest {
                 new Intent().putExtra(MediaStore.EXTRA_OUTPUT, (Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
         assertEquals(View.VISIBLE, page(vp, 3).findViewById(R.id.fl_ts_cp_zizhu_show_answer1).getVisibility());
 
-        // 交卷：答题卡，四题都已作答
+        // 5 多选：答题时选项可见，勾 A、C（对）
+        vp.setCurrentItem(4);
+        for (int id : new int[] {R.id.rb_ts_cp_select_a, R.id.rb_ts_cp_select_c}) {
+            assertTrue(page(vp, 4).findViewById(id).isShown());
+            page(vp, 4).findViewById(id).performClick();
+        }
+
+        // 交卷：答题卡，五题都已作答
         ceping.findViewById(R.id.btn_top_jiaojuan).performClick();
         Intent card = sa.getNextStartedActivityForResult().intent;
         assertEquals(DaTiKaActivity.class.getName(), card.getComponent().getClassName());
         final DaTiKaActivity datika = Robolectric.buildActivity(DaTiKaActivity.class, card).setup().get();
         GridView gv = (GridView) datika.findViewById(R.id.gv_ts_datika);
-        assertEquals(4, gv.getCount());
-        for (int i = 0; i < 4; i++) {
+        assertEquals(5, gv.getCount());
+        for (int i = 0; i < 5; i++) {
             View cell = gv.getAdapter().getView(i, null, gv).findViewById(R.id.tv);
             assertEquals("题 " + (i + 1), R.drawable.ts_dtk_green, shadowOf(cell.getBackground()).getCreatedFromResId());
         }
@@ -125,6 +132,7 @@ public class CePingActivityTest {
         assertEquals("B", sts.get(0).get("zdda"));
         assertEquals(0d, sts.get(2).get("df"));
         assertTrue(((String) sts.get(3).get("wjlj")).endsWith(".jpg"));
+        assertEquals("AC", sts.get(4).get("zdda"));
 
         final DaTiBaoGaoActivity baogao = Robolectric.buildActivity(DaTiBaoGaoActivity.class, report[0]).setup().get();
         waitFor(new Callable<Boolean>() {
@@ -132,14 +140,14 @@ public class CePingActivityTest {
                 return ((GridView) baogao.findViewById(R.id.gv_dtbg)).getAdapter() != null;
             }
         });
-        // 客观题三题对两题；拍照的主观题待批改，不计入正确率
-        assertEquals("4", text(baogao, R.id.tv_dtbg_tms));
-        assertEquals("66.67", text(baogao, R.id.tv_dtbg_zql));
+        // 客观题四题对三题；拍照的主观题待批改，不计入正确率
+        assertEquals("5", text(baogao, R.id.tv_dtbg_tms));
+        assertEquals("75.0", text(baogao, R.id.tv_dtbg_zql));
         assertEquals("72.0", text(baogao, R.id.tv_dtbg_bdfl));
         ListAdapter cells = ((GridView) baogao.findViewById(R.id.gv_dtbg)).getAdapter();
         int[] expected = {R.drawable.ts_cp_select_green, R.drawable.ts_cp_select_green, R.drawable.ts_cp_select_red,
-                R.drawable.ts_cp_select_normal};
-        for (int i = 0; i < 4; i++) {
+                R.drawable.ts_cp_select_normal, R.drawable.ts_cp_select_green};
+        for (int i = 0; i < 5; i++) {
             View cell = cells.getView(i, null, null).findViewById(R.id.tv_ts_dtbg_item_tmNum);
             assertEquals("题 " + (i + 1), expected[i], shadowOf(cell.getBackground()).getCreatedFromResId());
         }
