@@ -11,14 +11,20 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.android.controls.html.HtmlMainFragment;
 import com.android.controls.webview.WebViewFragment;
 import com.dortavo.zhkt.student.android.PlatformSession;
 import com.dortavo.zhkt.student.android.R;
+import com.dortavo.zhkt.student.android.activity.voice.MusicPlayerluyin;
+import com.dortavo.zhkt.student.android.activity.voice.StartVoiceDialog;
 import com.dortavo.zhkt.student.android.application.TestZhktApplication;
 
 import eb.client.LoginUser;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,10 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * 网页标签页（J6）：课堂记录、学情跟踪、资源中心各自带用户的 token 加载地址；返回键按当前页处理。
+ * 工具菜单的录音笔记：录下的一条点开即播放。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestZhktApplication.class)
@@ -83,5 +93,22 @@ public class BaseMainActivityTest {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aVoiceNoteRecordedFromTheToolMenuPlays() {
+        BaseMainActivity main = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
+        main.findViewById(R.id.fab3).performClick();
+        StartVoiceDialog dialog = (StartVoiceDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_start_voice).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        dialog.findViewById(R.id.btn_start_voice).performClick();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(dialog.luyinpath).getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ListView list = (ListView) dialog.findViewById(R.id.iv_voice_listview);
+        ShadowLooper.idleMainLooper();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertTrue(MusicPlayerluyin.getInstance().mMediaPlayer.isPlaying());
+        dialog.dismiss();
     }
 }
