@@ -539,7 +539,7 @@ public class StudentAnswerActivity extends BaseCommonActivity implements View.On
         checkPermissionForBluetooth();
     }
 
-    private static final int REQUEST_ENABLE_BT = 101;
+    private static final int REQUEST_ENABLE_BT = 103;
     private static final int RC_BLUETOOTH_PERM = 3;
 
     private void checkPermissionForBluetooth() {
@@ -569,7 +569,6 @@ public class StudentAnswerActivity extends BaseCommonActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // REQUEST_ENABLE_BT and REQUEST_PREVIEW share the same code, so the first branch wins
             if (requestCode == REQUEST_ENABLE_BT) {
                 ZhktApplication.sInstance.initDigitalController(this);
             } else if (requestCode == REQUEST_PREVIEW) {

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.dortavo.zhkt.student.android.R;
 import com.dortavo.zhkt.student.android.mina.LiveClass;
+import com.dortavo.zhkt.student.android.preview.PreviewImageActivity;
 import com.dortavo.zhkt.student.android.view.SingleDrawLayout;
 import com.dortavo.zhkt.student.android.view.TuyaView;
 import com.google.gson.JsonArray;
@@ -20,19 +21,24 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Answering pushed questions (job J10): two choice questions and one drawing, sent to the teacher.
+ * Answering pushed questions (job J10): two choice questions and one drawing, sent to the teacher;
+ * the teacher's close after pushed pages ends the answer screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentAnswerActivityTest {
@@ -119,5 +125,24 @@ public class StudentAnswerActivityTest {
 
         StudentAnswerActivity activity = live.show(StudentAnswerActivity.class, intent);
         assertNotNull(((TuyaView) activity.findViewById(R.id.tiv_topic)).getDrawable());
+    }
+
+    @Test
+    public void theTeachersCloseAfterPushedPagesEndsTheAnswerScreen() throws Exception {
+        ActivityController<StudentAnswerActivity> answer = Robolectric.buildActivity(StudentAnswerActivity.class,
+                new Intent().putExtra("topics", new ArrayList<>())).setup();
+        live.teacher.sendAll(83, "[{\"pageIndex\":1,\"filePath\":\"" + new File(dir, "page1.png") + "\"}]");
+        Intent pages = LiveClass.waitForStart(PreviewImageActivity.class);
+        answer.pause();
+        final PreviewImageActivity preview = live.show(PreviewImageActivity.class, pages);
+        live.teacher.sendAll(6, "");
+        LiveClass.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return preview.isFinishing();
+            }
+        });
+        shadowOf(answer.get()).receiveResult(pages, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertTrue(answer.get().isFinishing());
     }
 }
