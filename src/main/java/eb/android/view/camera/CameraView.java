@@ -176,10 +176,11 @@ public class CameraView extends FrameLayout {
     }
 	
 	/**
-	 * This goes straight to the surface view, and the take button overrides it on every press. The
-	 * callback used by Save is the one set through the set*Callback methods below.
+	 * Kept as the view's callback, as the set*Callback methods below do, so the take button and Save
+	 * hand the picture to it; it also goes straight to the surface view.
 	 */
 	public void setCallback(ImageProcessCallback callback){
+		this.callback = callback;
 		camera.setCallback(callback);
 	}
 	
