@@ -43,13 +43,6 @@ public class DigitalNoteScanner extends DigitalNoteConnectorInfo implements Blue
 
 	BluetoothAdapter bluetoothAdapter;
 	BleDevicesScanner scanner;
-	/**
-	 * These three fields hold only the latest result. If a second onLeScan lands before the
-	 * handler runs, both queued messages report the newer device, so the first result is lost.
-	 */
-	BluetoothDevice foundedDevice					= null;
-	int foundedRSSI									= 0;
-	byte[] foundedScanRecord						= null;
 	DigitalNoteScannerCallBack callback;
 	
 	private Context context;
@@ -67,7 +60,8 @@ public class DigitalNoteScanner extends DigitalNoteConnectorInfo implements Blue
 	}
 	
 	/**
-	 * Message codes for mHandler. For the status codes, arg1 carries 1 for on and 0 for off.
+	 * Message codes for mHandler. For the status codes, arg1 carries 1 for on and 0 for off. A found
+	 * device carries its rssi in arg1 and the device and scan record in obj.
 	 */
 	private final int HANDLER_SEARCH_DEVICE_FOUND	= 9901;
 	private final int HANDLER_BT_STATUS_CHANGE		= 9902;
@@ -84,7 +78,8 @@ public class DigitalNoteScanner extends DigitalNoteConnectorInfo implements Blue
 		public void handleMessage(Message msg){
 			switch(msg.what){
 			case HANDLER_SEARCH_DEVICE_FOUND:
-				callback.onBLeDeviceFound(foundedDevice , foundedRSSI , foundedScanRecord);
+				Object[] found = (Object[]) msg.obj;
+				callback.onBLeDeviceFound((BluetoothDevice) found[0] , msg.arg1 , (byte[]) found[1]);
 				break;
 			case HANDLER_BT_STATUS_CHANGE:
 				callback.onBluetoothStatusChanged(msg.arg1 == 0 ? false : true);
@@ -220,13 +215,9 @@ public class DigitalNoteScanner extends DigitalNoteConnectorInfo implements Blue
 	@Override
 	public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
 		
-		// This may run off the main thread. Fields are written here and read later in
+		// This may run off the main thread. Each result travels in its own message to
 		// handleMessage.
-		foundedDevice = device;
-		foundedRSSI = rssi;
-		foundedScanRecord = scanRecord;
-
-		mHandler.sendEmptyMessage(HANDLER_SEARCH_DEVICE_FOUND);
+		mHandler.obtainMessage(HANDLER_SEARCH_DEVICE_FOUND, rssi, 0, new Object[]{device, scanRecord}).sendToTarget();
 	}
 
 	public BluetoothAdapter getBluetoothAdapter(){
