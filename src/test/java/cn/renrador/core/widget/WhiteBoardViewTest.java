@@ -20,6 +20,14 @@ import cn.renrador.model.symbol.DeviceType;
 import cn.renrador.pen.model.RobotDevice;
 import cn.renrador.pen.service.PenServiceBinder;
 
+import com.dortavo.zhkt.student.android.PlatformSession;
+import com.dortavo.zhkt.student.android.R;
+import com.dortavo.zhkt.student.android.activity.BaseMainActivity;
+import com.dortavo.zhkt.student.android.application.TestZhktApplication;
+import com.dortavo.zhkt.student.android.application.ZhktApplication;
+import com.dortavo.zhkt.student.android.common.Constants;
+import com.dortavo.zhkt.student.android.main.MainActivity_yindao;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -266,5 +274,65 @@ public class WhiteBoardViewTest {
         });
         touchStroke(board, 20, 20, 80, 80);
         waitRows(session, board.getTrailBlock(), 0, 1);
+    }
+
+    /** The learning screen's whiteboard note (tool menu -> write), on an upright classroom tablet. */
+    @Test
+    @Config(application = TestZhktApplication.class, qualifiers = "w800dp-h1280dp-port-mdpi")
+    public void noteWrittenByFingerAndPenIsSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PlatformSession platform = new PlatformSession("/com/dortavo/zhkt/student/android/fragment/platform.json");
+        deleteSavedNotes();
+        try {
+            MainActivity_yindao hub = Robolectric.buildActivity(MainActivity_yindao.class).setup().get();
+            hub.findViewById(R.id.buttonkeqian).performClick();
+            BaseMainActivity main = Robolectric.buildActivity(BaseMainActivity.class,
+                    shadowOf(hub).getNextStartedActivity()).setup().get();
+            main.findViewById(R.id.fab1).performClick();
+            final WhiteBoardView board = (WhiteBoardView) main.findViewById(R.id.white_board_view);
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return board.getIsDrawAreaComplete() && board.getNoteKey() != null && !board.getIsTrailsLoading();
+                }
+            });
+            int w = board.getDrawAreaWidth();
+            int h = board.getDrawAreaHeight();
+            touchStroke(board, w * 0.1f, h * 0.1f, w * 0.4f, h * 0.3f);
+            // pen points handed to the screen as the pen service does (the service stand-in is one for
+            // the whole run, and would hand them to screens that other tests left started as well)
+            for (int i = 0; i <= 10; i++) {
+                DevicePoint p = new DevicePoint(DeviceType.P1, false, w * (0.5f + 0.04f * i), h * (0.6f + 0.03f * i), w, h);
+                main.onPenPositionChanged(DeviceType.P1.getValue(), (int) p.getOriginalX(), (int) p.getOriginalY(), 800, (byte) 17);
+            }
+            main.onPenPositionChanged(DeviceType.P1.getValue(), 0, 0, 0, (byte) 0);
+            final String block = board.getTrailBlock();
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ZhktApplication.getInstance().getDaoSession().getTrailsEntityDao().queryBuilder()
+                            .where(TrailsEntityDao.Properties.Block.eq(block)).count() == 2;
+                }
+            });
+
+            main.findViewById(R.id.btn_kqdx_save).performClick();
+            assertEquals(View.GONE, main.findViewById(R.id.layout_white_board).getVisibility());
+            File[] saved = new File(Constants.getBijiPhotoTempPath()).listFiles();
+            assertEquals(1, saved.length);
+            Bitmap bmp = BitmapFactory.decodeFile(saved[0].getPath());
+            assertTrue("finger stroke", darkPixels(bmp, w * 0.1f, h * 0.1f, w * 0.4f, h * 0.3f) > 10);
+            assertTrue("pen stroke", darkPixels(bmp, w * 0.5f, h * 0.6f, w * 0.9f, h * 0.9f) > 10);
+            assertEquals("blank elsewhere", 0, darkPixels(bmp, w * 0.8f, h * 0.1f, w * 0.9f, h * 0.2f));
+        } finally {
+            deleteSavedNotes();
+            platform.close();
+        }
+    }
+
+    /** The notes folder is one for all tests of a run (the app keeps its path in a constant). */
+    private static void deleteSavedNotes() {
+        for (File note : new File(Constants.getBijiPhotoTempPath()).listFiles()) {
+            note.delete();
+        }
     }
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,11 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start: runs the app in Robolectric (its host) through the manifest's launcher intent,
- * prints the texts of the launched screen and writes a PNG screenshot to target/start/.
+ * at an upright classroom tablet's screen size, prints the texts of the launched screen and writes a
+ * PNG screenshot to target/start/.
  * -Dstart.activity=NAME picks another launcher entry of the manifest (e.g. HdktTabActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h1280dp-port-mdpi")
 public class Start {
 
     @Test
