@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -28,11 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start: runs the app in Robolectric (its host) through the manifest's launcher intent,
- * prints the texts of the launched screen and writes a PNG screenshot to target/start/.
+ * at an upright classroom tablet's screen size, prints the texts of the launched screen and writes a
+ * PNG screenshot to target/start/.
  * -Dstart.activity=NAME picks another launcher entry of the manifest (e.g. HdktTabActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h1280dp-port-mdpi")
 public class Start {
 
     @Test
@@ -42,6 +47,8 @@ public class Start {
         PackageManager pm = app.getPackageManager();
         // the user has allowed what the manifest asks for
         shadowOf(app).grantPermissions(pm.getPackageInfo(pkg, PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // a device has its external storage mounted (the app keeps AppParam.properties there)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the manifest's first launcher entry, or the one that -Dstart.activity names
         String wanted = System.getProperty("start.activity", "");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
