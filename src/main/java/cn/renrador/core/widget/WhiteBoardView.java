@@ -519,12 +519,6 @@ public class WhiteBoardView extends RelativeLayout implements IWhiteBoardView {
     }
 
     public void setDaoSession(DaoSession value) {
-        // A module opened before the session was set (on its own "defaut.db") is dropped, so the
-        // next beginBlock rebuilds it on this session.
-        if (mTrailsManageModule != null && value != mDaoSession) {
-            mTrailsManageModule.dispose();
-            mTrailsManageModule = null;
-        }
         mDaoSession = value;
     }
 
