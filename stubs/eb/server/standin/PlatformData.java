@@ -73,6 +73,7 @@ import java.io.Serializable;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.sql.Types;
@@ -448,6 +449,7 @@ public class PlatformData {
 	public Object convert(JsonElement value, Type type) {
 		Class<?> raw = TypeToken.get(type).getRawType();
 		if (raw == void.class || raw == Void.class) return null;
+		if (raw == Object.class) return plain(gson, value);
 		if (type instanceof Class && ((Class<?>) type).isPrimitive()) {
 			return gson.fromJson(value, TypeToken.get(boxed((Class<?>) type)).getType());
 		}
@@ -487,7 +489,8 @@ public class PlatformData {
 
 	/**
 	 * 对象中的 "@class" 指定要生成的类；接口或抽象类型（Object、Serializable 等）的值没有 "@class" 时
-	 * 取 JSON 的普通形式（Map、List、数字、字符串）。
+	 * 取 JSON 的普通形式（Map、List、数字、字符串），其中的值同样处理。值为 Object 的 Map 和列表（如
+	 * queryTaskById 返回的 Map 及其中的 stList）也如此：Gson 的 Object 适配器不经过这里。
 	 */
 	private static class NamedClassFactory implements TypeAdapterFactory {
 		@Override
@@ -500,7 +503,8 @@ public class PlatformData {
 			final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
 			final TypeAdapter<JsonElement> elements = gson.getAdapter(JsonElement.class);
 			final boolean open = raw.isInterface() && !Collection.class.isAssignableFrom(raw)
-					&& !Map.class.isAssignableFrom(raw) || Modifier.isAbstract(raw.getModifiers()) && !raw.isInterface();
+					&& !Map.class.isAssignableFrom(raw) || Modifier.isAbstract(raw.getModifiers()) && !raw.isInterface()
+					|| holdsObjects(type);
 			return new TypeAdapter<T>() {
 				@Override
 				public void write(JsonWriter out, T value) throws IOException {
@@ -525,9 +529,9 @@ public class PlatformData {
 						}
 					}
 					if (open) {
-						return (T) gson.getAdapter(Object.class).fromJsonTree(e);
+						return (T) plain(gson, e);
 					}
-					if (!e.isJsonObject()) {
+					if (!e.isJsonObject() || Map.class.isAssignableFrom(raw)) {
 						return delegate.fromJsonTree(e);
 					}
 					// Object 类型的字段（如 CacheEntry 的 value）：值中有 "@class" 时按该类生成
@@ -548,6 +552,37 @@ public class PlatformData {
 				}
 			};
 		}
+	}
+
+	/** 值为 Object 的 Map 或集合，取 LinkedHashMap 或 ArrayList 即可 */
+	private static boolean holdsObjects(TypeToken<?> type) {
+		Class<?> raw = type.getRawType();
+		if (!(Map.class.isAssignableFrom(raw) && raw.isAssignableFrom(LinkedHashMap.class))
+				&& !(Collection.class.isAssignableFrom(raw) && raw.isAssignableFrom(ArrayList.class))) {
+			return false;
+		}
+		if (!(type.getType() instanceof ParameterizedType)) return true;
+		Type[] args = ((ParameterizedType) type.getType()).getActualTypeArguments();
+		return TypeToken.get(args[args.length - 1]).getRawType() == Object.class;
+	}
+
+	/** Object 类型的值：有 "@class" 的对象按该类生成，其余取 JSON 的普通形式，列表和 Map 中的值也如此 */
+	private static Object plain(Gson gson, JsonElement e) {
+		if (e.isJsonObject() && !e.getAsJsonObject().has(CLASS_KEY)) {
+			Map<String, Object> m = new LinkedHashMap<String, Object>();
+			for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+				m.put(f.getKey(), plain(gson, f.getValue()));
+			}
+			return m;
+		}
+		if (e.isJsonArray()) {
+			List<Object> list = new ArrayList<Object>();
+			for (JsonElement f : e.getAsJsonArray()) {
+				list.add(plain(gson, f));
+			}
+			return list;
+		}
+		return e.isJsonObject() ? gson.getAdapter(Serializable.class).fromJsonTree(e) : gson.getAdapter(Object.class).fromJsonTree(e);
 	}
 
 	private static void setField(Object bean, String name, Object value) throws IOException {

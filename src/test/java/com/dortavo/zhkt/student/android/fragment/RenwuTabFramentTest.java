@@ -52,7 +52,7 @@ public class RenwuTabFramentTest {
     @Before
     public void setUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        platform = new PlatformSession("/com/dortavo/zhkt/student/android/fragment/platform.json");
+        platform = new PlatformSession("/eb/server/standin/platform.json");
     }
 
     @After
@@ -116,15 +116,41 @@ public class RenwuTabFramentTest {
         });
 
         // 导航“导学案”：切到导学案页，加载其地址
-        long packed = ExpandableListView.getPackedPositionForChild(2, 0);
-        int flat = nav.getFlatListPosition(packed);
-        nav.performItemClick(null, flat, 0);
-        ShadowLooper.idleMainLooper();
+        showPage(rwxq, 2, 0);
         assertEquals(2, pages.getCurrentItem());
         WebView web = (WebView) ((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter())
                 .getItem(2).getView().findViewById(R.id.webview_kejian);
         assertEquals("http://edu-cloud.example/yunres/njs_3030/dxaView?id=DXA0001&type=pad",
                 shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** 已完成的任务：导航“习题 - 查看习题”显示它的题目 */
+    @Test
+    public void aFinishedTaskShowsItsQuestion() throws Exception {
+        RenwuXiangqingActivity rwxq = openTask(R.id.zhuangtai_yiwancheng, "勾股定理（导学）");
+        showPage(rwxq, 1, 0);
+        assertEquals("直角三角形两直角边为3和4，斜边为？", ((TextView) rwxq.findViewById(R.id.tv_xiti)).getText().toString().trim());
+    }
+
+    /** 课前导学的任务列表按状态筛选出 names，打开第一个任务的详情界面 */
+    private static RenwuXiangqingActivity openTask(int status, String... names) throws Exception {
+        BaseMainActivity main = Robolectric.buildActivity(BaseMainActivity.class,
+                new Intent().putExtra("tabIndex", 0)).setup().get();
+        ViewPager vp = (ViewPager) main.findViewById(R.id.main_viewpager);
+        View page = ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(0).getView();
+        ListView lv = (ListView) page.findViewById(R.id.lv_zuoye);
+        assertNames(lv, "一元二次方程的解法（导学）");
+        page.findViewById(status).performClick();
+        assertNames(lv, names);
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        return Robolectric.buildActivity(RenwuXiangqingActivity.class, waitForStarted(main)).setup().get();
+    }
+
+    /** 点详情左侧导航的第 group 组第 child 项 */
+    private static void showPage(Activity rwxq, int group, int child) {
+        ExpandableListView nav = (ExpandableListView) rwxq.findViewById(R.id.epdlv_dxrwnr);
+        nav.performItemClick(null, nav.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+        ShadowLooper.idleMainLooper();
     }
 
     private static void assertNames(final ListView lv, String... names) throws Exception {
