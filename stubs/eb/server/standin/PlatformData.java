@@ -37,8 +37,9 @@
  *   map makes those fields Integer.
  *   A v is a JSON value, or "$n" (argument n), "$n.field" (a field of argument n), "$user" (the
  *   logged-in userid). A "@class" key in an object names the class to build it as.
- * A method without a rule answers the empty value of its return type (null, 0, false, empty list):
- * so an order or payment call that has no rule stays unpaid.
+ * A method without a rule, or a rule whose data holds nothing for the call, answers the empty value of
+ * its return type (null for an object or a map, 0, false, empty list): so an order or payment call
+ * that has no rule stays unpaid.
  */
 package eb.server.standin;
 
@@ -464,14 +465,14 @@ public class PlatformData {
 		return convert(new JsonPrimitive(n), type);
 	}
 
-	/** 没有规则的方法：返回类型的空值 */
+	/** 没有规则的方法、数据中没有所问的内容：返回类型的空值（对象和 Map 为 null） */
 	public Object emptyValue(Type type) {
 		Class<?> raw = TypeToken.get(type).getRawType();
 		if (raw == boolean.class) return Boolean.FALSE;
 		if (raw.isPrimitive() && raw != void.class) return convert(new JsonPrimitive(0), raw);
 		if (raw.isArray()) return Array.newInstance(raw.getComponentType(), 0);
-		if (Collection.class.isAssignableFrom(raw) || Map.class.isAssignableFrom(raw)) {
-			return convert(Map.class.isAssignableFrom(raw) ? new JsonObject() : new JsonArray(), type);
+		if (Collection.class.isAssignableFrom(raw)) {
+			return convert(new JsonArray(), type);
 		}
 		return null;
 	}

@@ -2,6 +2,7 @@ package com.dortavo.zhkt.student.android.fragment;
 
 import static com.dortavo.zhkt.student.android.PlatformSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -48,6 +50,7 @@ import org.robolectric.shadows.util.DataSource;
 public class RenwuTabFramentTest {
 
     private PlatformSession platform;
+    private BaseMainActivity main;
 
     @Before
     public void setUp() throws Exception {
@@ -62,10 +65,7 @@ public class RenwuTabFramentTest {
 
     @Test
     public void tasksBySubjectAndStatus_openOneWatchItsLessonAndReadItsGuide() throws Exception {
-        BaseMainActivity main = Robolectric.buildActivity(BaseMainActivity.class,
-                new Intent().putExtra("tabIndex", 0)).setup().get();
-        ViewPager vp = (ViewPager) main.findViewById(R.id.main_viewpager);
-        final View page = ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(0).getView();
+        final View page = taskPage(0);
         final ListView lv = (ListView) page.findViewById(R.id.lv_zuoye);
 
         // 首次：第一个科目（交换后为数学）、状态“未完成”
@@ -132,12 +132,30 @@ public class RenwuTabFramentTest {
         assertEquals("直角三角形两直角边为3和4，斜边为？", ((TextView) rwxq.findViewById(R.id.tv_xiti)).getText().toString().trim());
     }
 
-    /** 课前导学的任务列表按状态筛选出 names，打开第一个任务的详情界面 */
-    private static RenwuXiangqingActivity openTask(int status, String... names) throws Exception {
-        BaseMainActivity main = Robolectric.buildActivity(BaseMainActivity.class,
-                new Intent().putExtra("tabIndex", 0)).setup().get();
+    /** 没有详情的任务（课后作业）：点开时提示，不进入详情界面 */
+    @Test
+    public void aTaskWithoutDetailSaysSo() throws Exception {
+        ListView lv = (ListView) taskPage(1).findViewById(R.id.lv_zuoye);
+        assertNames(lv, "一元二次方程（课后作业）");
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "该任务没有详情".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** 主界面第 tab 页（0 课前导学，1 课后作业）的任务页 */
+    private View taskPage(int tab) {
+        main = Robolectric.buildActivity(BaseMainActivity.class, new Intent().putExtra("tabIndex", tab)).setup().get();
         ViewPager vp = (ViewPager) main.findViewById(R.id.main_viewpager);
-        View page = ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(0).getView();
+        return ((android.support.v4.app.FragmentPagerAdapter) vp.getAdapter()).getItem(tab).getView();
+    }
+
+    /** 课前导学的任务列表按状态筛选出 names，打开第一个任务的详情界面 */
+    private RenwuXiangqingActivity openTask(int status, String... names) throws Exception {
+        View page = taskPage(0);
         ListView lv = (ListView) page.findViewById(R.id.lv_zuoye);
         assertNames(lv, "一元二次方程的解法（导学）");
         page.findViewById(status).performClick();
