@@ -35,6 +35,14 @@
  *   Task additions: a "where" v may be {"v": v, "all": x}: the condition is skipped when v is x
  *   (e.g. status -1 or an empty subject means any); "ints": [fields] in a "rows" rule that answers a
  *   map makes those fields Integer.
+ *     "count": {name: {key: where}} in a "merge" rule
+ *                                                 a map "name" in the answer holding, for each key, the
+ *                                                 number of the table's rows that match its where (e.g.
+ *                                                 the tasks of a type and those not submitted)
+ *     {"update": table, "where": {...}, "set": {field: v}}
+ *                                                 sets the fields on the matching rows, answers the count
+ *     "also": rule in any rule                    that rule is carried out first (e.g. a submitted
+ *                                                 practice marks its task done)
  *   A v is a JSON value, or "$n" (argument n), "$n.field" (a field of argument n), "$user" (the
  *   logged-in userid). A "@class" key in an object names the class to build it as.
  * A method without a rule, or a rule whose data holds nothing for the call, answers the empty value of
@@ -159,6 +167,9 @@ public class PlatformData {
 		if (rule == null) {
 			return emptyValue(returnType);
 		}
+		if (rule.has("also")) {
+			answer(rule.getAsJsonObject("also"), void.class, args, userid);
+		}
 		if (rule.has("error")) {
 			throw new StandinException(rule.get("error").getAsString());
 		}
@@ -174,6 +185,16 @@ public class PlatformData {
 			for (Iterator<JsonObject> it = rows.iterator(); it.hasNext();) {
 				if (matches(it.next(), rule, args, userid)) {
 					it.remove();
+					n++;
+				}
+			}
+			return countValue(n, returnType);
+		}
+		if (rule.has("update")) {
+			int n = 0;
+			for (JsonObject row : table(rule.get("update").getAsString())) {
+				if (matches(row, rule, args, userid)) {
+					set(row, rule, args, userid);
 					n++;
 				}
 			}
@@ -231,11 +252,7 @@ public class PlatformData {
 			JsonElement arg = gson.toJsonTree(args[rule.has("arg") ? rule.get("arg").getAsInt() : 0]);
 			row = arg.isJsonObject() ? arg.getAsJsonObject() : new JsonObject();
 		}
-		if (rule.has("set")) {
-			for (Map.Entry<String, JsonElement> f : rule.getAsJsonObject("set").entrySet()) {
-				row.add(f.getKey(), resolve(f.getValue(), args, userid));
-			}
-		}
+		set(row, rule, args, userid);
 		String key = rule.has("key") ? rule.get("key").getAsString() : "id";
 		String id = text(row.get(key));
 		if (id == null || id.length() == 0) {
@@ -253,6 +270,15 @@ public class PlatformData {
 		if (raw == void.class || raw == Void.class) return null;
 		if (Number.class.isAssignableFrom(raw) || raw.isPrimitive()) return countValue(1, returnType);
 		return convert(row, returnType);
+	}
+
+	/** 规则的 "set" 字段设到行上 */
+	private void set(JsonObject row, JsonObject rule, Object[] args, String userid) {
+		if (rule.has("set")) {
+			for (Map.Entry<String, JsonElement> f : rule.getAsJsonObject("set").entrySet()) {
+				row.add(f.getKey(), resolve(f.getValue(), args, userid));
+			}
+		}
 	}
 
 	private List<JsonObject> table(String name) {
@@ -661,6 +687,21 @@ public class PlatformData {
 		if (rule.has("put")) {
 			for (Map.Entry<String, JsonElement> f : rule.getAsJsonObject("put").entrySet()) {
 				result.add(f.getKey(), resolve(f.getValue(), args, userid));
+			}
+		}
+		if (rule.has("count")) {
+			for (Map.Entry<String, JsonElement> c : rule.getAsJsonObject("count").entrySet()) {
+				JsonObject counts = new JsonObject();
+				for (Map.Entry<String, JsonElement> w : c.getValue().getAsJsonObject().entrySet()) {
+					JsonObject where = new JsonObject();
+					where.add("where", w.getValue());
+					int n = 0;
+					for (JsonObject row : table(rule.get("merge").getAsString())) {
+						if (matches(row, where, args, userid)) n++;
+					}
+					counts.addProperty(w.getKey(), n);
+				}
+				result.add(c.getKey(), counts);
 			}
 		}
 		Object value = convert(result, returnType);

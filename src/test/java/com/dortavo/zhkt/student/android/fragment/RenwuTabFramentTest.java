@@ -20,6 +20,9 @@ import android.widget.TextView;
 import com.dortavo.zhkt.student.android.PlatformSession;
 import com.dortavo.zhkt.student.android.R;
 import com.dortavo.zhkt.student.android.activity.BaseMainActivity;
+import com.dortavo.zhkt.student.android.activity.practice.CePingActivity;
+import com.dortavo.zhkt.student.android.activity.practice.datibaogao.DaTiBaoGaoActivity;
+import com.dortavo.zhkt.student.android.activity.practice.datika.DaTiKaActivity;
 import com.dortavo.zhkt.student.android.activity.renwuxiangqing.RenwuXiangqingActivity;
 import com.dortavo.zhkt.student.android.application.TestZhktApplication;
 
@@ -71,7 +74,6 @@ public class RenwuTabFramentTest {
         // 首次：第一个科目（交换后为数学）、状态“未完成”
         assertNames(lv, "一元二次方程的解法（导学）");
         assertEquals("课前导学", ((TextView) page.findViewById(R.id.tv_top_title)).getText().toString());
-        assertEquals("4", ((TextView) page.findViewById(R.id.text_yigong)).getText().toString());
 
         page.findViewById(R.id.zhuangtai_yiwancheng).performClick();
         assertNames(lv, "勾股定理（导学）");
@@ -86,8 +88,7 @@ public class RenwuTabFramentTest {
 
         // 打开第一个任务：先取详情，再进入详情界面
         lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
-        Intent detail = waitForStarted(main);
-        assertEquals(RenwuXiangqingActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = waitForStarted(main, RenwuXiangqingActivity.class);
         assertEquals("RW0001", detail.getStringExtra("taskId"));
         assertEquals("1", detail.getStringExtra("zt"));
 
@@ -146,6 +147,39 @@ public class RenwuTabFramentTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
+    /** 数学的课前导学两个任务一个未提交；交了一个任务的练习后它列为已完成，未提交的计数随之变为 0 */
+    @Test
+    public void aSubmittedPracticeMarksItsTaskDone() throws Exception {
+        View page = taskPage(0);
+        ListView lv = (ListView) page.findViewById(R.id.lv_zuoye);
+        assertNames(lv, "一元二次方程的解法（导学）");
+        assertCounters(page, "2", "1");
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://edu-cloud.example/yunres/video/wk0001.mp4"),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        RenwuXiangqingActivity rwxq = Robolectric.buildActivity(RenwuXiangqingActivity.class,
+                waitForStarted(main, RenwuXiangqingActivity.class)).setup().get();
+        showPage(rwxq, 3, 0);
+        rwxq.findViewById(R.id.btn_rwxq_xiti_start).performClick();
+        CePingActivity ceping = Robolectric.buildActivity(CePingActivity.class, waitForStarted(rwxq, CePingActivity.class)).setup().get();
+        ceping.findViewById(R.id.btn_top_jiaojuan).performClick();
+        DaTiKaActivity datika = Robolectric.buildActivity(DaTiKaActivity.class,
+                shadowOf(ceping).getNextStartedActivityForResult().intent).setup().get();
+        datika.findViewById(R.id.tv_ts_ddk_upload).performClick();
+        waitForStarted(datika, DaTiBaoGaoActivity.class);
+
+        page.findViewById(R.id.zhuangtai_yiwancheng).performClick();
+        assertNames(lv, "一元二次方程的解法（导学）", "勾股定理（导学）");
+        assertEquals("已完成", ((Map<?, ?>) lv.getAdapter().getItem(0)).get("ztmc"));
+        assertCounters(page, "2", "0");
+    }
+
+    private static void assertCounters(View page, String total, String notSubmitted) {
+        assertEquals(total, ((TextView) page.findViewById(R.id.text_yigong)).getText().toString());
+        assertEquals(notSubmitted, ((TextView) page.findViewById(R.id.text_weitijiao)).getText().toString());
+    }
+
     /** 主界面第 tab 页（0 课前导学，1 课后作业）的任务页 */
     private View taskPage(int tab) {
         main = Robolectric.buildActivity(BaseMainActivity.class, new Intent().putExtra("tabIndex", tab)).setup().get();
@@ -161,7 +195,7 @@ public class RenwuTabFramentTest {
         page.findViewById(status).performClick();
         assertNames(lv, names);
         lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
-        return Robolectric.buildActivity(RenwuXiangqingActivity.class, waitForStarted(main)).setup().get();
+        return Robolectric.buildActivity(RenwuXiangqingActivity.class, waitForStarted(main, RenwuXiangqingActivity.class)).setup().get();
     }
 
     /** 点详情左侧导航的第 group 组第 child 项 */
@@ -190,12 +224,13 @@ public class RenwuTabFramentTest {
         }
     }
 
-    private static Intent waitForStarted(final Activity activity) throws Exception {
+    /** 等到 activity 启动 cls 的界面（跳过之前启动的其他界面），返回其 Intent */
+    private static Intent waitForStarted(final Activity activity, final Class<?> cls) throws Exception {
         final Intent[] started = new Intent[1];
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 started[0] = shadowOf(activity).getNextStartedActivity();
-                return started[0] != null;
+                return started[0] != null && cls.getName().equals(started[0].getComponent().getClassName());
             }
         });
         return started[0];
