@@ -133,6 +133,22 @@ public class RenwuTabFramentTest {
         assertEquals("直角三角形两直角边为3和4，斜边为？", ((TextView) rwxq.findViewById(R.id.tv_xiti)).getText().toString().trim());
     }
 
+    /** 已完成的任务：导航“习题 - 答题报告”按知识点列出名称和得分率 */
+    @Test
+    public void aFinishedTasksReportListsItsKnowledgePoints() throws Exception {
+        RenwuXiangqingActivity rwxq = openTask(R.id.zhuangtai_yiwancheng, "勾股定理（导学）");
+        showPage(rwxq, 1, 1);
+        final ListView zsd = (ListView) rwxq.findViewById(R.id.lv_dtbg_zsd);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return zsd.getAdapter() != null;
+            }
+        });
+        View row = zsd.getAdapter().getView(0, null, zsd);
+        assertEquals("勾股定理", ((TextView) row.findViewById(R.id.tv_dtbg_zsd_item_mc)).getText().toString());
+        assertEquals("80.0%", ((TextView) row.findViewById(R.id.tv_dtbg_zsd_item_mydfl)).getText().toString());
+    }
+
     /** 没有详情的任务（课后作业）：点开时提示，不进入详情界面 */
     @Test
     public void aTaskWithoutDetailSaysSo() throws Exception {
