@@ -13,6 +13,10 @@
  *   GET <any path>/<name>.xml: UpdateManager's <update .../> from the data file; GET of the "apk" it
  *        names: the file "files/<apk>" beside the data file, else an empty zip; GET of any other name:
  *        the file "files/<name>" beside the data file.
+ *   Streamed calls (eb.service.multipart, e.g. MessageObjectService.upload / download): the uploaded
+ *        stream follows the parameters (as UploadClient writes it) and its bytes are kept in memory
+ *        under the object's id, the first argument; a download writes them back before the result,
+ *        as DownloadClient reads them.
  *   Every other service method is answered from the data file (PlatformData).
  * Start: java eb.server.standin.PlatformServer [port] [data file]
  *        (defaults 18090 and stubs/eb/server/standin/platform.json); the app's AppURL is
@@ -32,8 +36,11 @@ import eb.pub.Base64;
 import eb.pub.ErrorMsg;
 import eb.pub.Secret;
 import eb.service.MethodEntity;
+import eb.service.multipart.MultipartInputStream;
+import eb.service.multipart.MultipartOutputStream;
 import eb.user.LoginUser;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -70,6 +77,7 @@ public class PlatformServer implements HttpHandler {
 	private final File filesDir;
 	private final Secret secret = new UrlSecret().get();
 	private final Map<String, LoginUser> sessions = new ConcurrentHashMap<String, LoginUser>();
+	private final Map<String, byte[]> streams = new ConcurrentHashMap<String, byte[]>();
 	private final List<String> requests = new ArrayList<String>();
 	private HttpServer server;
 	private ExecutorService executor;
@@ -160,11 +168,16 @@ public class PlatformServer implements HttpHandler {
 		me.deserialize((byte[]) ois.readObject());
 		me.setDeclaringClassName(service);
 		me.setMethodName(methodName);
-		if (me.isUseMultipartRequest() || me.isUseMultipartResponse()) {
-			sendException(ex, ErrorMsg.OTHER_ERROR, "替身服务器不支持流式调用：" + serviceMethod);
-			return;
-		}
 		Object[] args = me.getArgs() == null ? new Object[0] : me.getArgs();
+		if (me.isUseMultipartRequest()) {
+			MultipartInputStream mis = new MultipartInputStream(ois);
+			mis.assertStart();
+			mis.readInt();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			mis.readStream(bytes);
+			mis.assertEnd();
+			streams.put(String.valueOf(args[0]), bytes.toByteArray());
+		}
 		Type returnType = returnType(service, methodName, me.getParamTypes());
 
 		String sessionId = sessionId(ex);
@@ -201,7 +214,14 @@ public class PlatformServer implements HttpHandler {
 				}
 				result = data.answer(rule, returnType, args, user == null ? null : user.getUserid());
 			}
-			sendObject(ex, result);
+			byte[] stream = null;
+			if (me.isUseMultipartResponse()) {
+				stream = streams.get(String.valueOf(args[0]));
+				if (stream == null) {
+					throw new PlatformData.StandinException("没有这个对象：" + args[0]);
+				}
+			}
+			sendObject(ex, result, stream);
 		} catch (PlatformData.StandinException e) {
 			sendException(ex, e.getCode(), e.getMessage());
 		}
@@ -318,9 +338,17 @@ public class PlatformServer implements HttpHandler {
 		return s.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
-	private static void sendObject(HttpExchange ex, Object result) throws IOException {
+	/** 结果；有 stream 时先写流式应答（开始、长度、数据块、结束） */
+	private static void sendObject(HttpExchange ex, Object result, byte[] stream) throws IOException {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		ObjectOutputStream oos = new ObjectOutputStream(bos);
+		if (stream != null) {
+			MultipartOutputStream mos = new MultipartOutputStream(oos);
+			mos.start();
+			mos.writeInt(stream.length);
+			mos.writeStream(new ByteArrayInputStream(stream));
+			mos.end();
+		}
 		oos.writeObject(result);
 		oos.close();
 		ex.getResponseHeaders().set("Content-Type", "application/x-java-serialized-object");

@@ -1,5 +1,6 @@
 package eb.client;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.os.Environment;
 import com.dortavo.cms.client.service.NoticeInfoService;
 import com.dortavo.cms.shared.model.T_Cms_Info;
 import com.dortavo.common.service.CommonService;
+import com.dortavo.jsxx.imc.service.MessageObjectService;
 import com.dortavo.znfx.bzr.client.service.BzrcxService;
 import com.dortavo.znfx.xscx.shared.model.Tkm;
 import com.dortavo.zntk.jbzl.client.service.JswhService;
@@ -22,19 +24,25 @@ import eb.dao.RowSet;
 import eb.dao.paging.PagingRowSet;
 import eb.http.HttpClientManager;
 import eb.server.standin.PlatformServer;
+import eb.service.multipart.DownloadClient;
+import eb.service.multipart.UploadClient;
 import eb.user.UserService;
 
+import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.sql.Timestamp;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -123,5 +131,19 @@ public class ClientFactoryTest {
 		assertEquals("期中考试安排", info.getBt());
 		assertEquals(Timestamp.valueOf("2026-11-02 08:00:00"), info.getCjsj());
 		assertTrue(server.getRequests().contains("com.dortavo.cms.client.service.NoticeInfoService~getInfo"));
+	}
+
+	/** 流式上传和下载（J1 的 eb.service.multipart）：上传的文件按对象 id 原样下载回来 */
+	@Test
+	public void uploadedFileDownloadsByteForByte() throws Exception {
+		byte[] bytes = new byte[10000];
+		new Random(1).nextBytes(bytes);
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "down.bin");
+		MessageObjectService service = ClientFactory.createService(MessageObjectService.class);
+
+		service.upload("OBJ1", new UploadClient(bytes));
+		service.download("OBJ1", new DownloadClient(file.getPath()));
+
+		assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
 	}
 }
