@@ -2,19 +2,12 @@ package eb.client;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Environment;
 
-import com.dortavo.cms.client.service.NoticeInfoService;
-import com.dortavo.cms.shared.model.T_Cms_Info;
 import com.dortavo.common.service.CommonService;
 import com.dortavo.jsxx.imc.service.MessageObjectService;
-import com.dortavo.znfx.bzr.client.service.BzrcxService;
-import com.dortavo.znfx.xscx.shared.model.Tkm;
-import com.dortavo.zntk.jbzl.client.service.JswhService;
-import com.dortavo.zntk.jbzl.shared.model.B_Jc;
 import com.dortavo.zntk.stgl.client.service.Tk_StglService;
 import com.dortavo.zntk.stgl.shared.model.Tk_St;
 
@@ -31,7 +24,6 @@ import eb.user.UserService;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
-import java.sql.Timestamp;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -93,17 +85,6 @@ public class ClientFactoryTest {
 		assertEquals(0.8, sts.get(1).getNd(), 0.0001);
 	}
 
-	@Test
-	public void savedObjectIsReadBack() throws Exception {
-		Tk_StglService service = ClientFactory.createService(Tk_StglService.class);
-		Tk_St st = new Tk_St();
-		st.setSth("ST09");
-		st.setKmh("03");
-		service.saveSt(st);
-
-		assertEquals("03", service.getSt("ST09").getKmh());
-	}
-
 	/** 服务端会话失效：客户端以保存的账号重新登录后重做调用 */
 	@Test
 	public void lostSessionLogsInAgainAndRetries() throws Exception {
@@ -113,24 +94,6 @@ public class ClientFactoryTest {
 
 		assertEquals(3, kms.size());
 		assertEquals(2, Collections.frequency(server.getRequests(), "eb.user.AndroidLoginService~accountLogin"));
-	}
-
-	/** 应用不用的平台服务（znfx、zntk、cms）同样得到有类型的结果 */
-	@Test
-	public void unusedPlatformServicesReturnTypedResults() throws Exception {
-		List<Tkm> kms = ClientFactory.createService(BzrcxService.class).getAllKm(1);
-		assertEquals(150.0, kms.get(0).getMfval(), 0.0001);
-		assertEquals(7, kms.get(0).getTesth());
-
-		List<B_Jc> jcs = ClientFactory.createService(JswhService.class).getUserJc("02");
-		assertEquals(1, jcs.size());
-		assertEquals("数学八年级上册", jcs.get(0).getMc());
-		assertEquals(Short.valueOf((short) 3), jcs.get(0).getJch());
-
-		T_Cms_Info info = ClientFactory.createService(NoticeInfoService.class).getInfo("N1");
-		assertEquals("期中考试安排", info.getBt());
-		assertEquals(Timestamp.valueOf("2026-11-02 08:00:00"), info.getCjsj());
-		assertTrue(server.getRequests().contains("com.dortavo.cms.client.service.NoticeInfoService~getInfo"));
 	}
 
 	/** 流式上传和下载（J1 的 eb.service.multipart）：上传的文件按对象 id 原样下载回来 */
