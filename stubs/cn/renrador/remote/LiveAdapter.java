@@ -14,9 +14,9 @@ import java.util.Map;
 /**
  * Stand-in for the live whiteboard service client (a real-time server, not served). A plain
  * in-process stand-in: adapters of one group (or one user/client pair) that are started form a
- * room; trails sent by one are delivered to the others on the main thread - live commands
- * (trailType >= 100) through receiveCommand, the rest through receiveTrails. Audio calls only keep
- * their flags.
+ * room; trails sent by one are delivered to the others on the main thread - strokes and photos
+ * (trailType 0 and 1) through receiveTrails, every other type (page change, clears, background, live
+ * commands) through receiveCommand, as LiveBoardView handles them. Audio calls only keep their flags.
  */
 public class LiveAdapter {
 
@@ -158,10 +158,10 @@ public class LiveAdapter {
             @Override
             public void run() {
                 if (mOnTrailsChangeListener != null) {
-                    if (trails.getTrailType() >= 100) {
-                        mOnTrailsChangeListener.receiveCommand(trails);
-                    } else {
+                    if (trails.getTrailType() == 0 || trails.getTrailType() == 1) {
                         mOnTrailsChangeListener.receiveTrails(trails);
+                    } else {
+                        mOnTrailsChangeListener.receiveCommand(trails);
                     }
                 }
             }
