@@ -35,10 +35,19 @@
  *   Task additions: a "where" v may be {"v": v, "all": x}: the condition is skipped when v is x
  *   (e.g. status -1 or an empty subject means any); "ints": [fields] in a "rows" rule that answers a
  *   map makes those fields Integer.
+ *     "count": {name: {key: where}} in a "merge" rule
+ *                                                 a map "name" in the answer holding, for each key, the
+ *                                                 number of the table's rows that match its where (e.g.
+ *                                                 the tasks of a type and those not submitted)
+ *     {"update": table, "where": {...}, "set": {field: v}}
+ *                                                 sets the fields on the matching rows, answers the count
+ *     "also": rule in any rule                    that rule is carried out first (e.g. a submitted
+ *                                                 practice marks its task done)
  *   A v is a JSON value, or "$n" (argument n), "$n.field" (a field of argument n), "$user" (the
  *   logged-in userid). A "@class" key in an object names the class to build it as.
- * A method without a rule answers the empty value of its return type (null, 0, false, empty list):
- * so an order or payment call that has no rule stays unpaid.
+ * A method without a rule, or a rule whose data holds nothing for the call, answers the empty value of
+ * its return type (null for an object or a map, 0, false, empty list): so an order or payment call
+ * that has no rule stays unpaid.
  */
 package eb.server.standin;
 
@@ -73,6 +82,7 @@ import java.io.Serializable;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.sql.Types;
@@ -157,6 +167,9 @@ public class PlatformData {
 		if (rule == null) {
 			return emptyValue(returnType);
 		}
+		if (rule.has("also")) {
+			answer(rule.getAsJsonObject("also"), void.class, args, userid);
+		}
 		if (rule.has("error")) {
 			throw new StandinException(rule.get("error").getAsString());
 		}
@@ -172,6 +185,16 @@ public class PlatformData {
 			for (Iterator<JsonObject> it = rows.iterator(); it.hasNext();) {
 				if (matches(it.next(), rule, args, userid)) {
 					it.remove();
+					n++;
+				}
+			}
+			return countValue(n, returnType);
+		}
+		if (rule.has("update")) {
+			int n = 0;
+			for (JsonObject row : table(rule.get("update").getAsString())) {
+				if (matches(row, rule, args, userid)) {
+					set(row, rule, args, userid);
 					n++;
 				}
 			}
@@ -229,11 +252,7 @@ public class PlatformData {
 			JsonElement arg = gson.toJsonTree(args[rule.has("arg") ? rule.get("arg").getAsInt() : 0]);
 			row = arg.isJsonObject() ? arg.getAsJsonObject() : new JsonObject();
 		}
-		if (rule.has("set")) {
-			for (Map.Entry<String, JsonElement> f : rule.getAsJsonObject("set").entrySet()) {
-				row.add(f.getKey(), resolve(f.getValue(), args, userid));
-			}
-		}
+		set(row, rule, args, userid);
 		String key = rule.has("key") ? rule.get("key").getAsString() : "id";
 		String id = text(row.get(key));
 		if (id == null || id.length() == 0) {
@@ -251,6 +270,15 @@ public class PlatformData {
 		if (raw == void.class || raw == Void.class) return null;
 		if (Number.class.isAssignableFrom(raw) || raw.isPrimitive()) return countValue(1, returnType);
 		return convert(row, returnType);
+	}
+
+	/** 规则的 "set" 字段设到行上 */
+	private void set(JsonObject row, JsonObject rule, Object[] args, String userid) {
+		if (rule.has("set")) {
+			for (Map.Entry<String, JsonElement> f : rule.getAsJsonObject("set").entrySet()) {
+				row.add(f.getKey(), resolve(f.getValue(), args, userid));
+			}
+		}
 	}
 
 	private List<JsonObject> table(String name) {
@@ -448,6 +476,7 @@ public class PlatformData {
 	public Object convert(JsonElement value, Type type) {
 		Class<?> raw = TypeToken.get(type).getRawType();
 		if (raw == void.class || raw == Void.class) return null;
+		if (raw == Object.class) return plain(gson, value);
 		if (type instanceof Class && ((Class<?>) type).isPrimitive()) {
 			return gson.fromJson(value, TypeToken.get(boxed((Class<?>) type)).getType());
 		}
@@ -462,14 +491,14 @@ public class PlatformData {
 		return convert(new JsonPrimitive(n), type);
 	}
 
-	/** 没有规则的方法：返回类型的空值 */
+	/** 没有规则的方法、数据中没有所问的内容：返回类型的空值（对象和 Map 为 null） */
 	public Object emptyValue(Type type) {
 		Class<?> raw = TypeToken.get(type).getRawType();
 		if (raw == boolean.class) return Boolean.FALSE;
 		if (raw.isPrimitive() && raw != void.class) return convert(new JsonPrimitive(0), raw);
 		if (raw.isArray()) return Array.newInstance(raw.getComponentType(), 0);
-		if (Collection.class.isAssignableFrom(raw) || Map.class.isAssignableFrom(raw)) {
-			return convert(Map.class.isAssignableFrom(raw) ? new JsonObject() : new JsonArray(), type);
+		if (Collection.class.isAssignableFrom(raw)) {
+			return convert(new JsonArray(), type);
 		}
 		return null;
 	}
@@ -487,7 +516,8 @@ public class PlatformData {
 
 	/**
 	 * 对象中的 "@class" 指定要生成的类；接口或抽象类型（Object、Serializable 等）的值没有 "@class" 时
-	 * 取 JSON 的普通形式（Map、List、数字、字符串）。
+	 * 取 JSON 的普通形式（Map、List、数字、字符串），其中的值同样处理。值为 Object 的 Map 和列表（如
+	 * queryTaskById 返回的 Map 及其中的 stList）也如此：Gson 的 Object 适配器不经过这里。
 	 */
 	private static class NamedClassFactory implements TypeAdapterFactory {
 		@Override
@@ -500,7 +530,8 @@ public class PlatformData {
 			final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
 			final TypeAdapter<JsonElement> elements = gson.getAdapter(JsonElement.class);
 			final boolean open = raw.isInterface() && !Collection.class.isAssignableFrom(raw)
-					&& !Map.class.isAssignableFrom(raw) || Modifier.isAbstract(raw.getModifiers()) && !raw.isInterface();
+					&& !Map.class.isAssignableFrom(raw) || Modifier.isAbstract(raw.getModifiers()) && !raw.isInterface()
+					|| holdsObjects(type);
 			return new TypeAdapter<T>() {
 				@Override
 				public void write(JsonWriter out, T value) throws IOException {
@@ -525,9 +556,9 @@ public class PlatformData {
 						}
 					}
 					if (open) {
-						return (T) gson.getAdapter(Object.class).fromJsonTree(e);
+						return (T) plain(gson, e);
 					}
-					if (!e.isJsonObject()) {
+					if (!e.isJsonObject() || Map.class.isAssignableFrom(raw)) {
 						return delegate.fromJsonTree(e);
 					}
 					// Object 类型的字段（如 CacheEntry 的 value）：值中有 "@class" 时按该类生成
@@ -548,6 +579,37 @@ public class PlatformData {
 				}
 			};
 		}
+	}
+
+	/** 值为 Object 的 Map 或集合，取 LinkedHashMap 或 ArrayList 即可 */
+	private static boolean holdsObjects(TypeToken<?> type) {
+		Class<?> raw = type.getRawType();
+		if (!(Map.class.isAssignableFrom(raw) && raw.isAssignableFrom(LinkedHashMap.class))
+				&& !(Collection.class.isAssignableFrom(raw) && raw.isAssignableFrom(ArrayList.class))) {
+			return false;
+		}
+		if (!(type.getType() instanceof ParameterizedType)) return true;
+		Type[] args = ((ParameterizedType) type.getType()).getActualTypeArguments();
+		return TypeToken.get(args[args.length - 1]).getRawType() == Object.class;
+	}
+
+	/** Object 类型的值：有 "@class" 的对象按该类生成，其余取 JSON 的普通形式，列表和 Map 中的值也如此 */
+	private static Object plain(Gson gson, JsonElement e) {
+		if (e.isJsonObject() && !e.getAsJsonObject().has(CLASS_KEY)) {
+			Map<String, Object> m = new LinkedHashMap<String, Object>();
+			for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+				m.put(f.getKey(), plain(gson, f.getValue()));
+			}
+			return m;
+		}
+		if (e.isJsonArray()) {
+			List<Object> list = new ArrayList<Object>();
+			for (JsonElement f : e.getAsJsonArray()) {
+				list.add(plain(gson, f));
+			}
+			return list;
+		}
+		return e.isJsonObject() ? gson.getAdapter(Serializable.class).fromJsonTree(e) : gson.getAdapter(Object.class).fromJsonTree(e);
 	}
 
 	private static void setField(Object bean, String name, Object value) throws IOException {
@@ -625,6 +687,21 @@ public class PlatformData {
 		if (rule.has("put")) {
 			for (Map.Entry<String, JsonElement> f : rule.getAsJsonObject("put").entrySet()) {
 				result.add(f.getKey(), resolve(f.getValue(), args, userid));
+			}
+		}
+		if (rule.has("count")) {
+			for (Map.Entry<String, JsonElement> c : rule.getAsJsonObject("count").entrySet()) {
+				JsonObject counts = new JsonObject();
+				for (Map.Entry<String, JsonElement> w : c.getValue().getAsJsonObject().entrySet()) {
+					JsonObject where = new JsonObject();
+					where.add("where", w.getValue());
+					int n = 0;
+					for (JsonObject row : table(rule.get("merge").getAsString())) {
+						if (matches(row, where, args, userid)) n++;
+					}
+					counts.addProperty(w.getKey(), n);
+				}
+				result.add(c.getKey(), counts);
 			}
 		}
 		Object value = convert(result, returnType);

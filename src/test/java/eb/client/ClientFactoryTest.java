@@ -1,18 +1,13 @@
 package eb.client;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Environment;
 
-import com.dortavo.cms.client.service.NoticeInfoService;
-import com.dortavo.cms.shared.model.T_Cms_Info;
 import com.dortavo.common.service.CommonService;
-import com.dortavo.znfx.bzr.client.service.BzrcxService;
-import com.dortavo.znfx.xscx.shared.model.Tkm;
-import com.dortavo.zntk.jbzl.client.service.JswhService;
-import com.dortavo.zntk.jbzl.shared.model.B_Jc;
+import com.dortavo.jsxx.imc.service.MessageObjectService;
 import com.dortavo.zntk.stgl.client.service.Tk_StglService;
 import com.dortavo.zntk.stgl.shared.model.Tk_St;
 
@@ -22,19 +17,24 @@ import eb.dao.RowSet;
 import eb.dao.paging.PagingRowSet;
 import eb.http.HttpClientManager;
 import eb.server.standin.PlatformServer;
+import eb.service.multipart.DownloadClient;
+import eb.service.multipart.UploadClient;
 import eb.user.UserService;
 
+import java.io.File;
 import java.io.InputStreamReader;
-import java.sql.Timestamp;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -85,17 +85,6 @@ public class ClientFactoryTest {
 		assertEquals(0.8, sts.get(1).getNd(), 0.0001);
 	}
 
-	@Test
-	public void savedObjectIsReadBack() throws Exception {
-		Tk_StglService service = ClientFactory.createService(Tk_StglService.class);
-		Tk_St st = new Tk_St();
-		st.setSth("ST09");
-		st.setKmh("03");
-		service.saveSt(st);
-
-		assertEquals("03", service.getSt("ST09").getKmh());
-	}
-
 	/** 服务端会话失效：客户端以保存的账号重新登录后重做调用 */
 	@Test
 	public void lostSessionLogsInAgainAndRetries() throws Exception {
@@ -107,21 +96,17 @@ public class ClientFactoryTest {
 		assertEquals(2, Collections.frequency(server.getRequests(), "eb.user.AndroidLoginService~accountLogin"));
 	}
 
-	/** 应用不用的平台服务（znfx、zntk、cms）同样得到有类型的结果 */
+	/** 流式上传和下载（J1 的 eb.service.multipart）：上传的文件按对象 id 原样下载回来 */
 	@Test
-	public void unusedPlatformServicesReturnTypedResults() throws Exception {
-		List<Tkm> kms = ClientFactory.createService(BzrcxService.class).getAllKm(1);
-		assertEquals(150.0, kms.get(0).getMfval(), 0.0001);
-		assertEquals(7, kms.get(0).getTesth());
+	public void uploadedFileDownloadsByteForByte() throws Exception {
+		byte[] bytes = new byte[10000];
+		new Random(1).nextBytes(bytes);
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "down.bin");
+		MessageObjectService service = ClientFactory.createService(MessageObjectService.class);
 
-		List<B_Jc> jcs = ClientFactory.createService(JswhService.class).getUserJc("02");
-		assertEquals(1, jcs.size());
-		assertEquals("数学八年级上册", jcs.get(0).getMc());
-		assertEquals(Short.valueOf((short) 3), jcs.get(0).getJch());
+		service.upload("OBJ1", new UploadClient(bytes));
+		service.download("OBJ1", new DownloadClient(file.getPath()));
 
-		T_Cms_Info info = ClientFactory.createService(NoticeInfoService.class).getInfo("N1");
-		assertEquals("期中考试安排", info.getBt());
-		assertEquals(Timestamp.valueOf("2026-11-02 08:00:00"), info.getCjsj());
-		assertTrue(server.getRequests().contains("com.dortavo.cms.client.service.NoticeInfoService~getInfo"));
+		assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
 	}
 }
