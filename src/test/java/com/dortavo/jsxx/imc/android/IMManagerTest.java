@@ -24,15 +24,12 @@ import eb.user.User;
 import eb.user.model.ClientUser;
 
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
@@ -118,15 +115,9 @@ public class IMManagerTest {
 		server.addEndpoint(new LoopbackEndpoint(port));
 		server.setStorageProviderRegistry(registry);
 		// Vysper offers STARTTLS and IMPConnection takes it: a self-signed certificate for
-		// localhost, which the client trusts through the default trust store
-		File jks = File.createTempFile("im_tls", ".jks");
-		jks.deleteOnExit();
-		InputStream in = getClass().getResourceAsStream("im_tls.jks");
-		Files.copy(in, jks.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		in.close();
-		server.setTLSCertificateInfo(jks, "imtest");
-		System.setProperty("javax.net.ssl.trustStore", jks.getPath());
-		System.setProperty("javax.net.ssl.trustStorePassword", "imtest");
+		// localhost, which the client trusts through the default trust store (surefire sets it
+		// when the JVM starts, as the default trust manager is made once, by whichever test is first)
+		server.setTLSCertificateInfo(new File(System.getProperty("javax.net.ssl.trustStore")), "imtest");
 		server.start();
 		server.addModule(new XmppPingModule());// IMService pings before it reports a login
 		server.addModule(new MUCModule("conference"));// rooms at conference.<domain>
@@ -152,8 +143,6 @@ public class IMManagerTest {
 		ClientLoginUser.user = null;
 		server.stop();
 		System.clearProperty("eb.im.port");
-		System.clearProperty("javax.net.ssl.trustStore");
-		System.clearProperty("javax.net.ssl.trustStorePassword");
 	}
 
 	/** IMManager starts and binds IMService for the logged-in user; the service logs in with the start intent. */
