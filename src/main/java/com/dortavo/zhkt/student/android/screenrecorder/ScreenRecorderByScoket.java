@@ -50,7 +50,15 @@ public class ScreenRecorderByScoket extends Thread {
     private MediaCodec.BufferInfo mBufferInfo = new MediaCodec.BufferInfo();
 
     public ScreenRecorderByScoket(int width, int height, int bitrate, int dpi, MediaProjection mp, String dstPath) {
-        super(TAG);
+        this(TAG);
+        setParameters(width, height, bitrate, dpi, mp, dstPath);
+    }
+
+    ScreenRecorderByScoket(String name) {
+        super(name);
+    }
+
+    public void setParameters(int width, int height, int bitrate, int dpi, MediaProjection mp, String dstPath) {
         mWidth = width;
         mHeight = height;
         mBitRate = bitrate;
@@ -62,7 +70,7 @@ public class ScreenRecorderByScoket extends Thread {
     /**
      * 停止录屏
      */
-    public final void quit() {
+    public void quit() {
         mQuit.set(true);
     }
 
@@ -70,12 +78,10 @@ public class ScreenRecorderByScoket extends Thread {
     public void run() {
         Socket socket = null;
         try {
-            prepareEncoder();
-            mVirtualDisplay = mMediaProjection.createVirtualDisplay(TAG + "-display", mWidth, mHeight, mDpi,
-                    DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC, mSurface, null, null);
+            startDisplay();
             Log.d(TAG, "created virtual display: " + mVirtualDisplay + ", file: " + mDstPath);
             socket = new Socket(Constants.PC_SERVER_IP, SCREEN_STREAM_PORT);
-            sendEncodedData(mEncoder, mBufferInfo, mQuit, new DataOutputStream(socket.getOutputStream()));
+            sendEncodedData(socket);
         } catch (IOException e) {
             Log.e(TAG, "screen record fail", e);
         } finally {
@@ -88,6 +94,15 @@ public class ScreenRecorderByScoket extends Thread {
                 }
             }
         }
+    }
+
+    /**
+     * 准备编码器，屏幕投到它的输入 surface 上
+     */
+    void startDisplay() throws IOException {
+        prepareEncoder();
+        mVirtualDisplay = mMediaProjection.createVirtualDisplay(getName() + "-display", mWidth, mHeight, mDpi,
+                DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC, mSurface, null, null);
     }
 
     private void prepareEncoder() throws IOException {
@@ -105,28 +120,28 @@ public class ScreenRecorderByScoket extends Thread {
     /**
      * 取出编码数据并发送，直到 quit
      */
-    static void sendEncodedData(MediaCodec encoder, MediaCodec.BufferInfo bufferInfo, AtomicBoolean quit,
-                                DataOutputStream out) throws IOException {
-        while (!quit.get()) {
-            int index = encoder.dequeueOutputBuffer(bufferInfo, TIMEOUT_US);
+    void sendEncodedData(Socket socket) throws IOException {
+        DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+        while (!mQuit.get()) {
+            int index = mEncoder.dequeueOutputBuffer(mBufferInfo, TIMEOUT_US);
             if (index < 0) {
                 continue;
             }
-            ByteBuffer encodedData = encoder.getOutputBuffer(index);
-            if (encodedData != null && bufferInfo.size > 0) {
-                byte[] frame = new byte[bufferInfo.size];
-                encodedData.position(bufferInfo.offset);
-                encodedData.limit(bufferInfo.offset + bufferInfo.size);
+            ByteBuffer encodedData = mEncoder.getOutputBuffer(index);
+            if (encodedData != null && mBufferInfo.size > 0) {
+                byte[] frame = new byte[mBufferInfo.size];
+                encodedData.position(mBufferInfo.offset);
+                encodedData.limit(mBufferInfo.offset + mBufferInfo.size);
                 encodedData.get(frame);
                 out.writeInt(frame.length);
                 out.write(frame);
                 out.flush();
             }
-            encoder.releaseOutputBuffer(index, false);
+            mEncoder.releaseOutputBuffer(index, false);
         }
     }
 
-    private void release() {
+    void release() {
         if (mEncoder != null) {
             try {
                 mEncoder.stop();
