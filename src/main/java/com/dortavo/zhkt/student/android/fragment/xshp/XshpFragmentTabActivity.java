@@ -7,10 +7,10 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.dortavo.zhkt.student.android.R;
+import com.dortavo.zhkt.student.android.activity.MyFragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,17 +39,7 @@ public class XshpFragmentTabActivity extends FragmentActivity implements PagerSl
         setContentView(R.layout.activity_xshp_tab);
         mViewPager = (ViewPager) findViewById(R.id.vp_xshp_tab);
         mFragments.add(new XshpFragmentMain());
-        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return mFragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return mFragments.size();
-            }
-        });
+        mViewPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), mFragments));
         registerReceiver(mCloseReceiver, new IntentFilter(ACTION_CLOSE_XSHP));
     }
 
