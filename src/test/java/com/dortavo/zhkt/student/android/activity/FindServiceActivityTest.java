@@ -1,7 +1,6 @@
 package com.dortavo.zhkt.student.android.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.DatagramSocket;
 import java.util.concurrent.Callable;
 
+import static com.dortavo.zhkt.student.android.PlatformSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,15 +55,6 @@ public class FindServiceActivityTest {
         }
         if (http != null) {
             http.close();
-        }
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
         }
     }
 

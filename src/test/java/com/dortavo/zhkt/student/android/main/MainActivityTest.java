@@ -40,6 +40,7 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
+import static com.dortavo.zhkt.student.android.PlatformSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,15 +90,6 @@ public class MainActivityTest {
         }
         if (http != null) {
             http.close();
-        }
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
         }
     }
 
