@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.TimerTask;
 import java.util.concurrent.Executors;
@@ -47,7 +48,7 @@ public class RecordModule {
 
     //录制记录
     private int mTimerNum = 0;
-    private List<Boolean> mImageWaitFlags = new ArrayList<>();
+    private List<Boolean> mImageWaitFlags = Collections.synchronizedList(new ArrayList<Boolean>());
     private long mRecordRefIntervals;
     //录制控制
     private boolean isRecording = false;
@@ -145,9 +146,10 @@ public class RecordModule {
         }
         if (mImageBuffers == null) {
             mImageBuffers = new ImageBufferOutputStream();
-            // The block size is fixed from the video size when the buffer is first created.
-            // initVideoSize must therefore run before the first startRecord, because later size
-            // changes do not resize this buffer.
+        }
+        // The block size follows the current video size at each start, so initVideoSize must
+        // run before startRecord.
+        if (mImageBuffers.block_length != mVideoWidth * mVideoHeight * 3) {
             mImageBuffers.initBlock(mVideoWidth * mVideoHeight * 3);
         }
 
@@ -254,7 +256,7 @@ public class RecordModule {
         mVideoWidth = viewWidth;
         mVideoHeight = viewHeight;
         if (viewWidth > viewHeight) {
-            if (viewWidth > ppi) {
+            if (viewHeight > ppi) {
                 mVideoHeight = ppi;
                 mVideoWidth = (int) ((float) ppi / viewHeight * viewWidth);
             }
