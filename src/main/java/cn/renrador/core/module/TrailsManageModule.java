@@ -261,8 +261,8 @@ public class TrailsManageModule {
         this.mIsHorizontal = false;
         this.mDeviceType = DeviceType.TOUCH;
 
-        // Stops any async executor after the state is cleared. Saves still queued are discarded,
-        // and a save that was already running sees mNoteEntity as null.
+        // Stops any async executor after the state is cleared. Saves still queued are still
+        // stored, each with the note that was set when it was queued.
         asyncSave(false);
 
         return this;
@@ -902,9 +902,9 @@ public class TrailsManageModule {
             }
 
         } else if (mCacheThreadExecutor != null) {
-            // shutdownNow drops saves that are still queued and interrupts the running one, so
-            // disabling async saving can lose pending trails.
-            mCacheThreadExecutor.shutdownNow();
+            // shutdown lets saves that are still queued finish before the executor stops, so
+            // disabling async saving keeps pending trails.
+            mCacheThreadExecutor.shutdown();
             mCacheThreadExecutor = null;
         }
     }
@@ -947,6 +947,10 @@ public class TrailsManageModule {
      * saving after dispose() or before setup() throws.
      */
     private synchronized void putTrailsHandler(TrailsEntity trailsEntity) {
+        putTrailsHandler(trailsEntity, mNoteEntity);
+    }
+
+    private synchronized void putTrailsHandler(TrailsEntity trailsEntity, NoteEntity noteEntity) {
         long inTime;
         if (trailsEntity != null) {
             mTrailsEntityDao.insert(trailsEntity);
@@ -954,8 +958,8 @@ public class TrailsManageModule {
             // The note's update time is stored in whole seconds, but the block's update time below
             // gets the raw milliseconds. For example, 1700000000123 ms is stored as 1700000000 on
             // the note and as 1700000000123 on the block.
-            mNoteEntity.setUpdateTime((int) (inTime / 1000));
-            mNoteEntityDao.update(mNoteEntity);
+            noteEntity.setUpdateTime((int) (inTime / 1000));
+            mNoteEntityDao.update(noteEntity);
             updateBlockLastTime(trailsEntity.getBlock(), inTime);
         }
     }
@@ -963,6 +967,7 @@ public class TrailsManageModule {
     private class SaveTrailsRunnable implements Runnable {
         List<TrailsEntity> trailsList;
         TrailsEntity trailsEntity;
+        NoteEntity noteEntity;
 
         SaveTrailsRunnable(List<TrailsEntity> trailsList) {
             super();
@@ -972,6 +977,7 @@ public class TrailsManageModule {
         SaveTrailsRunnable(TrailsEntity trailsEntity) {
             super();
             this.trailsEntity = trailsEntity;
+            this.noteEntity = mNoteEntity;
         }
 
         @Override
@@ -979,7 +985,7 @@ public class TrailsManageModule {
             if (trailsList != null) {
                 putTrailsHandler(trailsList);
             } else {
-                putTrailsHandler(trailsEntity);
+                putTrailsHandler(trailsEntity, noteEntity);
             }
         }
     }
