@@ -148,8 +148,15 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
             Camera.Parameters parameters = mCamera.getParameters();
             if (parameters.getMaxNumFocusAreas() > 0) {
                 // 视图坐标换算到 [-1000,1000] 的对焦坐标
-                int cx = x * 2000 / getWidth() - 1000;
-                int cy = y * 2000 / getHeight() - 1000;
+                int vx = x * 2000 / getWidth() - 1000;
+                int vy = y * 2000 / getHeight() - 1000;
+                // 撤销预览显示旋转（前置摄像头还需镜像）
+                double rad = Math.toRadians(mDegrees);
+                int cx = (int) Math.round(vx * Math.cos(rad) + vy * Math.sin(rad));
+                int cy = (int) Math.round(-vx * Math.sin(rad) + vy * Math.cos(rad));
+                if (isFaceCamera) {
+                    cx = -cx;
+                }
                 int r = FOCUS_RANGE * 2000 / getWidth();
                 Rect rect = new Rect(Math.max(-1000, cx - r), Math.max(-1000, cy - r),
                         Math.min(1000, cx + r), Math.min(1000, cy + r));
@@ -180,6 +187,9 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         isSurfaceReady = true;
+        if (mCamera == null) {
+            openCamera();
+        }
         startPreview();
     }
 
