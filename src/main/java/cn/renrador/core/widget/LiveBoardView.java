@@ -499,7 +499,7 @@ public class LiveBoardView extends WhiteBoardView implements TrailsManageModule.
      * 发送Live时长提醒
      */
     public void sendUpdateLiveHour(String userSession, long csession, int liveTime) {
-        if (!TextUtils.isEmpty(userSession) && liveTime < 0) {
+        if (!TextUtils.isEmpty(userSession) && liveTime > 0) {
             TrailsEntity trailsEntity = new TrailsEntity();
             trailsEntity.setUserId(mCanvasManageInterface.getCurrUserId());
             trailsEntity.setBlock(userSession + "|" + mLiveAdapter.getGroupId());
