@@ -355,6 +355,8 @@ public class PenDrawView extends RelativeLayout implements IRecordView {
             runRefreshPenView(finalX, finalY, !point.isLeave());
         }
         if (point.isRoute()) {
+            mDevicePointUpNum = 0;
+            clearCorrectPoints();
             long timer = 0;
             if (mPointBuffers.size() > 0) {
                 timer = System.currentTimeMillis() - mDownTimer;
