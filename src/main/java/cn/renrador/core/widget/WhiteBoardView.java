@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -1094,9 +1095,8 @@ public class WhiteBoardView extends RelativeLayout implements IWhiteBoardView {
                         }
                     }
                 }
-                // Only the local-file branch finishes here. The URL branch finishes once the
-                // download reaches insertPhotoSelf(Bitmap, ...).
-                this.loadTrailsComplete();
+                // The local-file branch is finished by loadTrails. The URL branch finishes once
+                // the download reaches insertPhotoSelf(Bitmap, ...).
             }
         }
     }
@@ -1119,6 +1119,10 @@ public class WhiteBoardView extends RelativeLayout implements IWhiteBoardView {
                 case 1:
                     this.loadTrailsStart();
                     this.loadPhotoTrails(trails);
+                    String photoInfo = trails.getExtInfo();
+                    if (!TextUtils.isEmpty(photoInfo) && !photoInfo.startsWith("http://") && !photoInfo.startsWith("https://")) {
+                        this.loadTrailsComplete();
+                    }
                     break;
             }
         } else {
@@ -1245,6 +1249,13 @@ public class WhiteBoardView extends RelativeLayout implements IWhiteBoardView {
                 String name = StringUtil.getJpgNameForUrl(photoUrl) + ".jpg";
                 insertPhotoSelf(resource, name, block);
             }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
+                setTopInfoVisibility(View.GONE);
+                loadTrailsComplete();
+            }
         });
     }
 
@@ -1290,7 +1301,7 @@ public class WhiteBoardView extends RelativeLayout implements IWhiteBoardView {
                 this.initBlockInfo();
                 // A photo meant for another block is saved to that block but not shown. Its view
                 // is released, and the current block is processed again.
-                if (this.mTrailBlock.equals(block)) {
+                if (TextUtils.equals(this.mTrailBlock, block)) {
                     this.mPhotoFrame.addView(view);
                     this.reportPhotoChange();
                 } else {
