@@ -12,7 +12,7 @@ class DialogAnimations {
     /**
      * 内容淡出后再关闭对话框；对话框未显示时什么也不做
      */
-    static void dismissWithAnimation(final Dialog dialog, View dialogView) {
+    static void dismissWithAnimation(final Dialog dialog, final View dialogView) {
         if (!dialog.isShowing()) {
             return;
         }
@@ -24,6 +24,7 @@ class DialogAnimations {
             @Override
             public void run() {
                 dialog.dismiss();
+                dialogView.setAlpha(1f);
             }
         });
     }
