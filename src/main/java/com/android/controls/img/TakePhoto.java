@@ -126,8 +126,7 @@ public class TakePhoto {
      * @return 图片的绝对路径
      */
     public static String getPathFromGallery(Context ctx, Intent data) {
-        // Stays empty only until the query runs; a missing row or column still reaches getString
-        // below.
+        // Stays empty when the query yields no cursor, no row or no file path column.
         String picturePath = "";
 
         Uri uri = data.getData();
@@ -135,11 +134,16 @@ public class TakePhoto {
 
         Cursor cursor = ctx.getContentResolver().query(uri,
                 filePathColumn, null, null, null);
-        // The result of moveToFirst is not checked, so an empty cursor makes getString throw.
-        cursor.moveToFirst();
-
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        picturePath = cursor.getString(columnIndex);
+        if (cursor == null) {
+            return picturePath;
+        }
+        // An empty cursor or a missing column leaves the path empty.
+        if (cursor.moveToFirst()) {
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            if (columnIndex >= 0) {
+                picturePath = cursor.getString(columnIndex);
+            }
+        }
         cursor.close();
         return picturePath;
     }
