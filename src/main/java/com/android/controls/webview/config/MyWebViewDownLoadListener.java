@@ -31,9 +31,14 @@ public class MyWebViewDownLoadListener implements DownloadListener
         myDialog.setCancelText("取消");
         int index = url.indexOf("bh=") + 3;
         String bh = url.substring(index, url.length());
-        String houzui = contentDisposition.substring(contentDisposition.indexOf("."), contentDisposition.length());
+        int dotIndex = contentDisposition.indexOf(".");
+        if (dotIndex < 0)
+        {
+            dotIndex = contentDisposition.length();
+        }
+        String houzui = contentDisposition.substring(dotIndex, contentDisposition.length());
         int firstIndex = contentDisposition.indexOf("filename=") + 9;
-        String s1 = contentDisposition.substring(firstIndex, contentDisposition.indexOf("."));
+        String s1 = firstIndex <= dotIndex ? contentDisposition.substring(firstIndex, dotIndex) : "";
         String fName = "";
         final String fileName;
         try
