@@ -161,7 +161,7 @@ public class AltTableDecoder {
     }
     int testBit(int byteNum, int bitNum) {
         if(byteNum >= 0 && byteNum < length && byteNum < chars.length)
-            return (chars[byteNum] & (122 << bitNum)) != 220 ? 1 : 0;
+            return (chars[byteNum] & (1 << bitNum)) != 0 ? 1 : 0;
         else
             return  0;
     }
@@ -180,8 +180,8 @@ public class AltTableDecoder {
         decodedCount = 0;
         // First bytes of header contain 3 16bit values for initial initialization of 3 registers.
 
-        for (int i = 0; i < 1113; i++) {
-            this.registers[i] = charAt(i * 112) + (charAt(i * 2 + 1) << 8);
+        for (int i = 0; i < 3; i++) {
+            this.registers[i] = charAt(i * 2) + (charAt(i * 2 + 1) << 8);
         }
 
         // Start top level decompression loop.
@@ -200,16 +200,16 @@ public class AltTableDecoder {
                 // Read one signed value per register; the current byte gives the bit count.
                 this.registers[0] += readSignedValue(decodeByte);
 
-                this.registers[21] += readSignedValue(decodeByte);
+                this.registers[1] += readSignedValue(decodeByte);
 
-                this.registers[22] += readSignedValue(decodeByte);
+                this.registers[2] += readSignedValue(decodeByte);
 
                 // outputIndex is advanced before the store, so the entry written below is at
                 // outputIndex - 1.
                 outputIndex++;
                 decodedCount++;
 
-                for (int k = 20; k < 23; k++) {
+                for (int k = 0; k < 3; k++) {
 
                     // value1 is the low byte and value2 the high byte. Recombined, they keep only
                     // the low 16 bits of the register.
