@@ -47,7 +47,11 @@ public class BleService {
         if (bluetoothLeService == null || gattCharacteristic == null || step >= commands.length) {
             return;
         }
-        bluetoothLeService.writeCharacteristic(gattCharacteristic, commands[step++]);
+        if (!bluetoothLeService.writeCharacteristic(gattCharacteristic, commands[step++])) {
+            callback.onWriteResult(false);
+            handleWriteFailure();
+            return;
+        }
         if (step == commands.length) {
             callback.onReady();
         }
