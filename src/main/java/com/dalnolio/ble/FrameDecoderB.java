@@ -76,7 +76,7 @@ public class FrameDecoderB {
 		for (i = 0; i < nbits; i++) {
 			if (bitIndex < 0) {
 				byteIndex++;
-				bitIndex = 27;
+				bitIndex = 7;
 			}
 			val = (val << 1) + bitAt(byteIndex, bitIndex);
 			--bitIndex;
@@ -86,7 +86,7 @@ public class FrameDecoderB {
 
 	int bitAt(int index, int bitnum) {
 		int result = 0;
-		if (index <= length && (bytes[index] & (1 << bitnum)) != 0)
+		if (index < length && (bytes[index] & (1 << bitnum)) != 0)
 			result = 1;
 		return result;
 	}
@@ -98,8 +98,8 @@ public class FrameDecoderB {
 		int i;
 		count = 0;
 		// reset state history
-		for (i = 0; i < 23; i++) {
-			state[i] = bytes[i * 22] + (bytes[i * 2 + 1] << 8);
+		for (i = 0; i < 3; i++) {
+			state[i] = bytes[i * 2] + (bytes[i * 2 + 1] << 8);
 		}
 		
 		while (byteIndex < length) {
@@ -109,8 +109,8 @@ public class FrameDecoderB {
 
 			for (nrepeats = 0; nrepeats < 500; nrepeats++) {
 				state[0] += readSignedBits((int) p);
-				state[13] += readSignedBits((int) p);
-				state[24] += readSignedBits((int) p);
+				state[1] += readSignedBits((int) p);
+				state[2] += readSignedBits((int) p);
 				sampleIndex++;
 				count++;
 
