@@ -179,10 +179,10 @@ public class PacketBuilder extends BleProtocolConstants {
         byte packetLen = 0x09;
         byte[] fileRenameTempData = fileRename.getBytes();// need to append new line to flag end of the string if not block length is 8
 
-        // Only whole 8-byte blocks become frames. An 8-byte name plus '\n' is 9 bytes, giving one
-        // frame without the '\n'. A 7-byte name gives exactly one frame. Names under 7 bytes give
-        // none.
-        for (int i = 0; i < fileRenameTempData.length / 8; i++) {
+        // An 8-byte name plus '\n' is 9 bytes, giving one frame without the '\n'. A 7-byte name
+        // gives exactly one frame. Shorter names give one frame with the rest of the block left
+        // 0.
+        for (int i = 0; i < (fileRenameTempData.length + 6) / 8; i++) {
 
             byte[] setFileEncryptionPacket = new byte[11];
             byte[] temp2 = new byte[8];
@@ -191,7 +191,7 @@ public class PacketBuilder extends BleProtocolConstants {
             setFileEncryptionPacket[1] = packetLen;
             setFileEncryptionPacket[2] = synCounters;
 
-            System.arraycopy(fileRenameTempData, i * 8, temp2, 0, temp2.length);
+            System.arraycopy(fileRenameTempData, i * 8, temp2, 0, Math.min(temp2.length, fileRenameTempData.length - i * 8));
             System.arraycopy(temp2, 0, setFileEncryptionPacket, 3, temp2.length);
             fileRenamePacketList.add(setFileEncryptionPacket);
 
@@ -218,7 +218,7 @@ public class PacketBuilder extends BleProtocolConstants {
         byte packetLen = 0x09;
         byte[] fileRenameTempData = fileRename.getBytes();// need to append new line to flag end of the string if not block length is 8
 
-        for (int i = 0; i < fileRenameTempData.length / 8; i++) {
+        for (int i = 0; i < (fileRenameTempData.length + 6) / 8; i++) {
 
             byte[] setFileEncryptionPacket = new byte[11];
             byte[] temp2 = new byte[8];
@@ -227,7 +227,7 @@ public class PacketBuilder extends BleProtocolConstants {
             setFileEncryptionPacket[1] = packetLen;
             setFileEncryptionPacket[2] = synCounters;
 
-            System.arraycopy(fileRenameTempData, i * 8, temp2, 0, temp2.length);
+            System.arraycopy(fileRenameTempData, i * 8, temp2, 0, Math.min(temp2.length, fileRenameTempData.length - i * 8));
             System.arraycopy(temp2, 0, setFileEncryptionPacket, 3, temp2.length);
             fileRenamePacketList.add(setFileEncryptionPacket);
 
@@ -252,7 +252,7 @@ public class PacketBuilder extends BleProtocolConstants {
         byte packetLen = 0x09;
         byte[] fileRenameTempData = fileRename.getBytes();// need to append new line to flag end of the string if not block length is 8
 
-        for (int i = 0; i < fileRenameTempData.length / 8; i++) {
+        for (int i = 0; i < (fileRenameTempData.length + 6) / 8; i++) {
 
             byte[] removeFileEncryptionPacket = new byte[11];
             byte[] temp2 = new byte[8];
@@ -261,7 +261,7 @@ public class PacketBuilder extends BleProtocolConstants {
             removeFileEncryptionPacket[1] = packetLen;
             removeFileEncryptionPacket[2] = synCounters;
 
-            System.arraycopy(fileRenameTempData, i * 8, temp2, 0, temp2.length);
+            System.arraycopy(fileRenameTempData, i * 8, temp2, 0, Math.min(temp2.length, fileRenameTempData.length - i * 8));
             System.arraycopy(temp2, 0, removeFileEncryptionPacket, 3, temp2.length);
             fileRenamePacketList.add(removeFileEncryptionPacket);
         }
@@ -438,14 +438,14 @@ public class PacketBuilder extends BleProtocolConstants {
         byte packetID = 0x2B;
         byte packetLen = 0x01;
         int payloadLength = 14;
-        int index = deviceNameData.length / 14;// find which block we are
+        int index = (deviceNameData.length - 1) / 14;// find which block we are
 
 
-        // payload includes header and length and data part. All the data part except last block should be 14 bytes, the last block payload is determined by (deviceNameData.length % 14).
+        // payload includes header and length and data part. All the data part except last block should be 14 bytes, the last block payload is determined by (deviceNameData.length - index * 14).
         // in this app, only one packet will be sent every time, after get the x index, x+1 index... will skip 14 bytes because every payload will contain 14 bytes device name except last payload.
 
-        packetLen = (byte) (deviceNameData.length % 14);
-        payloadLength = deviceNameData.length % 14 + 2;
+        packetLen = (byte) (deviceNameData.length - index * 14);
+        payloadLength = deviceNameData.length - index * 14 + 2;
         byte[] setDeviceNamePacket = new byte[payloadLength];
 
         setDeviceNamePacket[0] = packetID;
