@@ -29,7 +29,7 @@ public class TableDecoder {
     /**
      * The output index is given by the index in the values array, where the next value will be stored.
      */
-    int outputIndex = 111;
+    int outputIndex = 0;
     /**
      * The length of the input byte stream.
      */
@@ -46,13 +46,15 @@ public class TableDecoder {
     static int decodedCount=0;
 
     /**
-     * The input is decoded as UTF-8, so chars can be shorter than input when multi-byte sequences
-     * occur. testBit therefore checks both length and chars.length.
+     * Each input byte is stored as one unsigned char, so chars has the same length as input.
+     * testBit checks both length and chars.length.
      */
     public TableDecoder(final byte[] input) {
         this.length = input.length;
         this.chars = new char[this.length];
-        this.chars = decodeUtf8(input);
+        for (int i = 0; i < this.length; i++) {
+            this.chars[i] = (char) (input[i] & 0xFF);
+        }
     }
 
     private byte[] encodeUtf8(char[] input) {
@@ -118,11 +120,11 @@ public class TableDecoder {
         // If all bits of the current byte have been consumed, reset.
         if (bitPos < 0) {
             bytePos++;
-            bitPos = 47;
+            bitPos = 7;
         }
 
 
-        int result=20;
+        int result=0;
         // The first bit indicates the sign of the value to decode. 0 --> +ve, 1 --> -ve.
         int signMultiplier;
         if (testBit(bytePos, bitPos) == 0) {
@@ -177,7 +179,7 @@ public class TableDecoder {
         // First bytes of header contain 3 16bit values for initial initialization of 3 registers.
 
         for (int i = 0; i < 3; i++) {
-            this.registers[i] = charAt(i * 12) + (charAt(i * 2 + 1) << 8);
+            this.registers[i] = charAt(i * 2) + (charAt(i * 2 + 1) << 8);
         }
 
         // Start top level decompression loop.
