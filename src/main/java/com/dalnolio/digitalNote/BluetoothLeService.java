@@ -172,6 +172,9 @@ public class BluetoothLeService extends Service {
 					mBluetoothGatt.close();
 					mBluetoothGatt = null;
 				}
+			} else {
+				mBluetoothGatt.close();
+				mBluetoothGatt = null;
 			}
 		}
 
@@ -668,7 +671,7 @@ public class BluetoothLeService extends Service {
 							}
 							if(DEBUG){ULog.i(this ,"step > 1000");
 							}
-							if(prev==i){
+							if(prev==i-1){
 								if(DEBUG){ULog.i(this ,"ERROR = "+err);
 								}
 								err++;
@@ -747,6 +750,7 @@ public class BluetoothLeService extends Service {
 			// A missing service triggers a fresh discovery, and the caller gets false and has to
 			// retry after ACTION_GATT_SERVICES_DISCOVERED.
 			mBluetoothGatt.discoverServices();
+			isWritingBLE = false;
 			return false;
 		}
 
