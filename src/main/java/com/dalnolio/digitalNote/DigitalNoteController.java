@@ -589,14 +589,14 @@ public class DigitalNoteController extends DigitalNoteConnectorInfo implements R
      * Request oldest file transfer
      */
     public void askOldestFileTransfer(){
-    	_askOldestFileTransfer();
+    	setSchedule(ASK_OLDEST_FILE);
     }
     
     /**
      * Request newest file transfer
      */
     public void askNewestFileTransfer(){
-    	_askNewestFileTransfer();
+    	setSchedule(ASK_NEWEST_FILE);
     }
     
     public void getNewestTransferFileTotalSize() {
