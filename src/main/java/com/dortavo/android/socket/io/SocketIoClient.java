@@ -398,7 +398,7 @@ public abstract class SocketIoClient {
                 continue;
             } else if (arg instanceof Long) {
                 continue;
-            } else if (arg instanceof JSONObject) {
+            } else if (arg instanceof JSONObject || arg instanceof JSONArray) {
                 continue;
             }
 
@@ -462,13 +462,12 @@ public abstract class SocketIoClient {
                     ackObject.datas = args;
                     // A leading Boolean is taken as the success flag and removed; e.g. (false,
                     // {err}) gives successFlag false and datas [{err}].
-                    if (args != null) {
+                    if (args != null && args.length > 0) {
                         if (args[0] instanceof Boolean) {
                             boolean flag = (boolean) args[0];
                             Log.i(TAG,"return data arg[0]:"+flag);
-                            Object[] datas = null;
-                            // With only the flag, datas stays null, and the ACK handler then fails
-                            // on datas[0].
+                            Object[] datas = new Object[0];
+                            // With only the flag, datas stays empty.
                             if (args.length >= 2) {
                                 datas = new Object[args.length - 1];
                             }
@@ -589,13 +588,14 @@ public abstract class SocketIoClient {
                     // The callback's own class must directly implement MessageCallBack with type
                     // arguments; the first is the success type, the second the error type.
                     Type callbackInterfaceeType = callback.getClass().getGenericInterfaces()[0];
-                    if (ackObject.datas[0] instanceof JSONObject) {
+                    if (ackObject.datas.length > 0 && ackObject.datas[0] instanceof JSONObject) {
                         JSONObject jsonObject = (JSONObject) ackObject.datas[0];
-                    } else if (ackObject.datas[0] instanceof JSONArray) {
+                    } else if (ackObject.datas.length > 0 && ackObject.datas[0] instanceof JSONArray) {
                         JSONArray jsonArray = (JSONArray) ackObject.datas[0];
                     }
-                    // Only the first returned value is decoded; any later values are ignored.
-                    Object jsonObject = ackObject.datas[0];
+                    // Only the first returned value is decoded, or "{}" when there is none; any
+                    // later values are ignored.
+                    Object jsonObject = ackObject.datas.length > 0 ? ackObject.datas[0] : new JSONObject();
                     Object[] datas = ackObject.datas;
                     if (ackObject.successFlag) {
 
