@@ -52,6 +52,7 @@ public class DBHelperExercise extends DBOtherBaseHelper{
     	}else{
     		isNeedSave = false;
     	}
+    	cursor.close();
     	return isNeedSave;
     }
 	
@@ -78,6 +79,7 @@ public class DBHelperExercise extends DBOtherBaseHelper{
     			answer.zdfs = cor.getInt(cor.getColumnIndex(ExerciseColumns.ZDFS));
     		}
     		String sql2 = "select * from choiceanswer where exid =?";
+    		cor.close();
     		cor = db.rawQuery(sql2, args);
     		if(cor.getCount()>0){
     			String[] choiceList = new String[cor.getCount()];
@@ -95,6 +97,7 @@ public class DBHelperExercise extends DBOtherBaseHelper{
     		for(int i=0;i<answer.count;i++){
     			// weidu is stored as text, so i is quoted to compare as a string, for example '2'.
     			String sql3 = "select * from fillanswer where exid =? and weidu='" + i + "'";
+    			cor.close();
     			cor = db.rawQuery(sql3, args);
         		if(cor.getCount()>0){
         			iiLenth[i] = cor.getCount();
