@@ -73,13 +73,13 @@ public class IMPConnection extends XMPPTCPConnection {
     }
 
     /**
-     * Security mode "enabled" means TLS is used if the server offers it, but the connection does
-     * not fail when it isn't offered. Reconnection allowed lets Smack's ReconnectionManager attach
+     * Security mode "required" means TLS must be used, and the connection fails when the server
+     * doesn't offer it. Reconnection allowed lets Smack's ReconnectionManager attach
      * itself as a connection listener.
      */
     private static ConnectionConfiguration createCfg(String host, int port, String serviceName) {
         ConnectionConfiguration cfg = new ConnectionConfiguration(host, port, serviceName);
-        cfg.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
+        cfg.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
         cfg.setReconnectionAllowed(true);// 断线后自动重连
         return cfg;
     }
@@ -163,13 +163,15 @@ public class IMPConnection extends XMPPTCPConnection {
 
     @Override
     protected void sendPacketInternal(Packet packet) throws SmackException.NotConnectedException {
-        unwritten.add(packet);
-        try {
-            super.sendPacketInternal(packet);
-        } catch (SmackException.NotConnectedException e) {
-            unwritten.remove(packet);
-            fireWritten(packet, false);
-            throw e;
+        synchronized (unwritten) {
+            unwritten.add(packet);
+            try {
+                super.sendPacketInternal(packet);
+            } catch (SmackException.NotConnectedException e) {
+                unwritten.remove(packet);
+                fireWritten(packet, false);
+                throw e;
+            }
         }
     }
 
