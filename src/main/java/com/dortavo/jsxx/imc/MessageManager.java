@@ -11,6 +11,7 @@ import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.PacketExtension;
+import org.jivesoftware.smack.util.StringUtils;
 import org.jivesoftware.smackx.delay.packet.DelayInformation;
 
 /**
@@ -73,7 +74,7 @@ public class MessageManager implements PacketListener, PacketFilter {
         return new IQ() {
             @Override
             public String getChildElementXML() {
-                return "<receipt xmlns=\"jabber:iq:receipt\" type=\"" + msg.getType() + "\">" + msg.getPacketID()
+                return "<receipt xmlns=\"jabber:iq:receipt\" type=\"" + msg.getType() + "\">" + StringUtils.escapeForXML(msg.getPacketID())
                         + "</receipt>";
             }
 
