@@ -97,9 +97,12 @@ public class PullMessageManager {
 
         response.cancel();
 
-        // A timeout leaves answer null, so the loop throws NullPointerException. Every message in
+        // A timeout leaves answer null, and null is returned. Every message in
         // the summary is acknowledged with a receipt.
         final UserSummary summary = (UserSummary) answer;
+        if (summary == null) {
+            return null;
+        }
         for (UserSummary.Item item : summary.getItemList()) {
             for (Message msg : item.getMessageList()) {
                 conn.getMessageManager().receipt(msg);
@@ -120,6 +123,9 @@ public class PullMessageManager {
         response.cancel();
 
         final MucSummary summary = (MucSummary) answer;
+        if (summary == null) {
+            return null;
+        }
         for (MucSummary.Item item : summary.getItemList()) {
             for (Message msg : item.getMessageList()) {
                 conn.getMessageManager().receipt(msg);
@@ -138,7 +144,9 @@ public class PullMessageManager {
         response.cancel();
         // A timeout also leaves this null. The returned items are purged right away.
         final PushSummary summary = (PushSummary) answer;
-        conn.sendPacket(new PushPurge(summary.getItems()));// 自动删除获取的PushMsg
+        if (summary != null) {
+            conn.sendPacket(new PushPurge(summary.getItems()));// 自动删除获取的PushMsg
+        }
         return summary;
     }
 }
