@@ -332,12 +332,24 @@ public class IMManager {
 				@Override
 				protected void callbackExec() {
 					super.callbackExec();
-					try {
-						waitingLogin();
-						asyncSendMessage0(con, to, parse, isQunOrDiscus, callback, progressResource);
-					} catch (Exception e) {
-						DialogUtils.showDLog(TAG, "重连发送消息异常", e);
-					}
+					ProgressExecutor<Void> retry = new ProgressExecutor<Void>(null, 0) {
+						@Override
+						public Void execute() throws Exception {
+							waitingLogin();
+							return null;
+						}
+
+						@Override
+						public void doResult(Void t) {
+							asyncSendMessage0(con, to, parse, isQunOrDiscus, callback, progressResource);
+						}
+
+						@Override
+						public void doException(Exception ex) {
+							DialogUtils.showDLog(TAG, "重连发送消息异常", ex);
+						}
+					};
+					retry.start();
 				}
 			};
 			startService(conn);
@@ -386,15 +398,27 @@ public class IMManager {
 						@Override
 						protected void callbackExec() {
 							super.callbackExec();
-							try {
-								waitingLogin();
-								// The retry runs from inside the connection callback once login
-								// has been waited for. Each retry that hits a dead binder again
-								// starts another bind, with no limit on attempts.
-								asyncSendMessage0(con, to, msg, isQunOrDiscus, callback, progressResource);
-							} catch (Exception e) {
-								DialogUtils.showDLog(TAG, "重连发送消息异常", e);
-							}
+							ProgressExecutor<Void> retry = new ProgressExecutor<Void>(null, 0) {
+								@Override
+								public Void execute() throws Exception {
+									waitingLogin();
+									return null;
+								}
+
+								@Override
+								public void doResult(Void t) {
+									// The retry runs once login has been waited for off the
+									// main thread. Each retry that hits a dead binder again
+									// starts another bind, with no limit on attempts.
+									asyncSendMessage0(con, to, msg, isQunOrDiscus, callback, progressResource);
+								}
+
+								@Override
+								public void doException(Exception ex) {
+									DialogUtils.showDLog(TAG, "重连发送消息异常", ex);
+								}
+							};
+							retry.start();
 						}
 					};
 					startService(conn);
@@ -452,11 +476,23 @@ public class IMManager {
 				@Override
 				protected void callbackExec() {
 					super.callbackExec();
-					try {
-						waitingLogin();
-					} catch (Exception e) {
-						DialogUtils.showDLog(TAG, "重连发送消息异常", e);
-					}
+					ProgressExecutor<Void> retry = new ProgressExecutor<Void>(null, 0) {
+						@Override
+						public Void execute() throws Exception {
+							waitingLogin();
+							return null;
+						}
+
+						@Override
+						public void doResult(Void t) {
+						}
+
+						@Override
+						public void doException(Exception ex) {
+							DialogUtils.showDLog(TAG, "重连发送消息异常", ex);
+						}
+					};
+					retry.start();
 				}
 			};
 			startService(conn);
@@ -490,12 +526,24 @@ public class IMManager {
 						@Override
 						protected void callbackExec() {
 							super.callbackExec();
-							try {
-								waitingLogin();
-								asyncSendMessage(con, to, content, isQunOrDiscus, callback, progressResource);
-							} catch (Exception e) {
-								DialogUtils.showDLog(TAG, "重连发送消息异常", e);
-							}
+							ProgressExecutor<Void> retry = new ProgressExecutor<Void>(null, 0) {
+								@Override
+								public Void execute() throws Exception {
+									waitingLogin();
+									return null;
+								}
+
+								@Override
+								public void doResult(Void t) {
+									asyncSendMessage(con, to, content, isQunOrDiscus, callback, progressResource);
+								}
+
+								@Override
+								public void doException(Exception ex) {
+									DialogUtils.showDLog(TAG, "重连发送消息异常", ex);
+								}
+							};
+							retry.start();
 						}
 					};
 					startService(conn);
@@ -722,11 +770,16 @@ public class IMManager {
 				client = new UploadClient(mo.getLocalPath());
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (callback != null && f.exists()) {
+					callback.onFailure(e);
+				}
+				return null;
 			}
 			client.setStreamMonitor(monitor);
 			MessageObjectService service = ClientFactory.createService(MessageObjectService.class);
 			try {
 				service.upload(objid, client);
+				setUplaodFlag(mo, (short) 2);
 			} catch (Exception e) {
 				DialogUtils.showDLog(TAG, "709异常", e);
 				if (callback != null) {
@@ -853,11 +906,15 @@ public class IMManager {
 				Thread.sleep((i / 10 + 1) * 1000);
 			}
 			service.download(objid, client);
+			setDownloadFlag(mo0, (short) 2);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			if (callback != null) {
+				callback.onFailure(e1);
+			}
+			return "exception";
 		}
-		// Download errors are only printed, so the path is returned even when the file may not
-		// exist.
+		// The path is returned once the download has completed.
 		return mo0.getLocalPath();
 	}
 
@@ -1129,8 +1186,7 @@ public class IMManager {
 	}
 	/**
 	 * Synchronous download. Errors are thrown rather than reported. Returns null when another
-	 * download is active. The record stays at download state 1 after success; state 2 is never
-	 * written here.
+	 * download is active. The record is set to download state 2 after success.
 	 */
 	public static String synProcessDownloadMessage(final String objid, final int len, final StreamMonitor monitor) throws Exception {
 		MessageObject mo = MessageObjectFile.read(objid);
@@ -1207,6 +1263,7 @@ public class IMManager {
 				Thread.sleep((i / 10 + 1) * 1000);
 			}
 			service.download(objid, client);
+			setDownloadFlag(mo0, (short) 2);
 		
 		return mo0.getLocalPath();
 	}
@@ -1379,8 +1436,8 @@ public class IMManager {
 		int t = 0;
 		// Polls until the service reports a login or t passes 6000. t grows by 20 per 50 ms sleep,
 		// so the ceiling is 301 checks, about 15 seconds of sleeping, not 6 seconds. im must be
-		// non-null here, which holds because every caller runs it from callbackExec after
-		// onServiceConnected has set im.
+		// non-null here, which holds because every caller starts it, off the main thread, from
+		// callbackExec after onServiceConnected has set im.
 		while (!im.isLogined() && t <= 6000) {
 			t += 20;
 			Thread.sleep(50);
