@@ -473,6 +473,9 @@ public class IMMsg implements Serializable {
 			bs.writeLong(sendTime == null ? 0 : sendTime.getTime());
 			bs.writeLong(receiveTime == null ? 0 : receiveTime.getTime());
 			bs.writeLong(notifyTime == null ? 0 : notifyTime.getTime());
+			bs.writeLong(createTime == null ? 0 : createTime.getTime());
+			bs.writeInt(sendStatus);
+			bs.writeInt(receiveStatus);
 		} catch (Exception e) {
 			return out;
 		}
@@ -507,6 +510,11 @@ public class IMMsg implements Serializable {
 
 			sj = bsd.readLong();
 			notifyTime = sj == 0 ? null : new Timestamp(sj);
+
+			sj = bsd.readLong();
+			createTime = sj == 0 ? null : new Timestamp(sj);
+			sendStatus = bsd.readInt();
+			receiveStatus = bsd.readInt();
 
 		} catch (Exception e) {
 			e.printStackTrace();
