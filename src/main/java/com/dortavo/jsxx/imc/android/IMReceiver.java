@@ -23,7 +23,7 @@ public class IMReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String packetid;
-		String msg = intent.getExtras().getString(IMMsg.KEY_MSG);
+		String msg = intent.getStringExtra(IMMsg.KEY_MSG);
 		IMMsg message = new IMMsg();
 		message.decode(msg);
 		if (listener != null) {
