@@ -295,7 +295,8 @@ public class KeepAliveService extends Service {
 						try {
 							sleep(1000);
 						} catch(InterruptedException e) {
-							break;
+							interrupt();
+							return;
 						}
 						if(i%30==0) {
 							DialogUtils.showDLog(TAG, "check");
