@@ -51,6 +51,10 @@ public class PushMessage {
 				// current user and the conversation is the recipient.
 				receiver = IMMsg.getAppUserid(receiver);
 				sender = userId;
+				IM_Friend f = IMFriendCache.cache.getFriend(receiver);
+				if(f!=null){
+					receiver=f.getFriendid();
+				}
 				if (msg.isSendSuccess())
 					sendStatus = TYPE_SEND_STATUS_SUCCESS;
 				else
