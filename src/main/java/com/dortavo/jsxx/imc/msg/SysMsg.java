@@ -230,12 +230,12 @@ public class SysMsg extends PushMsg{
 	}
 	
 	/**
-	 * Tags the message with TYPE_QUN_MEMBER_JOIN, not TYPE_QUN_MEMBER_EXIT, so
-	 * isType(TYPE_QUN_MEMBER_EXIT) is false for it; only the text tells join and exit apart.
+	 * Tags the message with TYPE_QUN_MEMBER_EXIT, so
+	 * isType(TYPE_QUN_MEMBER_EXIT) is true for it.
 	 */
 	public static SysMsg genQunMemberExit(String qid, String qmc,String fid, String fmc) {
 		SysMsg msg=new SysMsg();
-		msg.setType(TYPE_QUN_MEMBER_JOIN);
+		msg.setType(TYPE_QUN_MEMBER_EXIT);
 		msg.setQid(qid);
 		msg.setFriendid(fid);
 		msg.setNr("["+fmc+"]退出群["+qmc+"]");
