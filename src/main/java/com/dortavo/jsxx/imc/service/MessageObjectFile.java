@@ -39,6 +39,7 @@ public class MessageObjectFile extends DataFile {
     		
     		MessageObject mo = new MessageObject();
     		mo.init(datas);
+    		mo.setObjid(objid);
     		return mo;
     	}finally{
     		// The file is closed on every path, including when parsing fails.
