@@ -374,7 +374,7 @@ public class OAUtils {
 
 			final String lab = field.getName();
 			String val = map.get(field.getCode());
-			String shown = val;
+			String shown = val == null ? "" : val;
 
 			// for CBKXZ
 			String cbstr = field.getCbstr();
