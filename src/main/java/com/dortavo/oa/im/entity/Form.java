@@ -156,9 +156,10 @@ public class Form implements Serializable {
 				item.setIsNull(isNull == null || (!"false".equals(isNull)));
 				String len = attrs.getValue("len");
 				if (len != null) {
-					// Unlike cols, a non-numeric len is not caught; the NumberFormatException
-					// escapes the handler and parsing stops at this field.
-					item.setLen(Integer.parseInt(len));
+					// Like cols, a non-numeric len is caught; the field keeps its default len.
+					try{
+						item.setLen(Integer.parseInt(len));
+					}catch(NumberFormatException err){}
 				}
 				item.setCtrl(attrs.getValue("ctrl"));
 				item.setSearch(attrs.getValue("search"));
