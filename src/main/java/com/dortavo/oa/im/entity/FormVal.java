@@ -31,7 +31,7 @@ public class FormVal implements Serializable {
 	private String xml;
 
 	/**
-	 * Keys and values are lower-cased, because the whole document is lower-cased before parsing.
+	 * Keys are lower-cased; values keep their original case.
 	 */
 	private final Map<String, String> map = new HashMap<String, String>();
 
@@ -56,8 +56,8 @@ public class FormVal implements Serializable {
 				// parser does not support these features
 			}
 			SAXParser saxParser = factory.newSAXParser();
-			// Lower-casing the input also changes the stored field values, not only the tag names.
-			InputStream stream = new ByteArrayInputStream(this.xml.toLowerCase().getBytes("utf-8"));
+			// Tag names and codes are lower-cased by the handler; field values keep their case.
+			InputStream stream = new ByteArrayInputStream(this.xml.getBytes("utf-8"));
 			saxParser.parse(stream, new XmlHandler());
 		} catch (ParserConfigurationException ex) {
 			L.log(Level.SEVERE, null, ex);
@@ -91,12 +91,15 @@ public class FormVal implements Serializable {
 
 		@Override
 		public void startElement(String uri, String localName, String qName, Attributes attrs) throws SAXException {
-			// currentTag is never reset at end tags, so text that follows a closing field tag,
-			// such as whitespace before the next element, is still appended to the last field's
-			// value.
-			currentTag = qName;
-			if ("field".equals(qName)) {
-				String code = attrs.getValue("code");
+			// currentTag is reset at end tags, so text that follows a closing field tag is ignored.
+			currentTag = qName.toLowerCase();
+			if ("field".equals(currentTag)) {
+				String code = null;
+				for (int i = 0; i < attrs.getLength(); i++) {
+					if ("code".equalsIgnoreCase(attrs.getQName(i))) {
+						code = attrs.getValue(i).toLowerCase();
+					}
+				}
 				// A field with no code or an empty code does not change currentCode, so its text
 				// is appended to the previous field's value, or stored under a null key if it is
 				// the first field.
@@ -107,6 +110,11 @@ public class FormVal implements Serializable {
 					map.put(code, "");
 				}
 			}
+		}
+
+		@Override
+		public void endElement(String uri, String localName, String qName) throws SAXException {
+			currentTag = null;
 		}
 
 		@Override
