@@ -150,9 +150,8 @@ public class KcbModel{
 				// Keyed by weekday in index 0; duplicate weekdays keep the last row.
 				xqMap.put(row[0].toString(), row);
 			}
-			// Column count is the number of rows, not the weekdays present; more than seven rows
-			// would overrun WEEK.
-			int limit=data.size();			
+			// Column count: 7 with Sunday, 6 with only Saturday, otherwise 5.
+			int limit=xqMap.containsKey(WBK)?7:(xqMap.containsKey(WEEK[5])?6:5);
 			for (short i = 1; i <= 8; i++) {
 				List<String> wkList=new ArrayList<String>();
 				for (int j = 0; j < limit; j++) {
