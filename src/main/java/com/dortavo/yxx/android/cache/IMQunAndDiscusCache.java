@@ -142,14 +142,14 @@ public class IMQunAndDiscusCache extends AndroidCache<String,IM_Qun> {
 	 */
 	public boolean setFriendOnline(String fid, boolean isOnline){
 		List<IM_Qun> vGroup = this.values();
-		// Stops at the first group that holds the member, so the same user in later groups is left
-		// unchanged.
+		// Updates every group that holds the member.
+		boolean found = false;
 		for (IM_Qun g : vGroup) {
 			if(g.setFriendOnline(fid, isOnline)){
-				return true;
+				found = true;
 			}
 		}
-		return false;
+		return found;
 	}
 	
 	/**
