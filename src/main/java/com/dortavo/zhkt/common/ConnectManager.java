@@ -58,6 +58,8 @@ public class ConnectManager {
             EventBus.getDefault().post(getEvent);
             return;
         }
+        isRun = true;
+        startPos = 0;
         receivceData();
     }
 
@@ -77,7 +79,7 @@ public class ConnectManager {
                     // A frame needs more than its 4 length bytes before its length can be decoded.
                     // An 8-byte frame with an empty body that ends the read waits for the next
                     // pass.
-                    while (pos + 4 < length) {
+                    while (pos + 4 < totalLength) {
                         byte[] messageL = new byte[4];
                         System.arraycopy(data, pos, messageL, 0, 4);
                         int lengthOrder = bytesToInt(messageL, 0);
@@ -130,6 +132,8 @@ public class ConnectManager {
                 }
             }
         } catch (SocketTimeoutException e) {
+            ReceiveEvent getEvent = new ReceiveEvent(3, e.toString());
+            EventBus.getDefault().post(getEvent);
         } catch (Exception e) {
             // Event type 3 reports a receive or send failure. Type 0 means connected and type 1
             // means the connect failed.
@@ -163,13 +167,15 @@ public class ConnectManager {
                     int position = 0;
                     // The frame is written in parts of at most 1472 bytes. A 3000-byte frame goes
                     // out as 1472, 1472 and 56 bytes.
-                    while (position < threadBufSize) {
-                        if (position + 1472 > threadBufSize) {
-                            outputStream.write(allMessage, position, threadBufSize - position);
-                            return;
+                    synchronized (ConnectManager.this) {
+                        while (position < threadBufSize) {
+                            if (position + 1472 > threadBufSize) {
+                                outputStream.write(allMessage, position, threadBufSize - position);
+                                return;
+                            }
+                            outputStream.write(allMessage, position, 1472);
+                            position += 1472;
                         }
-                        outputStream.write(allMessage, position, 1472);
-                        position += 1472;
                     }
                 } catch (IOException e) {
                     ReceiveEvent getEvent = new ReceiveEvent(3, e.toString());
