@@ -157,6 +157,7 @@ public class BaseMainActivityPresenter implements BaseMainActivityContract.Prese
             bos = new BufferedOutputStream(fOut);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         //压缩图片，保存为png，质量是60(0-100)
         doodleDrawable.compress(Bitmap.CompressFormat.PNG, 60, bos);
