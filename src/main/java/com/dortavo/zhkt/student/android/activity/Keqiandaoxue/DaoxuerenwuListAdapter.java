@@ -148,9 +148,9 @@ public class DaoxuerenwuListAdapter extends BaseAdapter {
         }
 
 
-        // haoshi_linear is not changed on this path, so a recycled row may still show the time
-        // section from an earlier task.
+        // Task type "0" hides both the time taken and the score.
         if ("0".equals(taskType)) {
+            holder.haoshi_linear.setVisibility(View.GONE);
             holder.defeng_linear.setVisibility(View.GONE);
 
         } else {
