@@ -65,6 +65,7 @@ public class PigaiMainActivity extends BaseCommonActivity implements View.OnClic
     private ArrayList<StudentAnswerForMark.AnswerInfo> infos = new ArrayList<>(); // 学生作答信息（有图有答案）
 
     private Map<String, String> indexAndPath = new HashMap<>(); // 序号与对应的图片地址 Map
+    private String shownIndex; // 画板当前显示的题目序号
     private String ipAddress;
     private boolean isCropExercise = true; // 是否是切图题目
     private ArrayList<AnswerInfo> topicLists = new ArrayList<>(); // 文本题目
@@ -159,6 +160,7 @@ public class PigaiMainActivity extends BaseCommonActivity implements View.OnClic
             // When every answer lacks a picture, nothing is selected and no download starts.
             if (!infos.isEmpty()) {
                 pigaiIndexAdapter.setSelectIndex(infos.get(0).getIndex()); // 默认选中第一个角标
+                shownIndex = infos.get(0).getIndex();
                 // Map 不存在的话就将当前序号添加到 Map 中，方便下次直接从 Map 中取出对应的地址，虽然是空串，单仍然能表示已添加
                 if (!indexAndPath.containsKey(infos.get(0).getIndex())) {
                     indexAndPath.put(infos.get(0).getIndex(), "");
@@ -193,7 +195,7 @@ public class PigaiMainActivity extends BaseCommonActivity implements View.OnClic
                         ivTopic.setVisibility(View.GONE);
                         for (AnswerInfo info : topicLists) {
                             if (info.getNumber().equals(pigaiIndexAdapter.getSelectIndex())) {
-                                wvTopic.loadData(info.getTmnr(), "text/html", "UTF-8");
+                                wvTopic.loadData(info.getTmnr(), "text/html; charset=UTF-8", "UTF-8");
                                 break;
                             }
                         }
@@ -326,7 +328,7 @@ public class PigaiMainActivity extends BaseCommonActivity implements View.OnClic
                                 ivTopic.setVisibility(View.GONE);
                                 for (AnswerInfo answerInfo : topicLists) {
                                     if (answerInfo.getNumber().equals(pigaiIndexAdapter.getSelectIndex())) {
-                                        wvTopic.loadData(answerInfo.getTmnr(), "text/html", "UTF-8");
+                                        wvTopic.loadData(answerInfo.getTmnr(), "text/html; charset=UTF-8", "UTF-8");
                                         break;
                                     }
                                 }
@@ -421,6 +423,7 @@ public class PigaiMainActivity extends BaseCommonActivity implements View.OnClic
      * @param currentIndex 当前题目索引
      */
     private void changeTopic(String currentIndex) {
+        shownIndex = currentIndex;
         // Three states per index: no key means never requested, so download it; a non-empty value
         // is a saved local path, so load from disk; an empty value means the download is still
         // running, so the board is cleared.
@@ -448,7 +451,7 @@ public class PigaiMainActivity extends BaseCommonActivity implements View.OnClic
             ivTopic.setVisibility(View.GONE);
             for (AnswerInfo answerInfo : topicLists) {
                 if (answerInfo.getNumber().equals(currentIndex)) {
-                    wvTopic.loadData(answerInfo.getTmnr(), "text/html", "UTF-8");
+                    wvTopic.loadData(answerInfo.getTmnr(), "text/html; charset=UTF-8", "UTF-8");
                     break;
                 }
             }
@@ -565,9 +568,11 @@ public class PigaiMainActivity extends BaseCommonActivity implements View.OnClic
                 // Replacing the empty placeholder with the saved path moves this index into the
                 // "load from disk" state for later visits.
                 indexAndPath.put(answerInfo.getIndex(), path); // 存入键值对，Map 的 value 是图片的本地路径
-                // The result is drawn whenever it arrives, even if the user has since selected
-                // another index.
-                drawView.setImageBitmap(resource); // 显示到画板中
+                // The result is drawn only if this index is still the one shown. The adapter stores
+                // a clicked index only after changeTopic, so its selection is not used here.
+                if (answerInfo.getIndex().equals(shownIndex)) {
+                    drawView.setImageBitmap(resource); // 显示到画板中
+                }
             }
         });
     }
@@ -633,7 +638,7 @@ public class PigaiMainActivity extends BaseCommonActivity implements View.OnClic
                             topicLists.clear();
                             topicLists.addAll(infos);
                             // The first topic in ascending number order is shown first.
-                            wvTopic.loadData(topicLists.get(0).getTmnr(), "text/html", "UTF-8");
+                            wvTopic.loadData(topicLists.get(0).getTmnr(), "text/html; charset=UTF-8", "UTF-8");
                         }
                     }
                 } catch (Exception e) {
@@ -708,7 +713,7 @@ public class PigaiMainActivity extends BaseCommonActivity implements View.OnClic
                         });
                         topicLists.clear();
                         topicLists.addAll(answerInfos);
-                        wvTopic.loadData(topicLists.get(0).getTmnr(), "text/html", "UTF-8");
+                        wvTopic.loadData(topicLists.get(0).getTmnr(), "text/html; charset=UTF-8", "UTF-8");
                     }
                 } catch (Exception e) {
                     // 解析失败时忽略
