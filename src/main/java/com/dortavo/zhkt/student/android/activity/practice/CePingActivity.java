@@ -445,7 +445,7 @@ public class CePingActivity extends MyFragmentActivity {
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			super.destroyItem(container, position, object);
 			ViewPager vpContainer = (ViewPager) container;
-			View view = vpContainer.getChildAt(position);
+			View view = ((Fragment) object).getView();
 			if (view != null) {
 				ImageView imageView1 = (ImageView) view
 						.findViewById(R.id.iv_ts_cp_zizhu_show_pic1);
