@@ -22,6 +22,7 @@ import eb.android.ProgressExecutor;
 import eb.client.ClientFactory;
 import eb.client.LoginUser;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -59,6 +60,10 @@ public class XztFragment extends BaseFragment {
 	private View layoutFgx;
 	private boolean isZmt;
 
+	public XztFragment() {
+		super();
+	}
+
 	public XztFragment(Map<String, Object> lxMap, int position, String lxjcjId,
 					   boolean isZmt) {
 		super();
@@ -70,12 +75,29 @@ public class XztFragment extends BaseFragment {
 	public static XztFragment newInstance(int position,
 										  Map<String, Object> lxMap, String lxjcjId, boolean isZmt) {
 		XztFragment f = new XztFragment(lxMap, position, lxjcjId, isZmt);
-		// Only position goes into the arguments. The map and the isZmt flag are kept in fields
-		// only.
+		// Position, the map and the isZmt flag go into the arguments so they survive recreation.
 		Bundle b = new Bundle();
 		b.putInt("position", position);
+		b.putBoolean("isZmt", isZmt);
+		if (lxMap != null) {
+			b.putSerializable("lxMap", new HashMap<String, Object>(lxMap));
+		}
 		f.setArguments(b);
 		return f;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null) {
+			position = args.getInt("position", position);
+			isZmt = args.getBoolean("isZmt", isZmt);
+			if (lxMap == null) {
+				lxMap = (Map<String, Object>) args.getSerializable("lxMap");
+			}
+		}
 	}
 
 	@Override
