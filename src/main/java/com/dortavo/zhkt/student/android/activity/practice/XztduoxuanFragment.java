@@ -377,7 +377,7 @@ public class XztduoxuanFragment extends BaseFragment implements CompoundButton.O
 			public Integer execute() throws Exception {
 				// The record is built from ts_ct as set by setCuoTiGuiLei, plus the note currently
 				// typed in tvBeizhu. Fields never set there are sent as ts_ct holds them.
-				String th = ts_ct.getTk_sth();
+				String th = lxMap.get("sth") + "";
 				String bz = tvBeizhu.getText().toString();
 				Ts_Ctj ctj = new Ts_Ctj();
 				ctj.setKsh(ksh);
