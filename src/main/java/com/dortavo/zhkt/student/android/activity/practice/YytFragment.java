@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -86,6 +87,10 @@ public class YytFragment extends BaseFragment {
 		return newFragment;
 	}
 
+	public YytFragment() {
+		this(new HashMap<String, Object>(), 0);
+	}
+
 	public YytFragment(Map<String, Object> educsrc, int position) {
 		super();
 		this.lxMap = educsrc;
@@ -119,6 +124,9 @@ public class YytFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			position = getArguments().getInt(ARG_POSITION, position);
+		}
 		boolean isLack = PermissionsUtil.PermissionChecker(getActivity(),
 				PERMISSIONS);
 		if (isLack) {
@@ -560,6 +568,10 @@ public class YytFragment extends BaseFragment {
 				duration = (float) (now - recordStartTime);
 
 				int progress = Math.round(duration * 100.0f / recordDuration);
+			}
+			AIRecorder rec = YytFragment.this.recorder;
+			if (rec != null) {
+				rec.stop();
 			}
 			SkEgn.skegn_stop(YytFragment.this.engine);
 			video_status = engine_status.STOP;
