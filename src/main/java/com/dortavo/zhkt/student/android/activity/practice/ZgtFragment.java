@@ -448,6 +448,8 @@ public class ZgtFragment extends BaseFragment {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				bean.setZdtDaVoicePath("");
+				((CePingActivity) getActivity()).setTmDa(position, bean);
 			}
 		});
 		// This replaces the listener set on ivVoiceShow earlier, because a view holds one click
@@ -535,6 +537,21 @@ public class ZgtFragment extends BaseFragment {
 									e.printStackTrace();
 								}
 								flag = 2;
+							}
+						} else if (event.getAction() == MotionEvent.ACTION_CANCEL
+								&& flag == 2) {
+							mBtnRcd.setBackgroundResource(R.drawable.voice_normal);
+							rcZgt_popup.setVisibility(View.GONE);
+							stop();
+							flag = 1;
+							try {
+								String s = PictureUtils.getSaveTemp(LoginUser.userDir,"voice") + "/"+ voiceName;
+								File file = new File(s);
+								if (file.exists()) {
+									file.delete();
+								}
+							} catch (Exception e) {
+								e.printStackTrace();
 							}
 						} else if (event.getAction() == MotionEvent.ACTION_UP
 								&& flag == 2) {// 完成录制
