@@ -175,7 +175,7 @@ public class XztCtglTabFrament extends BaseFragment {
 		tvMyDa.setText("我的答案："+zdda);
 		// The stored rate is a fraction, so it is scaled to a percentage. For example, "0.75"
 		// becomes 75.0 before decimalDouble rounds it.
-		double zql=AndroidUtils.decimalDouble(Double.valueOf(zqlStr)*100);
+		double zql=zqlStr.isEmpty()?0:AndroidUtils.decimalDouble(Double.valueOf(zqlStr)*100);
 		tvDtrs.setText(dtcs+"人做过本题，他们的平均正确率是"+zql+"%");
 		//控制归类的显示
 		Double df=(Double) (mStData.get("df")!=null?mStData.get("df"):0d);
