@@ -228,9 +228,9 @@ public class ZgtCtglTabFrament extends BaseFragment {
 		
 		String dtcs = mStData.get("dtcs") == null ? "" : mStData.get("dtcs").toString();
 		String zqlStr = mStData.get("zql") == null ? "" : mStData.get("zql").toString();
-		// An empty or non-numeric "zql" makes Double.valueOf throw, so the value is expected to be
-		// a ratio such as 0.75, which shows as 75.0 after scaling by 100.
-		double zql = AndroidUtils.decimalDouble(Double.valueOf(zqlStr) * 100);
+		// An empty "zql" shows as 0; a non-numeric one makes Double.valueOf throw, so the value is
+		// expected to be a ratio such as 0.75, which shows as 75.0 after scaling by 100.
+		double zql = zqlStr.isEmpty() ? 0 : AndroidUtils.decimalDouble(Double.valueOf(zqlStr) * 100);
 		tvDtrs.setText(dtcs +"人做过本题，他们的平均正确率是" + zql +"%");
 		
 		// Typed answer text wins over an uploaded file; the literal "null" is treated as no
@@ -286,7 +286,7 @@ public class ZgtCtglTabFrament extends BaseFragment {
 					String sth = mStData.get("sth") != null ? mStData.get("sth").toString() : "";
 					String[] oStHtml = null;
 					// Without a question number no request is made and null is returned, so
-					// doResult would fail when reading t[0].
+					// doResult shows an empty question and explanation.
 					if (!sth.isEmpty()) {
 						oStHtml = ClientFactory.createService(
 										Ts_ZxlxService.class).getStAndJxHtml(sth);
@@ -354,7 +354,7 @@ public class ZgtCtglTabFrament extends BaseFragment {
 					tvBeizhu.setText(beizhu);
 				}
 				String tm = "";
-				if(t[0] != null ){
+				if(t != null && t[0] != null ){
 					tm = t[0]+"";
 				}
 				wvTm.loadDataWithBaseURL("","题目:<br>"+tm, "text/html", "utf-8", "");
@@ -363,7 +363,7 @@ public class ZgtCtglTabFrament extends BaseFragment {
 				wvTm.getSettings().setSupportZoom(false);
 				wvTm.getSettings().setBuiltInZoomControls(false);
 				String jx = "";
-				if(t[1] != null){
+				if(t != null && t[1] != null){
 					jx = t[1]+"";
 				}
 				wvDajx.loadDataWithBaseURL("","解析:"+jx, "text/html", "utf-8", "");
