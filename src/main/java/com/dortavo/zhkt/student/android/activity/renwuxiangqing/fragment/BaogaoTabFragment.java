@@ -39,6 +39,7 @@ import eb.client.ParamProviderFactory;
 import eb.pub.Utils;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -92,14 +93,31 @@ public class BaogaoTabFragment extends BaseFragment {
 		this.kjckhs = kjckhs;
 	}
 
-	// Only the position goes into the arguments Bundle. The task map and the two duration strings
-	// are held only in fields set by the constructor.
+	// The position, the task map, the task id and the two duration strings go into the arguments
+	// Bundle, so a recreated fragment can restore them.
 	public static BaogaoTabFragment newInstance(int position, Map<String, Object> _rwxqMap, String taskId, String wkckhs, String kjckhs) {
 		BaogaoTabFragment fragment = new BaogaoTabFragment(_rwxqMap, taskId, wkckhs, kjckhs);
 		Bundle args = new Bundle();
 		args.putInt(ARG_POSITION, position);
+		args.putSerializable("rwxqMap", _rwxqMap == null ? null : new HashMap<String, Object>(_rwxqMap));
+		args.putString("taskId", taskId);
+		args.putString("wkckhs", wkckhs);
+		args.putString("kjckhs", kjckhs);
 		fragment.setArguments(args);
 		return fragment;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (rwxqMap == null && args != null) {
+			rwxqMap = (Map<String, Object>) args.getSerializable("rwxqMap");
+			taskId = args.getString("taskId");
+			wkckhs = args.getString("wkckhs");
+			kjckhs = args.getString("kjckhs");
+		}
 	}
 
 	@Override
@@ -193,6 +211,7 @@ public class BaogaoTabFragment extends BaseFragment {
 					if (lxDatas != null) {
 						tvDtbgTms.setText(lxDatas.size() + "");
 					} else {
+						lxDatas = new ArrayList<Map<String, Object>>();
 						tvDtbgTms.setText("0");
 					}
 					String sjid = rwxqMap.get("sjId") == null ? "" : rwxqMap.get("sjId").toString();
