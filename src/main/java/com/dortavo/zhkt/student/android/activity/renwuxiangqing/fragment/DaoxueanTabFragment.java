@@ -40,6 +40,9 @@ public class DaoxueanTabFragment extends BaseFragment{
 		return f;
 	}
 
+	public DaoxueanTabFragment() {
+	}
+
 	// The map is only kept in this field and is not put in the arguments, so a fragment recreated
 	// by the system starts with a null map.
 	public DaoxueanTabFragment(int position, Map<String, Object> map) {
