@@ -169,9 +169,11 @@ public class BaseCommonActivity extends Activity {
 
     private void showTip(String message) {
 
-        // One dialog is reused for every tip; later calls only change its text.
+        // One dialog is reused for every tip; later calls change its text and show it again if it was dismissed.
         if (reconnectLoading == null) {
             reconnectLoading = new LoadingDialog(this, "");
+        }
+        if (!reconnectLoading.isShowing()) {
             reconnectLoading.show();
         }
         reconnectLoading.setText(message);
