@@ -383,9 +383,9 @@ public class StudentAnswerActivity extends BaseCommonActivity implements View.On
                 break;
             }
         }
-        // Only types "2" and "21" are captured here. Type "32" and unknown types get a draw
-        // layout, but their strokes are not stored when leaving the topic.
-        if ("2".equals(type) || "21".equals(type)) {
+        // Only types "2", "21" and "32" are captured here. Unknown types get a draw layout, but
+        // their strokes are not stored when leaving the topic.
+        if ("2".equals(type) || "21".equals(type) || "32".equals(type)) {
             // A picture is stored only when something was drawn, so an untouched topic keeps its
             // earlier stored picture, or "".
             if (tivTopic.hasDraw()) {
