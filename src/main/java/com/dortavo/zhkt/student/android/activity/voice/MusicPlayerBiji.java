@@ -78,10 +78,11 @@ public class MusicPlayerBiji {
     public void play(int index, final Context context) {
         if (index < 0 || index >= mPlayList.size()) return;
 
+        BijiBean previous = music;
         music = mPlayList.get(index);
         Log.e("e","iSStop"+isStop);
-        // The MediaPlayer is created only once, for the first track played. Later indexes reuse it
-        // with its original data source and never switch to the new file.
+        // The MediaPlayer is created only once, for the first track played. Later tracks reuse it
+        // and switch its data source when a different file is chosen.
         if (mMediaPlayer == null) {
             mMediaPlayer = MediaPlayer.create(context, Uri.parse(music.getFile().getAbsolutePath()));
             try {
@@ -96,6 +97,16 @@ public class MusicPlayerBiji {
                     // put off until isStop is checked in the branch below.
                     if(!isStop) mMediaPlayer.prepare();
                 }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else if (previous == null || !music.getFile().equals(previous.getFile())) {
+            try {
+                mMediaPlayer.reset();
+                mMediaPlayer.setDataSource(music.getFile().getAbsolutePath());
+                mMediaPlayer.prepare();
+                isStop = false;
+                isPlaying = false;
             } catch (IOException e) {
                 e.printStackTrace();
             }
