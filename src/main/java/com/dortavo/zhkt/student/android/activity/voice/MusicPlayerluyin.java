@@ -36,6 +36,7 @@ public class MusicPlayerluyin {
     private int mShengyuTime;//剩余时间（毫秒）
     private boolean mPlaying;
     private boolean isStop = false;
+    private String mFilePath;//当前播放文件路径
     IsStop IsStop;
 
     public void getIsStop(IsStop IsStop) {
@@ -50,7 +51,12 @@ public class MusicPlayerluyin {
      */
     public void play(File file, Context context, float time) {
         mYuLinTime = (int) time;
+        if (mMediaPlayer != null && !file.getAbsolutePath().equals(mFilePath)) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         if (mMediaPlayer == null) {
+            mFilePath = file.getAbsolutePath();
             // create() already returns a prepared player, but it is reset and given the path again
             // so the same prepare path below is used. A null result means the file could not be
             // opened.
