@@ -174,10 +174,10 @@ public class StartVoiceDialog extends AlertDialog {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // Caches the view one row above the tapped row, which is later used when a delete
-                // shifts the playing row up. getChildAt counts only visible children, so this
-                // matches adapter positions only while the list is not scrolled.
+                // shifts the playing row up. getChildAt counts only visible children, so the
+                // first visible position is subtracted from the adapter position.
                 if (position != 0) {
-                    mView = parent.getChildAt(position - 1);
+                    mView = parent.getChildAt(position - 1 - parent.getFirstVisiblePosition());
                 }
                 // A second tap on the active row toggles pause or resume, and the animation is
                 // flipped to match.
@@ -202,7 +202,7 @@ public class StartVoiceDialog extends AlertDialog {
                     }
                     count = 0;
                     mposition = position;
-                    View mview = parent.getChildAt(position);
+                    View mview = view;
                     mImageLuYin = mview.findViewById(R.id.iv_voice_item_bofan);
                     mTextBofanshijian = mview.findViewById(R.id.iv_voice_item_text);
                     mImageLuYin.setImageResource(R.drawable.biji_luyin);
