@@ -24,7 +24,7 @@ public class StartVoiceDialogadapter extends BaseAdapter {
     private List<LuyinbofanBean> mLuyinbofanBean;
     private onClickdelete monClickdelete;
     private AnimationDrawable animationDrawable;
-	private int number;
+	private int number = -1;
 
 
     public StartVoiceDialogadapter(Context mContext, List<LuyinbofanBean> mLuyinbofanBean, onClickdelete monClickdelete) {
