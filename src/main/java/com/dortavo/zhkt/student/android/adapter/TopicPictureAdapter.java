@@ -71,6 +71,8 @@ public class TopicPictureAdapter extends BaseAdapter {
                 filePath = "http://" + ipAddress + ":50004/smarkclass/" + filePath.substring(filePath.lastIndexOf("/") + 1);
             }
             Glide.with(context).load(filePath).into(holder.ivPicture);
+        } else {
+            Glide.with(context).load((String) null).into(holder.ivPicture);
         }
         return convertView;
     }
