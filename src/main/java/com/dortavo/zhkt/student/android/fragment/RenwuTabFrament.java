@@ -42,6 +42,7 @@ import java.util.Map;
 @SuppressLint({"NewApi", "ValidFragment"})
 public class RenwuTabFrament extends BaseFragment implements OnClickListener {
     private static final String ARG_POSITION = "position";
+    private static final String ARG_LX = "lx";
     private View                mFragmentView;
     private boolean             ISRefresh;
     private List<Map<String, Object>> zuoyeList;
@@ -68,16 +69,17 @@ public class RenwuTabFrament extends BaseFragment implements OnClickListener {
 
     public RenwuTabFrament() {
     }
-    // lx is passed through the constructor, not the Bundle. A fragment recreated by the system
-    // with the no-argument constructor has lx 0 and shows the "任务" title.
+    // lx is passed through the constructor. newInstance also stores it in the arguments, so a
+    // fragment recreated by the system with the no-argument constructor reads it back there.
     public RenwuTabFrament(final short lx) {
         this.lx = lx;
     }
-    // position is stored in the arguments; lx is not.
+    // position and lx are stored in the arguments.
     public static RenwuTabFrament newInstance(final int position, final short lx) {
         final RenwuTabFrament f = new RenwuTabFrament(lx);
         final Bundle b = new Bundle();
         b.putInt(ARG_POSITION, position);
+        b.putShort(ARG_LX, lx);
         f.setArguments(b);
         return f;
     }
@@ -96,6 +98,10 @@ public class RenwuTabFrament extends BaseFragment implements OnClickListener {
         // The inflated view is kept and reused when the fragment's view is recreated. Any old
         // parent is detached first, because a View can have only one parent when it is returned
         // again.
+        final Bundle args = getArguments();
+        if (args != null && args.containsKey(ARG_LX)) {
+            lx = args.getShort(ARG_LX);
+        }
         if (mFragmentView == null) {
             mFragmentView = inflater.inflate(R.layout.zhkt_kehuozuoye, container, false);
             isPrepared = true;
@@ -342,10 +348,13 @@ public class RenwuTabFrament extends BaseFragment implements OnClickListener {
                     }
 
                     // The two swaps move the first subject to third place: [A, B, C, D] becomes
-                    // [B, A, C, D], then [B, C, A, D]. The list needs at least three entries, or
-                    // swap throws IndexOutOfBoundsException.
-                    Collections.swap(kemuList, 0, 1);
-                    Collections.swap(kemuList, 1, 2);
+                    // [B, A, C, D], then [B, C, A, D]. With fewer than three entries the order
+                    // is kept as it is.
+                    if (kemuList.size() >= 3) {
+                        Collections.swap(kemuList, 0, 1);
+                        Collections.swap(kemuList, 1, 2);
+                    }
+                    linearaddKemu.removeAllViews();
                     int i = 0;
                     int kmIndex = 0;
                     for (final TKemu tKemu : kemuList) {
@@ -582,7 +591,7 @@ public class RenwuTabFrament extends BaseFragment implements OnClickListener {
         textView.setTextSize(18);
         final String kmh = kemu.getKmh();
 
-        kmh.substring(1, 2);
+        kmh.substring(Math.min(1, kmh.length()), Math.min(2, kmh.length()));
         textView.setTag(kmh);
         // The id is the position of the view within layout_kemu. onClick relies on this to tell
         // which child was tapped, so views must be added in order and the layout must hold nothing
