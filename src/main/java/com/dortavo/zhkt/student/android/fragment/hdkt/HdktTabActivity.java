@@ -713,7 +713,7 @@ public class HdktTabActivity extends RenraDorActivity implements WhiteBoardView.
                 et.setTag(tag);
                 listEdittext.add(et);
                 et.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);//输入法不要全屏
-                et.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);//EditText可以换行
+                et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);//EditText可以换行
                 et.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
                     public boolean onEditorAction(TextView v, int actionId,
