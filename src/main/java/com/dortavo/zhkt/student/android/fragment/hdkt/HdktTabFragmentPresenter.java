@@ -396,21 +396,19 @@ public class HdktTabFragmentPresenter implements HdktTabFragmentContract.Present
             public void handleMessage(ExerciseActionMessageLast message) {
                 //从本地数据库，读取习题。
                 ExerciseAnswer tempAnswer = message.answers;
-                // A local copy of the answers is looked up by exercise id. If one is found, only
-                // message.answers is replaced and nothing is shown. The exercise UI is built only
-                // when no local copy exists.
+                // A local copy of the answers is looked up by exercise id. If one is found,
+                // message.answers is replaced and the exercise is restored from that local copy.
                 tempAnswer = view.getDbHelperExercise().queryExercise(message.exercise.exid, tempAnswer);
                 boolean isSaveByLoacal = false;
                 if (tempAnswer != null) {
                     message.answers = tempAnswer;
-                } else {
-                    actionMessageLast = message;
-                    view.sendBroadCastCloseXshp();
-                    mDoActionFlag = true;
-                    hideOrShowpptImg();
-                    handleExerciseActionMessage(message, isSaveByLoacal);
-
+                    isSaveByLoacal = true;
                 }
+                actionMessageLast = message;
+                view.sendBroadCastCloseXshp();
+                mDoActionFlag = true;
+                hideOrShowpptImg();
+                handleExerciseActionMessage(message, isSaveByLoacal);
 
             }
         });
@@ -797,6 +795,7 @@ public class HdktTabFragmentPresenter implements HdktTabFragmentContract.Present
     }
 
     private void handlerExercise(final StudentSocketIoClient mSocketIoClient, ExerciseAnswer exerciseAnswer) {
+        isDoSomeThing = false;
         mSocketIoClient.emitExercise(exerciseAnswer, new SocketIoClient.MessageCallBack<Result, Error>() {
             @Override
             public void onSuccess(Result datas) {
@@ -1340,6 +1339,10 @@ public class HdktTabFragmentPresenter implements HdktTabFragmentContract.Present
             viewHeight = mLastReceviceImage.getHeight();
             view.getDrawViewHdkt().setImageBitmap(mLastReceviceImage);
             view.getDrawViewHdkt().cleanDraw();
+            Message message = new Message();
+            message.what = 1;
+            message.obj = Drawresult;
+            handlerDrawView.sendMessage(message);
         }
     }
 
