@@ -318,8 +318,10 @@ public class XshpFragmentMain extends BaseFragment {
             public void handleMessage(StudentAnswerCrossMarkMessage message) {
 
                 // Each incoming answer replaces the message and gets a new entity, so no score or
-                // path from the previous student carries over. mCurrentPos is reused as it stands
-                // when the new answer list is indexed.
+                // path from the previous student carries over. mCurrentPos is reset, so the new
+                // answer list is indexed from its first image.
+                mCurrentPos = 0;
+
                 studentAnswerCrossMarkMessage = message;
 
                 xshpAnswerEntity  = new XshpAnswerEntity();
@@ -345,6 +347,8 @@ public class XshpFragmentMain extends BaseFragment {
             uploadPhoto(filePath,new Callback<String>() {
                 @Override
                 public void onFailure(Throwable caught) {
+                    btnCommit.setSelected(false);
+                    btnCommit.setText("提交");
                     Toast.makeText(getActivity(), "上传失败",Toast.LENGTH_SHORT).show();
                 }
 
@@ -447,6 +451,8 @@ public class XshpFragmentMain extends BaseFragment {
                 setDfButtonStyle(score);
 
                 ivXsda.cleanDraw();
+
+                mCurrentPos = 0;
 
                 studentAnswerCrossMarkMessage = datas;
 
@@ -585,6 +591,10 @@ public class XshpFragmentMain extends BaseFragment {
         btnSetDxda.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+
+                if (studentAnswerCrossMarkMessage == null) {
+                    return;
+                }
 
                 // The button's state flips only in the server success callbacks. A failed add or
                 // remove leaves it unchanged.
@@ -921,11 +931,12 @@ public class XshpFragmentMain extends BaseFragment {
 
         try {
             // The image is resized in place so that it fits within 720 x 720 before upload. If
-            // this fails, the method returns without calling the callback.
+            // this fails, the callback's onFailure is called and the method returns.
             ImageUtil.ratioAndGenThumb(imagePath, imagePath, MAX_UPLOAD_IMAGE_WIDTH, MAX_UPLOAD_IMAGE_HEIGHT, false);
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(getActivity(), "上传图片失败",Toast.LENGTH_SHORT).show();
+            callback.onFailure(e);
             return;
         }
 
@@ -935,8 +946,8 @@ public class XshpFragmentMain extends BaseFragment {
 
                 String picUrl = response.imageUrl;
 
-                // The callback receives only successes. Upload errors are shown as a toast and
-                // never reach the caller.
+                // Successes pass the image URL to the callback. Upload errors are shown as a toast
+                // and passed to the callback's onFailure.
                 callback.onSuccess(picUrl);
             }
         };
@@ -944,6 +955,7 @@ public class XshpFragmentMain extends BaseFragment {
             @Override
             public void onErrorResponse(HttpResponse.ResponseError error) {
                 Toast.makeText(getActivity(), error.msg, Toast.LENGTH_SHORT).show();
+                callback.onFailure(new Exception(error.msg));
             }
         };
 
