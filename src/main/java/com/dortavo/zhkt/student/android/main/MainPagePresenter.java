@@ -1,6 +1,7 @@
 package com.dortavo.zhkt.student.android.main;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.projection.MediaProjection;
@@ -230,6 +231,10 @@ public class MainPagePresenter implements MainPageContract.Presenter {
     public void startShareDeskScreen(int resultCode, Intent data) {
         MediaProjection projection = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (mMediaProjectionManager == null) {
+                mMediaProjectionManager = (MediaProjectionManager) ZhktApplication.sInstance
+                        .getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+            }
             projection = mMediaProjectionManager.getMediaProjection(resultCode, data);
         }
 
