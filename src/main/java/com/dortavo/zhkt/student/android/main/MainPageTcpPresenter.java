@@ -73,6 +73,9 @@ public class MainPageTcpPresenter {
 
             }
 
+            if (mRecorder == null) {
+                mRecorder = new ScreenRecorderByServerScoket();
+            }
             mRecorder.setParameters(width, height, bitrate, 1, projection, file.getAbsolutePath());
             mRecorder.start();
             mView.startScreenCaptureSuccess();
