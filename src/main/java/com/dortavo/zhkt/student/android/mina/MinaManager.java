@@ -115,7 +115,7 @@ public class MinaManager {
 	    		// RECONNECT_ERROR.
 	    		ConnectFuture future = connector.connect(); // 连接  
 	    		future.awaitUninterruptibly(); // 等待连接创建完成  
-				session = future.getSession(); // 获得session
+				session = future.isConnected() ? future.getSession() : null; // 获得session
 				if (session != null && session.isConnected()) { // 判断是否连接成功
 					ReceiveEvent event = new ReceiveEvent(MinaConfig.RECONNECT_SUCCESS, "重连成功");
 					EventBus.getDefault().post(event); // 通知UI连接成功
