@@ -33,6 +33,7 @@ public class TcpClient extends Thread {
 	 */
 	private byte[] data = new byte[1048576];
 	private String rcvMsg;
+	private final Object sendLock = new Object();
 
 	public TcpClient(String ip, int port) {
 		this.serverIP = ip;
@@ -102,9 +103,10 @@ public class TcpClient extends Thread {
 						if (allRecvBuff.length > 4) { // 查看是否还有消息message
 							byte[] rcvMsgByte = new byte[allRecvBuff.length - 4];
 							System.arraycopy(allRecvBuff, 4, rcvMsgByte, 0, rcvMsgByte.length);
-							// rcvMsg is a field, so a frame with no body reuses the previous
-							// frame's text.
+							// rcvMsg is a field; a frame with no body sets it to empty below.
 							rcvMsg = new String(rcvMsgByte, "utf-8");
+						} else {
+							rcvMsg = "";
 						}
 						
 						ReceiveEvent event = new ReceiveEvent(2, rcvMsg);
@@ -171,6 +173,7 @@ public class TcpClient extends Thread {
 						return;
 					}
 					
+					synchronized (sendLock) {
 					int currentStartPos = 0; // 开始写数据的位置
 					int allLength = allMessage.length; // 总长度
 					// Writes in 1472-byte chunks; the stream still delivers one continuous frame.
@@ -184,6 +187,7 @@ public class TcpClient extends Thread {
 						}
 						outputStream.write(allMessage, currentStartPos, number);
 						currentStartPos += number; // 重新设置开始写数据位置
+					}
 					}
 				} catch (IOException e) {
 					// Code 4 here reports a send failure, though MinaConfig uses 4 for
