@@ -82,10 +82,10 @@ public class TcpOrderHelper {
 	public static void sendGetPCState(){
 		try {
 			// With no null check, a missing LoginUser.user throws NullPointerException, which the
-			// UnsupportedEncodingException catch does not handle.
+			// generic catch handles, and nothing is sent.
 			byte[] answerByte = LoginUser.user.getUserName().getBytes("utf-8");
 			MinaManager.getInstance().send(3, answerByte);
-		} catch (UnsupportedEncodingException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
