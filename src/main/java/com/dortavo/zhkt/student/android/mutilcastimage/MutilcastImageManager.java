@@ -152,6 +152,9 @@ public class MutilcastImageManager {
 
         // Only the first thread is checked; stop() makes new threads, so start() works again.
         if (!mMutilcastDataReceiveThread.isAlive()) {
+            if (mMutilcastDataReceiveThread.getState() != Thread.State.NEW) {
+                stop();
+            }
             mMutilcastDataReceiveThread.setPriority(Thread.MAX_PRIORITY);
             mMutilcastDataReceiveThread.start();
             mMutilcastDataReceiveThread2.setPriority(Thread.MAX_PRIORITY);
