@@ -19,9 +19,8 @@ public class NettyClientHandler extends ChannelInboundHandlerAdapter {
     @Override
     public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
         Log.i("netty", "接收到服务端信息");
-        // Passes the message on before this handler reads it, so a later handler sees the same
-        // buffer and reader index.
-        super.channelRead(ctx, msg);
+        // Passes the message on after this handler reads it, since a later handler releases the
+        // buffer.
         // Each message is one frame from DecoderHandler, starting with its 4-byte length prefix.
         ByteBuf buf = (ByteBuf) msg;	//从netty的缓冲区中获取数据
         //读取前四个字节长度
@@ -33,11 +32,13 @@ public class NettyClientHandler extends ChannelInboundHandlerAdapter {
         // The length counts its own 4 bytes plus the 4-byte order, so the body is length - 8; e.g.
         // 20 gives a 12-byte body.
         if (length < 8 || length - 8 > buf.readableBytes()) {
+            super.channelRead(ctx, msg);
             throw new CorruptedFrameException("invalid frame length: " + length);
         }
         //读取指令内容
         byte[] body = new byte[length-8];
         buf.readBytes(body);
+        super.channelRead(ctx, msg);
         // Decoded with the platform default charset.
         String message=new String(body);
         ReceiveEvent event=new ReceiveEvent(2,message);
