@@ -39,7 +39,10 @@ import org.json.JSONObject;
 		public String getActionMessageContent(){
 			JSONObject actionObj;
 			try {
-				// There is no null check here, unlike getActionType.
+				// Null data has no content, so the empty object is returned.
+				if(actionMessageData==null){
+					return "{}";
+				}
 				actionObj = new JSONObject(actionMessageData);
 				if(actionObj.has("content")){
 					return actionObj.getString("content");
