@@ -1,6 +1,7 @@
 package com.dortavo.zhkt.student.android.utils;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 
 import com.bumptech.glide.Glide;
@@ -25,6 +26,14 @@ public class ImageDownloadUtil {
     public static void savePicture(Context mContext, final String fileName, final String url, final OnDownloadCallback onDownloadCallback) {
         Glide.with(mContext).load(url)
                 .asBitmap().toBytes().into(new SimpleTarget<byte[]>() {
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
+                if (onDownloadCallback != null) {
+                    onDownloadCallback.onLoadFailure();
+                }
+            }
+
             @Override
             public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> glideAnimation) {
                 // Kept outside the try block so the finally block can close the stream on every
