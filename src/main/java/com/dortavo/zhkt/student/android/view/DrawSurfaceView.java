@@ -68,10 +68,9 @@ public class DrawSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         mImgWidth = wm.getDefaultDisplay().getWidth();
         mImgHeight = wm.getDefaultDisplay().getHeight();
-        // Integer division, so this is 0 on displays narrower than 1080 and then every touch maps
-        // to the origin.
-        radioWidth = mImgWidth / 1080;
-        radioHeight = mImgHeight / 1527;
+        // Scales points from the 1080x1527 page to the display size.
+        radioWidth = mImgWidth / 1080f;
+        radioHeight = mImgHeight / 1527f;
         this.holder = this.getHolder();
         holder.addCallback(this);
         this.setFocusable(true);
@@ -124,10 +123,9 @@ public class DrawSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             mImgHeight = height;
             mImgWidth = height * 1080 / 1527;
         }
-        // Integer division again: the ratio is 1 only when the width is between 1080 and 2159, and
-        // 0 below that.
-        radioWidth = mImgWidth / 1080;
-        radioHeight = mImgHeight / 1527;
+        // Scales points from the 1080x1527 page to the fitted page size.
+        radioWidth = mImgWidth / 1080f;
+        radioHeight = mImgHeight / 1527f;
 
         // Reallocates and clears the stroke bitmap on every measure pass, so earlier ink is lost
         // on re-layout.
@@ -429,8 +427,7 @@ public class DrawSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
     public void setmImgWidth(int mImgWidth) {
         this.mImgWidth = mImgWidth;
-        // Integer division: the ratio is 0 for widths under 1080.
-        radioWidth = mImgWidth / 1080;
+        radioWidth = mImgWidth / 1080f;
     }
 
     public int getmImgHeight() {
@@ -439,7 +436,7 @@ public class DrawSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
     public void setmImgHeight(int mImgHeight) {
         this.mImgHeight = mImgHeight;
-        radioHeight = mImgHeight / 1527;
+        radioHeight = mImgHeight / 1527f;
     }
 
     /**
