@@ -76,11 +76,15 @@ public class DrawView extends ImageView {
 
     public DrawView(Context context) {
         super(context);
+        path = new Path();
+        drawPaint = new Paint();
+        cacheCanvas = new Canvas();
+
+        setupDraw();
     }
 
     /**
-     * Only this constructor creates path, drawPaint and cacheCanvas; a DrawView built with the
-     * other two constructors throws on the first touch, size change or color change.
+     * Each constructor creates path, drawPaint and cacheCanvas.
      */
     public DrawView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -94,6 +98,11 @@ public class DrawView extends ImageView {
     public DrawView(Context context, AttributeSet attrs, int defStyle) {
 
         super(context, attrs, defStyle);
+        path = new Path();
+        drawPaint = new Paint();
+        cacheCanvas = new Canvas();
+
+        setupDraw();
     }
 
     private void setupDraw() {
@@ -118,18 +127,20 @@ public class DrawView extends ImageView {
     }
 
     /**
-     * width and height come from the measure spec sizes, so the cache bitmap and the touch bounds
-     * follow the last measured spec rather than the final layout size.
+     * width and height come from the measured size, and are set to the final size in
+     * onSizeChanged, so the cache bitmap and the touch bounds follow the real view size.
      */
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        width = MeasureSpec.getSize(widthMeasureSpec);
-        height = MeasureSpec.getSize(heightMeasureSpec);
+        width = getMeasuredWidth();
+        height = getMeasuredHeight();
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        width = w;
+        height = h;
         isFirst = false;
         redrawOnBitmap();
     }
@@ -138,12 +149,15 @@ public class DrawView extends ImageView {
      * 重新绘制内存bitmap
      */
     public void redrawOnBitmap() {
+        // A zero width or height cannot back a bitmap, so nothing is reallocated until the view
+        // has a size.
+        if (width <= 0 || height <= 0) {
+            return;
+        }
         // Recycling drops whatever was drawn, so a size change clears all strokes.
         if (cacheBitmap != null) {
             cacheBitmap.recycle();
         }
-        // Throws if width or height is zero, unlike cleanDraw, which checks width before
-        // allocating.
         cacheBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         cacheCanvas.setBitmap(cacheBitmap);
         // Color 0 is fully transparent, so the image behind the strokes stays visible.
@@ -170,7 +184,7 @@ public class DrawView extends ImageView {
         }
         // Before the first measure width is 0; the old bitmap is then recycled but stays
         // referenced, and onDraw would still draw it.
-        if (width > 0) {
+        if (width > 0 && height > 0) {
             cacheBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             cacheCanvas.setBitmap(cacheBitmap);
             cacheCanvas.drawColor(0);
