@@ -63,8 +63,10 @@ public class SingleJudgeLayout extends LinearLayout {
         switch (selectAnswer) {
             case "1":
                 cbA.setChecked(true);
+                cbB.setChecked(false);
                 break;
             case "0":
+                cbA.setChecked(false);
                 cbB.setChecked(true);
                 break;
         }
