@@ -207,7 +207,7 @@ public class WhiteBoardDialogActivity extends RenraDorActivity implements WhiteB
                     // Switching the device type and note key only happens when the board's frame
                     // type differs from the connected pen's. initDrawArea below runs either way,
                     // so the board is rebuilt every time.
-                    if(mWhiteBoardViewNote.getFrameSizeObject().getDeviceType() != type) {
+                    if(mWhiteBoardViewNote != null && mWhiteBoardViewNote.getFrameSizeObject().getDeviceType() != type) {
                         mDeDeviceType = type;
                         mNoteKey = "android_tmp_" + mDeDeviceType.name();
                     }
@@ -216,8 +216,8 @@ public class WhiteBoardDialogActivity extends RenraDorActivity implements WhiteB
                 e.printStackTrace();
             }
         }
-        // The null check covers callbacks that arrive after onDestroy, but the lookup inside the
-        // try above does not check the board for null.
+        // The null check covers callbacks that arrive after onDestroy, as does the one on the
+        // lookup inside the try above.
         if(mWhiteBoardViewNote != null){
             mWhiteBoardViewNote.initDrawArea();
         }
@@ -259,7 +259,7 @@ public class WhiteBoardDialogActivity extends RenraDorActivity implements WhiteB
     public void onPenPositionChanged(int deviceType,int x, int y, int presure, byte state) {
         super.onPenPositionChanged(deviceType,x, y, presure, state);
         // Pen points are drawn only while the rubber is off.
-        if(isRubber == 0) {
+        if(isRubber == 0 && mWhiteBoardViewNote != null) {
 
             DevicePoint p = DevicePoint.obtain(deviceType,x, y, presure, state);
             mWhiteBoardViewNote.drawLine(p);
