@@ -135,10 +135,10 @@ public class Tkmkgda  implements Serializable,CacheValue {
 	public boolean equals(Object obj) {
 		if(obj instanceof Tkmkgda){
 			Tkmkgda entity = (Tkmkgda) obj;			
-			// Any null abcard, answer or kmh on this side makes equals false, even against the
-			// same instance, so such rows cannot be found again in a hash-based cache.
-			if(abcard!=null && abcard.equals(entity.getAbcard()) &&
-					answer!=null && answer.equals(entity.getAnswer()) &&
+			// A null abcard or answer matches only another null; a null kmh on this side makes
+			// equals false, even against the same instance.
+			if((abcard==null ? entity.getAbcard()==null : abcard.equals(entity.getAbcard())) &&
+					(answer==null ? entity.getAnswer()==null : answer.equals(entity.getAnswer())) &&
 						idx==entity.getIdx() && kmh!=null && kmh.equals(entity.getKmh()) &&
 							testh==entity.getTesth())
 				return true;
