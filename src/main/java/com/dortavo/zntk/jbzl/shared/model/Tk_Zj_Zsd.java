@@ -73,17 +73,15 @@ public class Tk_Zj_Zsd implements Serializable {
 	}
 
 	/**
-	 * Equal whenever zj_id is non-null or the other's zj_id is null, and this zsdh is null or
-	 * equal to the other's. zj_id values are never compared, so two objects with different zj_id
-	 * can be equal. The test is not symmetric either.
+	 * Equal when both zj_id and zsdh match the other's, a null matching only a null.
 	 */
 	@Override
 	public boolean equals(Object object) {
 		boolean result = false;
 		if (object instanceof Tk_Zj_Zsd) {
 			Tk_Zj_Zsd other = (Tk_Zj_Zsd) object;
-			if ((this.zj_id != null || other.zj_id == null)
-					&& (this.zsdh == null || this.zsdh.equals(other.zsdh))) {
+			if ((this.zj_id == null ? other.zj_id == null : this.zj_id.equals(other.zj_id))
+					&& (this.zsdh == null ? other.zsdh == null : this.zsdh.equals(other.zsdh))) {
 				result = true;
 			}
 		}
