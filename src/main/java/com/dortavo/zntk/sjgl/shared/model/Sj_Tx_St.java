@@ -189,12 +189,12 @@ public class Sj_Tx_St implements Serializable {
 	}
 	/**
 	 * Does nothing when divid is null or empty. The kept tail starts at the underscore itself, so
-	 * txdm 7 applied to "5_12" yields "7__12". A divid with no underscore makes substring(-1)
+	 * txdm 7 applied to "5_12" yields "7_12". A divid with no underscore makes substring(-1)
 	 * throw.
 	 */
 	public void setTxdm(short txdm){
 		if(divid!=null && !"".equals(divid)){
-			divid = txdm+"_"+divid.substring(divid.indexOf("_"));
+			divid = txdm+divid.substring(divid.indexOf("_"));
 		}
 	}
 	
