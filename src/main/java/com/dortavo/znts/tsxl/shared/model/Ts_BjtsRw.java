@@ -153,6 +153,9 @@ public class Ts_BjtsRw implements Serializable{
 	}
 	@Override
 	public boolean equals(Object obj) {
+		if(this==obj){
+			return true;
+		}
 		if(obj instanceof Ts_BjtsRw){
 			Ts_BjtsRw tmp=((Ts_BjtsRw) obj);
 			return id!=null && id.equals(tmp.getId());
