@@ -45,8 +45,9 @@ public class S {
             if (o == null) {
                 sb.append("null ");
             } else if (o.getClass().isArray()) {
-                // The cast fails with ClassCastException for primitive arrays such as int[].
-                sb.append(Arrays.deepToString((Object[]) o));
+                // Wrapping lets primitive arrays such as int[] print too; the outer brackets are dropped.
+                String s = Arrays.deepToString(new Object[]{o});
+                sb.append(s, 1, s.length() - 1);
             } else {
                 sb.append(o.toString());
             }
