@@ -33,6 +33,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -268,7 +270,14 @@ public class AndroidUtils {
 		if(wm==null){
 			return false;
 		}
-		return wm.getWifiState()==WifiManager.WIFI_STATE_ENABLED;
+		ConnectivityManager cm = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (cm == null) {
+			return false;
+		}
+		NetworkInfo info = cm.getActiveNetworkInfo();
+		return info != null && info.isConnected()
+				&& info.getType() == ConnectivityManager.TYPE_WIFI;
 	}
 	
 	
@@ -290,6 +299,9 @@ public class AndroidUtils {
 	public static void hideKeyboard(Activity ac) {
 	    InputMethodManager im = (InputMethodManager) ac.getSystemService(
 	            Context.INPUT_METHOD_SERVICE);
+	    if (ac.getCurrentFocus() == null) {
+	        return;
+	    }
 	    im.hideSoftInputFromWindow(ac.getCurrentFocus().getApplicationWindowToken(),
 	            InputMethodManager.HIDE_NOT_ALWAYS);
 	}
@@ -361,7 +373,7 @@ public class AndroidUtils {
     }  
     
 	 public static  double decimalDouble(double num) {
-			DecimalFormat df = new DecimalFormat("#.00");  
+			DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));  
 			return Double.valueOf(df.format(num)); 
 		}
 	
