@@ -87,7 +87,12 @@ public class DeviceInfo{
     }
     
     public String getProviderName(){
-    	 String IMSI = tm.getSubscriberId();   
+    	 String IMSI;
+    	 try{
+    		 IMSI = tm.getSubscriberId();
+    	 }catch(SecurityException e){
+    		 IMSI = null;
+    	 }
 
         if (IMSI == null) {
         	//找不出
