@@ -39,7 +39,7 @@ public class UMengBaseActivity extends Activity {
     	try {
 		    String apName = toString();
 		    apName = apName.substring(apName.lastIndexOf(".")+1, apName.indexOf("@"));
-		    MobclickAgent.onPageStart(apName);	
+		    MobclickAgent.onPageEnd(apName);	
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
