@@ -29,7 +29,7 @@ public  class UMengBaseFragment extends BaseFragment {
 		try {
 		    String apName = getActivity().toString();
 		    apName = apName.substring(apName.lastIndexOf(".")+1, apName.indexOf("@"));
-		    MobclickAgent.onPageStart(apName);	
+		    MobclickAgent.onPageEnd(apName);	
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
