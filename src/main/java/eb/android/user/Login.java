@@ -412,6 +412,11 @@ public class Login {
 				} catch (Exception e) {
 					lu = null;
 					DialogUtils.showILog("TAG", "", e);
+					if(isUseNewLogin()){
+						lu = service.accountLoginNew(userid, pwd, deviceId, model, sim, phone, checkDevice);
+					}else{
+						lu = service.accountLogin(userid, pwd, deviceId, model, sim, phone, checkDevice);
+					}
 				}
 			}
 			initLoginUser(lu);
