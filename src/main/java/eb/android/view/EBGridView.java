@@ -87,6 +87,9 @@ public class EBGridView extends LinearLayout {
 	 */
 	public View getCurrentView(){
 		TableLayout tl = (TableLayout) this.hsv.getChildAt(0);
+		if (tl == null) {
+			return null;
+		}
 		int cnt = tl.getChildCount();
 		for (int i = 0; i < cnt; i++) {
 			TableRow tr = (TableRow) tl.getChildAt(i);
