@@ -85,6 +85,9 @@ public class HorizontalEBGridView extends LinearLayout {
 	 */
 	public View getCurrentView(){
 		TableLayout tl = (TableLayout) this.vsv.getChildAt(0);
+		if (tl == null) {
+			return null;
+		}
 		int cnt = tl.getChildCount();
 		for (int i = 0; i < cnt; i++) {
 			TableRow tr = (TableRow) tl.getChildAt(i);
