@@ -43,7 +43,7 @@ public class CameraSurfaceView extends SurfaceView implements
 	private SurfaceHolder holder;
 	/**
 	 * Set once the preview size has been chosen in surfaceChanged, so later surface changes keep
-	 * the first configuration. Nothing resets it, not even release().
+	 * the first configuration. release() resets it so a reopened camera is configured again.
 	 */
 	private boolean isConfig = false;
 	private int imageWidth = 1080;
@@ -88,6 +88,7 @@ public class CameraSurfaceView extends SurfaceView implements
 			mCamera.release();
 			mCamera = null;
 		}
+		isConfig = false;
 	}
 	
 	public void setFileCallback(String path, Callback<String> callback){
@@ -210,9 +211,12 @@ public class CameraSurfaceView extends SurfaceView implements
     @SuppressWarnings("deprecation")
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     	// This covers a surface change that arrives after release(). If initCamera fails, mCamera
-    	// stays null and the next line throws.
+    	// stays null and nothing is configured.
     	if(mCamera == null){
     		initCamera();
+    		if(mCamera == null){
+    			return;
+    		}
     	}
     	if(!isConfig){
     		Camera.Parameters params = mCamera.getParameters();
@@ -257,6 +261,7 @@ public class CameraSurfaceView extends SurfaceView implements
 					}
 				}
 			}
+    		mCamera.stopPreview();
     		mCamera.setParameters(params);
     		isConfig = true;
     		
@@ -357,6 +362,7 @@ public class CameraSurfaceView extends SurfaceView implements
 			if((isRotate && (s.width == h && s.height == w)) || (!isRotate && (s.width == w && s.height == h))){
 				//找到和传入的w和h相同的大小，以高宽比和屏幕高宽比一致为前提结束查找
 				size = s;
+				rate = 1;
 				break;
 			} 
 			double wh0 = Math.abs(1.0*s.width/s.height-wh);
