@@ -910,9 +910,9 @@ public class ImageShowView extends View implements View.OnTouchListener, ScaleGe
 						if (panX0>0){
 							float dx=(x-panX0)/v.getWidth();
 							float dy=(y-panY0)/v.getHeight();
-							// dx and dy are fractions of the view size here, so this threshold of
-							// 10 means ten view widths.
-							if (Math.abs(dx)>=10 || Math.abs(dy)>=10){
+							// dx and dy are fractions of the view size here, so the threshold of
+							// 10 is checked on the movement in pixels.
+							if (Math.abs(x-panX0)>=10 || Math.abs(y-panY0)>=10){
 								panX +=dx;
 								panY +=dy;
 								panX0=x;
