@@ -338,9 +338,8 @@ public class ImageSignData{
 		LineStyle style = new LineStyle();
 		style.setWidth((int)ap.getStrokeWidth());
 		int argb = ap.getColor();
-		// Colours are kept only when the int is positive; colours with alpha at or above 0x80 are
-		// negative ints and are dropped, as is the -1 sentinel.
-		if(argb>0){
+		// Colours are kept unless the int is 0 or the -1 sentinel; alpha is not written.
+		if(argb!=0 && argb!=-1){
 			style.setColor(toColor(argb));
 		}
 		return style;
