@@ -47,8 +47,7 @@ public class ImageView extends LinearLayout {
 	private float scrollPercent; // 滚动百分比
 
 	/**
-	 * Only this two-argument constructor builds the child views and listeners; the three-argument
-	 * one leaves every field null, so any later call through it would fail.
+	 * Both constructors build the child views and listeners.
 	 */
 	public ImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -59,6 +58,8 @@ public class ImageView extends LinearLayout {
 	@SuppressLint("NewApi")
 	public ImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		init(context, attrs);
+		initListener();
 	}
 
 	private void init(Context context, AttributeSet attrs) {
