@@ -78,9 +78,11 @@ public class MyScaleGestureDetector extends ScaleGestureDetector{
 	public boolean onTouchEvent(MotionEvent me){ // 记录缩放用到的位置
 		meX0 = me.getX(0);
 		meY0 = me.getY(0);
-		// getX(1) needs a second pointer; a single-finger event would fail here.
-		meX1 = me.getX(1);
-		meY1 = me.getY(1);
+		// getX(1) needs a second pointer, so it is read only when one is down.
+		if(me.getPointerCount() > 1){
+			meX1 = me.getX(1);
+			meY1 = me.getY(1);
+		}
 		return super.onTouchEvent(me);
 	}
 }
