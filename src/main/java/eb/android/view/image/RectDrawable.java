@@ -76,6 +76,7 @@ public class RectDrawable extends PointsDrawable {
 
 	public RectDrawable(float left, float top, float right, float bottom) {
 		super();
+		resizeMode = MODE_0;
 		initPoints(left, top, right, bottom);
 	}
 
