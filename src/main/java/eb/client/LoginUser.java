@@ -63,7 +63,7 @@ public class LoginUser extends ClientLoginUser {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		TTeacher teacher = (TTeacher) user.getUserObject();
+		TTeacher teacher = user != null ? (TTeacher) user.getUserObject() : null;
 		return teacher != null ? teacher.isBzr()
 				: false;
 	}
@@ -73,7 +73,7 @@ public class LoginUser extends ClientLoginUser {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		TTeacher teacher = (TTeacher) user.getUserObject();
+		TTeacher teacher = user != null ? (TTeacher) user.getUserObject() : null;
 		return teacher != null ? teacher.isNjz()
 				: false;
 	}
@@ -92,7 +92,7 @@ public class LoginUser extends ClientLoginUser {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		TTeacher teacher = (TTeacher) user.getUserObject();
+		TTeacher teacher = user != null ? (TTeacher) user.getUserObject() : null;
 		return teacher != null ? teacher.isXz() : false;
 	}
 	/*是否是高中生*/
