@@ -268,12 +268,12 @@ public class PropertiesParamProvider implements ParamProvider {
 
 	@Override
 	public String getUpdateVersionURL() {
-		return pr.getString("UpdateVersionURL");
+		return getValue("UpdateVersionURL");
 	}
 
 	@Override
 	public String getUpdateApkURL() {
-		return pr.getString("UpdateApkURL");
+		return getValue("UpdateApkURL");
 	}
 	public void setImAppID(String imAppID) {
 		this.imAppID = imAppID;
@@ -281,7 +281,7 @@ public class PropertiesParamProvider implements ParamProvider {
 
 	@Override
 	public boolean useNewLogin() {
-		return pr.getBoolean("UseNewLogin", false);
+		return pr != null && pr.getBoolean("UseNewLogin", false);
 	}
 	
 }
