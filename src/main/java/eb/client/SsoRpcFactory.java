@@ -26,9 +26,10 @@ public class SsoRpcFactory extends AppUrlRpcFactory{
 
 	public static SsoRpcFactory getSsoFactory(String appUrl, String token) {
 		SsoRpcFactory factory;
-		if (mRpc.containsKey(appUrl))
+		if (mRpc.containsKey(appUrl)) {
 			factory = mRpc.get(appUrl);
-		else {
+			factory.token = token;
+		} else {
 			factory = new SsoRpcFactory(appUrl, token);
 			mRpc.put(appUrl, factory);
 		}
