@@ -115,18 +115,16 @@ public class FindSqlParamGener implements Serializable {
 			boolean isFirstSql=true;
 			while(iter.hasNext()) {
 				Object obj=iter.next();
-				// The operator goes in before any item but the first, even when that item later
-				// adds no sql text.
-				if(!isFirstSql) {
-					sb.append(getOprt());
-				} else {
-					isFirstSql=false;
-				}
+				// The operator goes in before any item that adds sql text, except the first such item.
 				
 				if(obj instanceof FindSqlParam) {
 					FindSqlParam param=(FindSqlParam)obj;
 					String sql=param.getSql();
 					if(sql!=null) {
+						if(!isFirstSql) {
+							sb.append(getOprt());
+						}
+						isFirstSql=false;
 						sb.append(param.getSql());
 					}
 					SqlParam spd=param.genSQlParamData();
@@ -137,6 +135,10 @@ public class FindSqlParamGener implements Serializable {
 					MultiValueFindSqlParam param=(MultiValueFindSqlParam)obj;
 					String sql=param.getSql();
 					if(sql!=null) {
+						if(!isFirstSql) {
+							sb.append(getOprt());
+						}
+						isFirstSql=false;
 						sb.append(param.getSql());
 					}
 					SqlParam[] spds=param.genSQlParamDatas();
@@ -153,6 +155,10 @@ public class FindSqlParamGener implements Serializable {
 						if(sql!=null) {
 							// Nested groups are bracketed so their own operator keeps its
 							// precedence inside this one.
+							if(!isFirstSql) {
+								sb.append(getOprt());
+							}
+							isFirstSql=false;
 							sb.append("(").append(sql).append(")");
 						}
 						if(spds!=null) {
