@@ -70,7 +70,7 @@ public class PagingAggregation implements Serializable {
 		// Returns null for null input, input with no comma, or any count of parts other than
 		// three; the field name is kept untrimmed.
 		if (value != null && value.indexOf(",") >= 0) {
-			String[] parts = value.split(",");
+			String[] parts = value.split(",", -1);
 			if (parts.length == 3) {
 				ret = new PagingAggregation();
 				ret.fieldName = parts[0];
