@@ -50,6 +50,7 @@ public class EBFile implements Closeable {
 					isReadOnly ? "r" : "rw");
 			fc = data.getChannel();
 			// 文件锁
+			this.fl = null;
 			while (this.fl == null) {
 				try {
 					// Read-only files take a shared lock and writable ones an exclusive lock over
