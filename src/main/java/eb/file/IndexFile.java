@@ -63,6 +63,11 @@ public class IndexFile extends EBFile {
 		byte[] datas = toBytes(idx);
 		int code = hashCode(idx.getPath());
 		long idxPosition = code * (INDEX_LEN + INDEX_NEX);
+		if (!isEmptyIndex(idx)) {
+			Index old = find(idx.getPath());
+			if (old != null)
+				idxPosition = old.getIdxPosition();
+		}
 		Index pIdx = null;
 		ByteBuffer idxBuf = ByteBuffer.allocate(INDEX_LEN);
 		ByteBuffer nexBuf = ByteBuffer.allocate(INDEX_NEX);
