@@ -17,6 +17,7 @@ import eb.ssl.KeystoreEntity;
 import eb.ssl.KeystoreProvider;
 import eb.ssl.KeystoreProviderFactory;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
@@ -24,6 +25,8 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.security.SecureRandom;
@@ -43,20 +46,21 @@ import org.apache.http.conn.scheme.SchemeRegistry;
 public class ApacheHttpUrlConnection implements HttpUrlConnection{
 	private HttpURLConnection hc = null;
 	private ResponseHeaderHandler handler = null;
+	private Proxy proxy = null;
 	private List<String[]> vRequestHeader = new ArrayList<String[]>();
 
-	// Lazily opens the connection once and reuses it afterwards
+	// Opens a new connection for each request
 	private HttpURLConnection getHttpClient()
 	{
 		if(hc != null)
-			return hc;
+			hc.disconnect();
 		synchronized(ApacheHttpClient.class)
 		{
 			MyClientConnManager connManager = new MyClientConnManager();
 			SchemeRegistry schemeRegistry = connManager.getSchemeRegistry();
 			try {
 				URL url = new URL(schemeRegistry.get("http").getName());
-				hc = (HttpURLConnection)url.openConnection();
+				hc = (HttpURLConnection)(proxy == null ? url.openConnection() : url.openConnection(proxy));
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				return null;
@@ -117,7 +121,7 @@ public class ApacheHttpUrlConnection implements HttpUrlConnection{
 	@Override
 	public Object execServlet(URL servletURL, Object requestEntity)
 			throws HttpException  {
-		HttpURLConnection conn = getHttpClient();
+		HttpURLConnection conn = openConnection(servletURL.toString());
 		
 		try {
 			boolean useZip = ParamProviderFactory.getParamProvider().isUseZip();
@@ -145,14 +149,15 @@ public class ApacheHttpUrlConnection implements HttpUrlConnection{
 				}
 			}
 			
-			PrintWriter pw=new PrintWriter(conn.getOutputStream());
-			pw.flush();
-			pw.close();
-			
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 		    conn.setConnectTimeout(3000);
 		    conn.setDoInput(true);
+		    conn.setDoOutput(true);
 			conn.setRequestMethod("GET");
+			
+			PrintWriter pw=new PrintWriter(conn.getOutputStream());
+			pw.flush();
+			pw.close();
 		    int code = conn.getResponseCode();
 		    if(code == 200)
 		    {
@@ -184,7 +189,7 @@ public class ApacheHttpUrlConnection implements HttpUrlConnection{
 		        try
 		        {
 		        	is = conn.getInputStream();
-		        	OutputStream os = conn.getOutputStream();
+		        	OutputStream os = new ByteArrayOutputStream();
 
 		            if (hasGzip)
 		            {
@@ -212,7 +217,7 @@ public class ApacheHttpUrlConnection implements HttpUrlConnection{
 		    } else if(code == 401) { 
 				Map<String,List<String>> map = conn.getHeaderFields();
 				String errmsg;
-				if(map != null) {
+				if(map != null && map.get("error") != null) {
 					errmsg = decode(map.get("error").toString());
 					if ("Session is null".equalsIgnoreCase(errmsg)) {
 						errmsg = "\n会话丢失,\n请退出系统重新登录";
@@ -297,7 +302,7 @@ public class ApacheHttpUrlConnection implements HttpUrlConnection{
 		
 		InputStream inputStream = null;
 		int responseCode = 0;
-		HttpURLConnection httpURLConnection = getHttpClient();
+		HttpURLConnection httpURLConnection = openConnection(url);
 		 
 	      try {
 	    	  
@@ -333,7 +338,7 @@ public class ApacheHttpUrlConnection implements HttpUrlConnection{
 		if(dp == null)
 			throw new HttpException("没有指定下载处理器");
 		InputStream is = null;
-		HttpURLConnection httpURLConnection = getHttpClient();
+		HttpURLConnection httpURLConnection = openConnection(url);
 		try
 		{
 	    	  httpURLConnection.setConnectTimeout(3000); 
@@ -414,17 +419,24 @@ public class ApacheHttpUrlConnection implements HttpUrlConnection{
 
 	@Override
 	public void setProxy(String proxyHost, int port) {
-		getHttpClient().addRequestProperty("http.route.default-proxy", proxyHost);
+		proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, port));
 	}
 
 	@Override
 	public String jsonPost(String url, Map<String, String> mHead, String params)
 			throws HttpException {
-		HttpURLConnection ht = null;
+		HttpURLConnection ht = openConnection(url);
 		
 		try {
 			
-			ht = getHttpClient();
+			if(mHead != null)
+				for(Map.Entry<String, String> h : mHead.entrySet())
+					ht.addRequestProperty(h.getKey(), h.getValue());
+			
+			ht.setConnectTimeout(3000); 
+			ht.setDoInput(true); 
+			ht.setDoOutput(true);
+			ht.setRequestMethod("GET");
 			
 			PrintWriter pw=new PrintWriter(ht.getOutputStream());
 			String type = "UTF-8";
@@ -432,10 +444,6 @@ public class ApacheHttpUrlConnection implements HttpUrlConnection{
 			pw.print(content);
 			pw.flush();
 			pw.close();
-			
-			ht.setConnectTimeout(3000); 
-			ht.setDoInput(true); 
-			ht.setRequestMethod("GET");
 			
 			int code = ht.getResponseCode();
 			
@@ -530,6 +538,16 @@ public class ApacheHttpUrlConnection implements HttpUrlConnection{
 		}
 	}
 	
+	private HttpURLConnection openConnection(String url) throws HttpException
+	{
+		try {
+			URL u = new URL(url);
+			return (HttpURLConnection)(proxy == null ? u.openConnection() : u.openConnection(proxy));
+		} catch (IOException e) {
+			throw new HttpException(e.getMessage());
+		}
+	}
+
 	private String decode(String msg)
 	  {
 	    try
