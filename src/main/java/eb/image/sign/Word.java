@@ -55,7 +55,7 @@ public class Word extends Shape {
 			// Splits on every comma, so text that contains a comma shifts the fields. The font is
 			// rebuilt only when there are exactly four parts and the font name is not "N".
 			String[] ss=str.split("[,]");
-			if(ss!=null&&ss.length>2) {
+			if(ss!=null&&ss.length>=2) {
 				this.text=ss[0].substring(2);
 				if(ss.length==4&&!"N".equals(ss[1])) {
 					this.font=new Font();
