@@ -248,16 +248,34 @@ public class FileUtils
 	}
 	/**
 	 * Wildcard match of text against a pattern: '?' takes exactly one character and '*' any run.
-	 * After a '*', the next literal jumps to its first later occurrence without backtracking, so
-	 * "*a" against "aba" returns false. Matching is case sensitive.
+	 * After a '*', the next literal jumps to its first later occurrence, and a later mismatch
+	 * retries from the occurrence after it, so "*a" against "aba" returns true. Matching is case sensitive.
 	 */
 	public static boolean isMatchPattern(String regularExpression, String wildChars) 
 	{
 		int i = 0, k = 0;
 		boolean preIsWildCard = false;
+		// pattern and text positions of the last literal matched after a '*'
+		int backI = -1, backK = -1;
 
-		while (i < wildChars.length() && k < regularExpression.length()) 
+		while (k < regularExpression.length()) 
 		{
+			if (i >= wildChars.length()) 
+			{
+				if (preIsWildCard) 
+				{
+					return true;
+				}
+				if (backI == -1) 
+				{
+					return false;
+				}
+				i = backI;
+				k = backK + 1;
+				preIsWildCard = true;
+				continue;
+			}
+
 			if (wildChars.charAt(i) == '?') 
 			{
 				i++;
@@ -279,13 +297,22 @@ public class FileUtils
 				{
 					return false;
 				}
+				backI = i;
+				backK = k;
 				preIsWildCard = false;
 			} 
 			else 
 			{
 				if (wildChars.charAt(i) != regularExpression.charAt(k)) 
 				{
-					return false;
+					if (backI == -1) 
+					{
+						return false;
+					}
+					i = backI;
+					k = backK + 1;
+					preIsWildCard = true;
+					continue;
 				}
 			}
 
@@ -307,7 +334,7 @@ public class FileUtils
 			return true;
 		}
 
-		// Leftover text is accepted only when the last pattern element seen was '*'.
+		// Not reached: the loop ends only when the text is consumed.
 		return preIsWildCard;
 	}
 	/**
@@ -401,8 +428,7 @@ public class FileUtils
 			// before it, iX is -1 and substring(0, -1) throws.
 			int iX = path.substring(0, iPreX).lastIndexOf(File.separator);
 			String pathPre = path.substring(0, iX);
-			// listDiretories returns null for a missing directory, so the files.length access
-			// below throws in that case.
+			// listDiretories returns null for a missing directory, which then yields no paths.
 			File[] files = listDiretories(new File(pathPre));
 			// Everything after the '*' segment is resolved again under each child directory, so
 			// each further '*' adds one directory level of recursion.
@@ -413,7 +439,7 @@ public class FileUtils
 			else
 				pathSuffix = path.substring(iStart + 1);
 			Vector vPaths = new Vector();
-			for (int i = 0; i < files.length; i++) 
+			for (int i = 0; files != null && i < files.length; i++) 
 			{
 				String childPath = files[i].getPath();
 				if (pathSuffix == null) {
@@ -495,18 +521,21 @@ public class FileUtils
 		else
 		{
 			Vector vFiles = new Vector();
-			File[] fs = path.listFiles(filter);
+			File[] fs = path.listFiles();
 			if(fs != null)
 			{
 				for(int i = 0; i < fs.length; i++)
 				{
 					File f = fs[i];
 					if(f.isFile())
-						vFiles.addElement(f);
+					{
+						if(filter == null || filter.accept(path, f.getName()))
+							vFiles.addElement(f);
+					}
 					else if(f.isDirectory() && recursive)
 					{
-						// The filter is applied to directory names too, so a subdirectory is
-						// descended into only if its own name passes the filter.
+						// The filter is applied to file names only, so every subdirectory is
+						// descended into.
 						File[] files = listFiles(f,filter,recursive);
 						if(files != null && files.length > 0)
 						{
@@ -604,6 +633,8 @@ public class FileUtils
         else
             dir = newDir;
         JarFile jar = new JarFile(jarfn);
+        try
+        {
         Enumeration enum1 = jar.entries();
         while(enum1.hasMoreElements())
         {
@@ -650,6 +681,11 @@ public class FileUtils
                     IOUtils.closeOutputStream(out);
                 }
             }
+        }
+        }
+        finally
+        {
+            jar.close();
         }
     }
 
