@@ -17,6 +17,9 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.StringTokenizer;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -339,9 +342,15 @@ public abstract class IOUtils {
 		}
 		Runtime runtime = Runtime.getRuntime();
 		if (param != null) {
-			runtime.exec(path + " " + param);
+			List<String> cmd = new ArrayList<String>();
+			cmd.add(path);
+			StringTokenizer st = new StringTokenizer(param);
+			while (st.hasMoreTokens()) {
+				cmd.add(st.nextToken());
+			}
+			runtime.exec(cmd.toArray(new String[0]));
 		} else {
-			runtime.exec(path);
+			runtime.exec(new String[] { path });
 		}
 	}
 
