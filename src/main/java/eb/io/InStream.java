@@ -93,7 +93,7 @@ public class InStream implements Stream {
 	 * 读金额
 	 */
 	public BigDecimal readBigDecimal() throws IOException {
-		return isNull() ? null : new BigDecimal(readDouble());
+		return isNull() ? null : BigDecimal.valueOf(readDouble());
 	}
 	/**
 	 * 读日期
