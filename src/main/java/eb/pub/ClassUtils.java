@@ -6,7 +6,9 @@ import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
@@ -104,6 +106,21 @@ public class ClassUtils {
 		} else if (toClass.equals(BigDecimal.class)) {
 			if (value != null)
 				o = new BigDecimal(value.toString());
+		} else if (toClass.equals(Boolean.class)) {
+			if (value != null)
+				o = Boolean.valueOf(value.toString());
+		} else if (toClass.equals(boolean.class)) {
+			o = Boolean.valueOf(value != null && Boolean.valueOf(value.toString()).booleanValue());
+		} else if (toClass.equals(Byte.class)) {
+			if (value != null)
+				o = new Byte(value.toString());
+		} else if (toClass.equals(byte.class)) {
+			o = new Byte(value == null ? "0" : value.toString());
+		} else if (toClass.equals(Character.class)) {
+			if (value != null)
+				o = Character.valueOf(value.toString().charAt(0));
+		} else if (toClass.equals(char.class)) {
+			o = Character.valueOf(value == null ? '\0' : value.toString().charAt(0));
 		} else {
 			if (toClass.equals(Date.class)) {
 				if (value == null)
@@ -352,6 +369,14 @@ public class ClassUtils {
 		return me;
 	}
 
+	private static String decodeUrlPath(String s) {
+		try {
+			return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	public static String REAL_APP_DIR;
 
 	public static String getRealAppDir() {
@@ -363,7 +388,7 @@ public class ClassUtils {
 					.getResource("/");
 			if (url == null)
 				return null;
-			str = url.toString();
+			str = decodeUrlPath(url.toString());
 			// Cuts the URL scheme, e.g. "file:/app/WEB-INF/classes/" becomes
 			// "/app/WEB-INF/classes/".
 			int idx = str.indexOf(":");
