@@ -11,12 +11,12 @@ public class NumberFormat {
      * 得到关于BigDecimal 的 round模块，可以不用BigDecimal来得到常用的数据类型
      */
     public static double round(double value, int scale, RoundingMode roundingMode) {
-        BigDecimal bd = new BigDecimal(value);
+        BigDecimal bd = BigDecimal.valueOf(value);
         return bd.setScale(scale, roundingMode).doubleValue();
     }
 
     public static double round(double value, int scale) {
-        BigDecimal bd = new BigDecimal(value);
+        BigDecimal bd = BigDecimal.valueOf(value);
         return bd.setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
 
@@ -41,7 +41,7 @@ public class NumberFormat {
     }
 
     public static String format(double money, int decimalPlaces) {
-        BigDecimal b = new BigDecimal(money);
+        BigDecimal b = BigDecimal.valueOf(money);
         return b.setScale(decimalPlaces, 
                 RoundingMode.HALF_UP).toPlainString();
     }
