@@ -3,12 +3,12 @@ package eb.service;
 import eb.io.IOUtils;
 
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SingletonFactory {
 
-	private static final Map<String, Object> cache = new HashMap<String, Object>();
+	private static final Map<String, Object> cache = new ConcurrentHashMap<String, Object>();
 
 	public static <T> T getInstance(Class<T> cls) {
 		String clsName = cls.getName();
