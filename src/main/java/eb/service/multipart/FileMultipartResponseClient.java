@@ -5,6 +5,7 @@ import eb.io.IOUtils;
 import java.io.DataOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.zip.GZIPOutputStream;
 
 public class FileMultipartResponseClient implements MultipartResponseClient {
@@ -39,6 +40,9 @@ public class FileMultipartResponseClient implements MultipartResponseClient {
 			}
 
 			mis.assertStart();
+			// total length, not used here
+			mis.readInt();
+			mis.readStream((OutputStream) out);
 			mis.assertEnd();
 		} finally {
 			IOUtils.closeOutputStream(out);
