@@ -14,8 +14,9 @@ public class SsoUtils {
             sb.append(url).append("?nocache=true").append("&rpcid=").append(rpcid);
         } else {
             String url0 = url;
-            sb.append("http://");
+            sb.append(url.startsWith("https://") ? "https://" : "http://");
             if (url.startsWith("http://")) url0 = url0.substring(7);
+            else if (url.startsWith("https://")) url0 = url0.substring(8);
             String[] ss = url0.split("[/]");
             sb.append(ss[0]);
             if (!isRootWeb) {
@@ -45,8 +46,8 @@ public class SsoUtils {
         String rpcid = clientGenRpcid(app.getAppid(), app.getCs());
         Appcs cs = new Appcs();
         cs.init(app.getCs());
-        // An absent path throws NullPointerException here.
-        if (cs.getPath().equals("h5")) {
+        // An absent path is treated as a non-h5 app.
+        if ("h5".equals(cs.getPath())) {
             // h5 apps also get the user's token, the name and the h5 URL.
             return cs.toAndroidScheme("rpcid", rpcid, "appurl", app.getDz(),
                     Appcs.KEY_TOKEN, LoginUser.user.getUser().getToken(),
