@@ -70,7 +70,7 @@ public class LoginUser extends User{
     
     /**
      * Strips any part from "@" on, then keeps the text after the first "_". Example: "a_b@host"
-     * becomes "b". Input with "_" as the last character throws ArrayIndexOutOfBoundsException, and
+     * becomes "b". Input whose first "_" is the last character yields an empty string, and
      * null input throws NullPointerException.
      */
     public static String getUseridFromImUser(String imUser){
@@ -79,7 +79,7 @@ public class LoginUser extends User{
             userid = userid.split("@")[0];
         }
         if(userid.contains("_")){
-            userid = userid.split("_")[1];
+            userid = userid.split("_", 2)[1];
         }
         return userid;
     }
