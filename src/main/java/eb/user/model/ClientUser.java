@@ -201,7 +201,7 @@ public class ClientUser implements Serializable {
 					p = menu;
 				}
 				else if (p != null) {
-					if (menu.getDepth() == p.getDepth())
+					if (menu.getDepth().shortValue() == p.getDepth().shortValue())
 						break;
 					if (menu.getDepth()-p.getDepth()==1)
 						vSub.add(menu);
