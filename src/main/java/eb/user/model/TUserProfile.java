@@ -16,13 +16,12 @@ public class TUserProfile implements Serializable {
 	}
 	
 	/**
-	 * Hashes userid, pty, pitem and pkey, but not pvalue. Example: "u1", "A", "B", "C" hash the
-	 * text "u1~A~B~C~", and a null field adds "null~".
+	 * Hashes pty, pitem and pkey, but not userid or pvalue. Example: "A", "B", "C" hash the
+	 * text "A~B~C~", and a null field adds "null~".
 	 */
 	public int hashCode()
 	{
 	  StringBuilder sb = new StringBuilder();
-	  sb.append(userid).append("~");
 	  sb.append(pty).append("~");
 	  sb.append(pitem).append("~");
 	  sb.append(pkey).append("~");
@@ -31,7 +30,7 @@ public class TUserProfile implements Serializable {
 	}
 	
 	/**
-	 * pty, pitem and pkey must be non-null on obj. A null userid on obj matches any userid here.
+	 * pty, pitem and pkey must be non-null on obj. A null userid on either side matches any userid.
 	 */
 	public boolean equals(Object obj)
 	{
@@ -43,7 +42,7 @@ public class TUserProfile implements Serializable {
 		   		  && o.getPitem().equals(getPitem())
 				  && o.getPkey().equals(getPkey());
 		   if (flag) {
-			   if (o.getUserid()==null)
+			   if (o.getUserid()==null || getUserid()==null)
 				   flag=true;
 			   else
 			       flag = o.getUserid().equals(getUserid());
