@@ -37,8 +37,7 @@ final class VersionCheckTask implements Runnable{
             String response = checkNewVersionRequest.fetch();
 
             final String version = VersionParser.parse(response);
-            // A null parse result calls neither onSuccess nor onError, so the caller only ever
-            // sees onStart.
+            // A null parse result is reported to the listener as an error.
             if (version != null) {
                 if (listener != null) {
                     Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -50,6 +49,8 @@ final class VersionCheckTask implements Runnable{
                     };
                     mainHandler.post(myRunnable);
                 }
+            } else {
+                client.notifyVersionError(new Exception("No version in server response"), listener);
             }
         } catch (ConnectionException connectionException) {
             client.notifyVersionError(connectionException,listener);
