@@ -37,7 +37,7 @@ public class TestVoice extends Activity
 	private final String secretkey     = "YOUR_SECRET_KEY";
 	private final String cloudprovision = "skegn.provision";
 	/**
-	 * Static, so the engine handle outlives this Activity; initVoice replaces it on every start.
+	 * Static, so the engine handle outlives this Activity; initVoice creates it once and later starts reuse it.
 	 */
 	private static long engine = 0;//存放引擎实例
 	private AIRecorder recorder;
@@ -295,7 +295,8 @@ public class TestVoice extends Activity
 		}
 
 		// Runs even if building cfg failed part way, so the engine may get an incomplete config.
-		engine = SkEgn.skegn_new(cfg.toString(), TestVoice.this);
+		if(engine == 0)
+			engine = SkEgn.skegn_new(cfg.toString(), TestVoice.this);
 		if(engine != 0)
 		{
 			currentEngine = new String(serverType);
@@ -552,6 +553,9 @@ public class TestVoice extends Activity
 
 			// Runs even when the wait ended because of STOP, so skegn_stop can be called a second
 			// time.
+			AIRecorder r = recorder;
+			if(r != null)
+				r.stop();
 			SkEgn.skegn_stop(engine);
 			status = engine_status.STOP;
 		}
