@@ -45,11 +45,12 @@ public class AltTableDecoder {
      * Constructor method. Converts the input bytes into an array of characters.
      */
     public AltTableDecoder(final byte[] input) {
-        // Decoding as UTF-8 can shorten the array, so later bounds checks use both length and
-        // chars.length.
+        // Each input byte is stored as one unsigned char, so chars has the same length as input.
         this.length = input.length;
         this.chars = new char[this.length];
-        this.chars = decodeUtf8(input);
+        for (int i = 0; i < this.length; i++) {
+            this.chars[i] = (char) (input[i] & 0xFF);
+        }
 
 
     }
