@@ -723,10 +723,15 @@ public class BaseMainActivity extends RenraDorFragmentActivity implements
 
             Cursor cursor = getContentResolver().query(uri,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null) {
+                return;
+            }
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
+            String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
+            if (picturePath == null) {
+                return;
+            }
             final Bitmap bm = PictureUtils.getSmallBitmap(picturePath, 60, 60);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bm.compress(Bitmap.CompressFormat.PNG, 60, baos);
