@@ -110,6 +110,9 @@ public class BleGattService extends Service {
             return false;
         }
         BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
+        if (mBluetoothGatt != null) {
+            mBluetoothGatt.close();
+        }
         mBluetoothGatt = device.connectGatt(this, false, mGattCallback);
         return mBluetoothGatt != null;
     }
