@@ -22,6 +22,7 @@ import eb.android.ProgressExecutor;
 import eb.client.ClientFactory;
 import eb.client.LoginUser;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -67,9 +68,12 @@ public class PdtFragment extends BaseFragment {
 	private int position;
 	private boolean isZmt;
 	
+	public PdtFragment() {
+	}
+	
 	/**
-	 * Non-default constructor, so the system cannot recreate this fragment with its map after
-	 * process death; hence the lint suppression. jcjId is ignored.
+	 * jcjId is ignored. The map and isZmt also go into the arguments, so a fragment recreated by
+	 * the system gets them back in onCreate.
 	 */
 	public PdtFragment(Map<String, Object> lxMap,int position,String jcjId,boolean isZmt){
 		this.lxMap = lxMap;
@@ -80,10 +84,25 @@ public class PdtFragment extends BaseFragment {
 	public static PdtFragment newInstance(int position,Map<String, Object> lxMap,String jcjId,boolean isZmt) {
 		PdtFragment fragment = new PdtFragment(lxMap,position,jcjId,isZmt);
 		Bundle bundle = new Bundle();
-		// Only position goes into the arguments; lxMap and isZmt live only in fields.
 		bundle.putInt("position", position);
+		bundle.putBoolean("isZmt", isZmt);
+		if (lxMap != null) {
+			bundle.putSerializable("lxMap", new HashMap<String, Object>(lxMap));
+		}
 		fragment.setArguments(bundle);
 		return fragment;
+	}
+	
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (lxMap == null && args != null) {
+			position = args.getInt("position", position);
+			isZmt = args.getBoolean("isZmt", isZmt);
+			lxMap = (Map<String, Object>) args.getSerializable("lxMap");
+		}
 	}
 	
 	@Override
