@@ -53,6 +53,7 @@ import eb.client.LoginUser;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -70,9 +71,12 @@ public class ZgtFragment extends BaseFragment {
 	public void setArguments(Bundle args) {
 		super.setArguments(args);
 	}
-	// Non-default constructor. The question data lives only in these fields, not in the arguments
-	// Bundle, which carries just the position. The answer bean starts with an empty picture path
-	// and answer, sfzmt false, tx 1 and zgtPgjg 0.
+	public ZgtFragment() {
+		this(0, null, null, null, false);
+	}
+	// The question data also goes into the arguments Bundle, so a fragment recreated by the system
+	// gets it back in onCreate. The answer bean starts with an empty picture path and answer,
+	// sfzmt false, tx 1 and zgtPgjg 0.
 	public ZgtFragment(int position,Map<String, Object> lxMap,String kmh,String lxjcjId,boolean iszmt) {
 		this.position=position;
 		this.lxMap=lxMap;
@@ -89,8 +93,25 @@ public class ZgtFragment extends BaseFragment {
 		ZgtFragment f = new ZgtFragment(position,lxMap,kmh,lxjcjId,iszmt);
 		Bundle b = new Bundle();
 		b.putInt(ARG_POSITION, position);
+		b.putSerializable("lxMap", lxMap == null ? null : new HashMap<String, Object>(lxMap));
+		b.putString("kmh", kmh);
+		b.putString("lxjcjId", lxjcjId);
+		b.putBoolean("isZmt", iszmt);
 		f.setArguments(b);
 		return f;
+	}
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (lxMap == null && args != null) {
+			position = args.getInt(ARG_POSITION, position);
+			lxMap = (Map<String, Object>) args.getSerializable("lxMap");
+			kmh = args.getString("kmh");
+			lxjcjId = args.getString("lxjcjId");
+			isZmt = args.getBoolean("isZmt", isZmt);
+		}
 	}
 	protected String friendId;
 	protected String userId;
