@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -69,8 +70,7 @@ public class XztduoxuanFragment extends BaseFragment implements CompoundButton.O
 	private boolean isZmt;// 是否为子题目
 	private short daCount;// 选项个数
 	/**
-	 * With this constructor lxMap stays null and daCount stays 0, so the question data is
-	 * available only through newInstance or the constructor with arguments.
+	 * With this constructor the question data is restored from the arguments in onCreate.
 	 */
 	public XztduoxuanFragment() {
 	}
@@ -89,11 +89,30 @@ public class XztduoxuanFragment extends BaseFragment implements CompoundButton.O
 		XztduoxuanFragment f = new XztduoxuanFragment(lxMap, position, lxjcjId, isZmt);
 		// 将参数塞进Bundle对象，再将Bundle set进Fragment
 		Bundle b = new Bundle();
-		// Only the position goes into the arguments Bundle. lxMap and the other values exist only
-		// in the fields set by the constructor.
+		// The position, lxMap and isZmt go into the arguments Bundle, so a recreated fragment gets
+		// them back in onCreate.
 		b.putInt("position", position);
+		b.putBoolean("isZmt", isZmt);
+		if (lxMap != null) {
+			b.putSerializable("lxMap", new HashMap<String, Object>(lxMap));
+		}
 		f.setArguments(b);
 		return f;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (lxMap == null && args != null) {
+			position = args.getInt("position", position);
+			isZmt = args.getBoolean("isZmt", isZmt);
+			lxMap = (Map<String, Object>) args.getSerializable("lxMap");
+			if (lxMap != null) {
+				daCount = Short.parseShort(lxMap.get("kgtkxs") + "");
+			}
+		}
 	}
 	
 	@Override
