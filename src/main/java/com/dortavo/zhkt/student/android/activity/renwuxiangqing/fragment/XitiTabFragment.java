@@ -28,6 +28,7 @@ import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -45,20 +46,35 @@ public class XitiTabFragment extends BaseFragment {
     private View mFragmentView;
     private Map<String, Object> rwxqMap;
     private String taskId;
-    // The position goes into the arguments Bundle, but the map and task id are held only in
-    // fields, so a fragment re-created by the system through its constructor path will not get
-    // them back.
+    // The position, the map and the task id go into the arguments Bundle, so a fragment re-created
+    // by the system through the no-argument constructor gets them back in onCreate.
     public static XitiTabFragment newInstance(int position, Map<String, Object> rwxqMap, String taskId) {
         XitiTabFragment f = new XitiTabFragment(rwxqMap, taskId);
         Bundle b = new Bundle();
         b.putInt(ARG_POSITION, position);
+        b.putSerializable("rwxqMap", rwxqMap == null ? null : new HashMap<String, Object>(rwxqMap));
+        b.putString("taskId", taskId);
         f.setArguments(b);
         return f;
+    }
+
+    public XitiTabFragment() {
     }
 
     public XitiTabFragment(Map<String, Object> rwxqMap, String taskId) {
         this.rwxqMap = rwxqMap;
         this.taskId = taskId;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (rwxqMap == null && args != null) {
+            rwxqMap = (Map<String, Object>) args.getSerializable("rwxqMap");
+            taskId = args.getString("taskId");
+        }
     }
 
     @Override
