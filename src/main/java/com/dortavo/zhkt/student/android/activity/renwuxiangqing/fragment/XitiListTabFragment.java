@@ -15,6 +15,7 @@ import com.dortavo.jsxx.imc.android.BaseFragment;
 import com.dortavo.zhkt.student.android.R;
 import com.dortavo.zypt2.task.model.Ts_task_st;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -44,15 +45,31 @@ public class XitiListTabFragment extends BaseFragment{
 		XitiListTabFragment f = new XitiListTabFragment(rwxqMap, taskId);
 		Bundle b = new Bundle();
 		b.putInt(ARG_POSITION, position);
+		b.putSerializable("rwxqMap", rwxqMap == null ? null : new HashMap<String, Object>(rwxqMap));
+		b.putString("taskId", taskId);
 		f.setArguments(b);
 		return f;
 	}
 
-	// Map and taskId are only kept in fields and are not stored in the arguments, so they are lost
-	// if the system recreates the fragment.
+	public XitiListTabFragment() {
+	}
+
+	// Map and taskId are also stored in the arguments, so a fragment recreated by the system gets
+	// them back in onCreate.
 	public XitiListTabFragment(Map<String, Object> rwxqMap, String taskId ) {
 		this.rwxqMap =  rwxqMap;
 		this.taskId =  taskId;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (rwxqMap == null && args != null) {
+			rwxqMap = (Map<String, Object>) args.getSerializable("rwxqMap");
+			taskId = args.getString("taskId");
+		}
 	}
 
 	/**
