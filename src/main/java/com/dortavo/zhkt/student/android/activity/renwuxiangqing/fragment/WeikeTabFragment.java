@@ -24,6 +24,7 @@ import com.dortavo.zypt2.zzxx.service.ZzxxService;
 import eb.android.ProgressExecutor;
 import eb.client.ClientFactory;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import tv.danmaku.ijk.media.content.RecentMediaStorage;
@@ -83,15 +84,30 @@ public class WeikeTabFragment extends BaseVideoFragment implements TracksFragmen
 		WeikeTabFragment f = new WeikeTabFragment(position,map);
 		Bundle b = new Bundle();
 		b.putInt(ARG_POSITION, position);
+		b.putSerializable("map", map == null ? null : new HashMap<String, Object>(map));
 		f.setArguments(b);
 		return f;
 	}
 
-	// The map exists only in this field, so a fragment recreated from its arguments has a null
-	// map, and lazyLoad and onPrepared dereference it.
+	public WeikeTabFragment() {
+	}
+
+	// The map also goes into the arguments, so a fragment recreated by the system gets it back in
+	// onCreate; lazyLoad and onPrepared dereference it.
 	public WeikeTabFragment(int position, Map<String, Object> map) {
 		this.position = position;
 		mMapData = map;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (mMapData == null && args != null) {
+			position = args.getInt(ARG_POSITION, position);
+			mMapData = (Map<String, Object>) args.getSerializable("map");
+		}
 	}
 
 	/**
