@@ -202,7 +202,7 @@ public class StudentAnswerActivity extends BaseCommonActivity implements View.On
             tivTopic.setVisibility(View.GONE);
             wvTopic.setVisibility(View.VISIBLE);
             if (!infos.isEmpty()) {
-                wvTopic.loadData(infos.get(0).getTmnr(), "text/html", "UTF-8");
+                wvTopic.loadData(infos.get(0).getTmnr(), "text/html; charset=UTF-8", "UTF-8");
             }
         }
         // The strip starts on topic "1", matching currentIndex and the changeTopic("1") call in
@@ -300,7 +300,7 @@ public class StudentAnswerActivity extends BaseCommonActivity implements View.On
             // Topic numbers are 1-based and are used as positions in infos. For example, number
             // "3" loads infos.get(2). This assumes infos is ordered by number with no gaps.
             if (infos.size() > Integer.parseInt(index) - 1) {
-                wvTopic.loadData(infos.get(Integer.parseInt(index) - 1).getTmnr(), "text/html", "UTF-8");
+                wvTopic.loadData(infos.get(Integer.parseInt(index) - 1).getTmnr(), "text/html; charset=UTF-8", "UTF-8");
             }
         }
         if (!infos.isEmpty()) {
@@ -800,7 +800,7 @@ public class StudentAnswerActivity extends BaseCommonActivity implements View.On
             wvTopic.setVisibility(View.VISIBLE);
             tivTopic.setVisibility(View.GONE);
             // The topic number is treated as a 1-based position, the same as in changeTopic.
-            wvTopic.loadData(infos.get(Integer.parseInt(index) - 1).getTmnr(), "text/html", "UTF-8");
+            wvTopic.loadData(infos.get(Integer.parseInt(index) - 1).getTmnr(), "text/html; charset=UTF-8", "UTF-8");
         } else {
             tivTopic.setVisibility(View.VISIBLE);
             tivTopic.setImageBitmap(resourceOfTopic);
