@@ -80,6 +80,11 @@ public class StudentAnswerActivity extends BaseCommonActivity implements View.On
     private List<StudentTopicAnswers.AnswerInfo> answersOfStudent = new ArrayList<>();
     private List<AnswerInfo> infos = new ArrayList<>();
     private String currentIndex = "1";
+    /**
+     * Topic shown by changeTopicOfHasAnwer; a stored answer picture that arrives for another
+     * topic is not drawn on the shared topic canvas.
+     */
+    private String shownIndex;
     private String onlinePath = "";
 
     private String ipAddress;
@@ -795,7 +800,8 @@ public class StudentAnswerActivity extends BaseCommonActivity implements View.On
         changeTopicOfHasAnwer("1");
     }
 
-    private void changeTopicOfHasAnwer(String index) {
+    private void changeTopicOfHasAnwer(final String index) {
+        shownIndex = index;
         if (TextUtils.isEmpty(onlinePath) && !infos.isEmpty()) {
             wvTopic.setVisibility(View.VISIBLE);
             tivTopic.setVisibility(View.GONE);
@@ -855,7 +861,9 @@ public class StudentAnswerActivity extends BaseCommonActivity implements View.On
                                             // the topic canvas. Any other picture goes into the
                                             // side draw area.
                                             if (resource.getWidth() > resource.getHeight()) {
-                                                tivTopic.setImageBitmap(resource);
+                                                if (index.equals(shownIndex)) {
+                                                    tivTopic.setImageBitmap(resource);
+                                                }
                                             } else {
                                                 singleDrawLayout.setImageBitmap(resource);
                                             }
@@ -876,7 +884,9 @@ public class StudentAnswerActivity extends BaseCommonActivity implements View.On
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                         if (resource != null) {
                                             if (resource.getWidth() > resource.getHeight()) {
-                                                tivTopic.setImageBitmap(resource);
+                                                if (index.equals(shownIndex)) {
+                                                    tivTopic.setImageBitmap(resource);
+                                                }
                                             } else {
                                                 drawLayout.setImageBitmap(resource);
                                             }
