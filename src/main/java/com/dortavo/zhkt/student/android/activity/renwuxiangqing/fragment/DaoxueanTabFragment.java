@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import com.dortavo.jsxx.imc.android.BaseFragment;
 import com.dortavo.zhkt.student.android.R;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -36,6 +37,7 @@ public class DaoxueanTabFragment extends BaseFragment{
 		DaoxueanTabFragment f = new DaoxueanTabFragment(position,map);
 		Bundle b = new Bundle();
 		b.putInt(ARG_POSITION, position);
+		b.putSerializable("map", map == null ? null : new HashMap<String, Object>(map));
 		f.setArguments(b);
 		return f;
 	}
@@ -43,11 +45,22 @@ public class DaoxueanTabFragment extends BaseFragment{
 	public DaoxueanTabFragment() {
 	}
 
-	// The map is only kept in this field and is not put in the arguments, so a fragment recreated
-	// by the system starts with a null map.
+	// The map also goes into the arguments, so a fragment recreated by the system gets it back in
+	// onCreate.
 	public DaoxueanTabFragment(int position, Map<String, Object> map) {
 		this.position = position;
 		mMapData = map;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (mMapData == null && args != null) {
+			position = args.getInt(ARG_POSITION, position);
+			mMapData = (Map<String, Object>) args.getSerializable("map");
+		}
 	}
 
 	/**
