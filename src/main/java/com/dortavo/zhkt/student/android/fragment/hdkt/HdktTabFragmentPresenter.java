@@ -1400,6 +1400,7 @@ public class HdktTabFragmentPresenter implements HdktTabFragmentContract.Present
         } catch (IOException e) {
             e.printStackTrace();
             view.Toast("上传图片失败");
+            view.setCommitStyle("提交");
             return;
         }
         HttpResponse.Listener<UploadImageResponse> listener = new HttpResponse.Listener<UploadImageResponse>() {
