@@ -459,7 +459,7 @@ public class ApacheHttpUrlConnection implements HttpUrlConnection{
 			} else if(code == 401) { 
 				Map<String,List<String>> map = ht.getHeaderFields();
 				String errmsg;
-				if(map != null) {
+				if(map != null && map.get("error") != null) {
 					errmsg = decode(map.get("error").toString());
 					if ("Session is null".equalsIgnoreCase(errmsg)) {
 						errmsg = "\n会话丢失,\n请退出系统重新登录";
