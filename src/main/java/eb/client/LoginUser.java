@@ -83,7 +83,7 @@ public class LoginUser extends ClientLoginUser {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		TTeacher teacher = (TTeacher) user.getUserObject();
+		TTeacher teacher = user != null ? (TTeacher) user.getUserObject() : null;
 		return teacher != null ? teacher.isJdzr() : false;
 	}
 	public static boolean isXz() {
