@@ -67,9 +67,11 @@ public class EBGridView extends LinearLayout {
 
 	public List<View> getViews() {
 		List<View> vView = new ArrayList<View>();
-		// Assumes addViews has built a table; after an empty call there is no child and this
-		// throws NullPointerException.
+		// With no table yet, or after addViews got an empty list, the list stays empty.
 		TableLayout tl = (TableLayout) this.hsv.getChildAt(0);
+		if (tl == null) {
+			return vView;
+		}
 		int cnt = tl.getChildCount();
 		for (int i = 0; i < cnt; i++) {
 			TableRow tr = (TableRow) tl.getChildAt(i);
