@@ -66,8 +66,11 @@ public class HorizontalEBGridView extends LinearLayout {
 
 	public List<View> getViews() {
 		List<View> vView = new ArrayList<View>();
-		// Throws NullPointerException if addViews never built a table.
+		// With no table yet, or after addViews got an empty list, the list stays empty.
 		TableLayout tl = (TableLayout) this.vsv.getChildAt(0);
+		if (tl == null) {
+			return vView;
+		}
 		int cnt = tl.getChildCount();
 		for (int i = 0; i < cnt; i++) {
 			TableRow tr = (TableRow) tl.getChildAt(i);
