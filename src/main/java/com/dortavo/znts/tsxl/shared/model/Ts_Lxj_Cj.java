@@ -225,6 +225,9 @@ public class Ts_Lxj_Cj implements Serializable{
 	}
 	@Override
 	public boolean equals(Object obj) {
+		if(this==obj){
+			return true;
+		}
 		if(obj instanceof Ts_Lxj_Cj){
 			Ts_Lxj_Cj tmp=((Ts_Lxj_Cj) obj);
 			return id!=null && id.equals(tmp.getId());
