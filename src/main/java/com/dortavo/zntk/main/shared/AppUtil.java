@@ -6,6 +6,8 @@ import android.util.DisplayMetrics;
 import com.dortavo.zntk.stgl.shared.model.Tk_St;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class AppUtil {
 	public static final String SHOWHTM_TYPE_ST = "ST";
@@ -326,14 +328,13 @@ public class AppUtil {
 		public static double decimalDouble(double d) {
 		        // "#.00" rounds with DecimalFormat's default HALF_EVEN mode, so 2.345 becomes 2.34
 		        // rather than 2.35. Zero formats as ".00", which Double.valueOf still parses to
-		        // 0.0. The default locale also applies, so a locale that uses a comma as the
-		        // decimal separator makes Double.valueOf throw.
-		        DecimalFormat df = new DecimalFormat( "#.00" );
+		        // 0.0. The dot is always the decimal separator, whatever the default locale.
+		        DecimalFormat df = new DecimalFormat( "#.00", new DecimalFormatSymbols(Locale.US) );
 		        return  Double.valueOf( df.format(d));
 		}
 		/*double型保留两位小数*/
         public static double decimalDouble(String d) {
-                DecimalFormat df = new DecimalFormat( "#.00" );
+                DecimalFormat df = new DecimalFormat( "#.00", new DecimalFormatSymbols(Locale.US) );
                 // A null, non-numeric or locale-formatted input is swallowed here and returns 0,
                 // so a real 0 cannot be told apart from a parse failure.
                 double result=0;
