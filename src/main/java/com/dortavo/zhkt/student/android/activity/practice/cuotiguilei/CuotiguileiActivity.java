@@ -125,8 +125,7 @@ public class CuotiguileiActivity extends RenraDorFragmentActivity implements Whi
     protected void onDestroy() {
         super.onDestroy();
         if (whiteBoardView != null) {
-            // Released once and nulled; later pen or service callbacks that touch whiteBoardView
-            // would then hit null.
+            // Released once and nulled; later pen or service callbacks then skip the board.
             whiteBoardView.dispose();
             whiteBoardView = null;
         }
@@ -431,7 +430,7 @@ public class CuotiguileiActivity extends RenraDorFragmentActivity implements Whi
                     DeviceType deviceType = DeviceType.toDeviceType(currentDevice.getDeviceVersion());
                     // The note key changes only when the board's frame type differs from the
                     // connected device, so each device model keeps its own note.
-                    if (whiteBoardView.getFrameSizeObject().getDeviceType() != deviceType) {
+                    if (whiteBoardView != null && whiteBoardView.getFrameSizeObject().getDeviceType() != deviceType) {
                         mDeDeviceType = deviceType;
                         mNoteKey = "android_tmp" + "_" + mDeDeviceType.name();
                     }
@@ -440,7 +439,9 @@ public class CuotiguileiActivity extends RenraDorFragmentActivity implements Whi
                 e.printStackTrace();
             }
         }
-        whiteBoardView.initDrawArea();
+        if (whiteBoardView != null) {
+            whiteBoardView.initDrawArea();
+        }
     }
 
     @Override
@@ -525,7 +526,7 @@ public class CuotiguileiActivity extends RenraDorFragmentActivity implements Whi
     @Override
     public void onPenPositionChanged(int deviceType, int x, int y, int presure, byte state) {
         super.onPenPositionChanged(deviceType, x, y, presure, state);
-        if (isRubber == 0) {
+        if (isRubber == 0 && whiteBoardView != null) {
             DevicePoint p = DevicePoint.obtain(deviceType, x, y, presure, state);
             whiteBoardView.drawLine(p);
         }
