@@ -803,7 +803,7 @@ public class BaseMainActivity extends RenraDorFragmentActivity implements
                 RobotDevice device = getPenServiceBinder().getConnectedDevice();
                 if (device != null) {
                     DeviceType type = DeviceType.toDeviceType(device.getDeviceVersion());
-                    if (mWhiteBoardView.getFrameSizeObject().getDeviceType() != type) {
+                    if (mWhiteBoardView != null && mWhiteBoardView.getFrameSizeObject().getDeviceType() != type) {
                         mDeDeviceType = type;
                         mNoteKey = "android_tmp_" + mDeDeviceType.name();
                     }
@@ -813,7 +813,9 @@ public class BaseMainActivity extends RenraDorFragmentActivity implements
             }
         }
 
-        mWhiteBoardView.initDrawArea();
+        if (mWhiteBoardView != null) {
+            mWhiteBoardView.initDrawArea();
+        }
     }
 
     @Override
@@ -903,7 +905,7 @@ public class BaseMainActivity extends RenraDorFragmentActivity implements
     public void onPenPositionChanged(int deviceType, int x,
                                      int y, int p, byte mac) {
         super.onPenPositionChanged(deviceType, x, y, p, mac);
-        if (isRubber == 0) {
+        if (isRubber == 0 && mWhiteBoardView != null) {
             DevicePoint p1 = DevicePoint.obtain(deviceType, x, y, p, mac);
             mWhiteBoardView.drawLine(p1);
         }
