@@ -1634,7 +1634,7 @@ public class HdktTabActivity extends RenraDorActivity implements WhiteBoardView.
                     DeviceType type = DeviceType.toDeviceType(device.getDeviceVersion());
                     // A different pen device switches the note key per type. For example, P1 gives
                     // "android_tmp_P1".
-                    if (wbStartWrite.getFrameSizeObject().getDeviceType() != type) {
+                    if (wbStartWrite != null && wbStartWrite.getFrameSizeObject().getDeviceType() != type) {
                         mDeDeviceType = type;
                         mNoteKey = "android_tmp_" + mDeDeviceType.name();
                     }
@@ -1644,7 +1644,9 @@ public class HdktTabActivity extends RenraDorActivity implements WhiteBoardView.
             }
         }
         // Re-sized even without a device, so the board matches the current type.
-        wbStartWrite.initDrawArea();
+        if (wbStartWrite != null) {
+            wbStartWrite.initDrawArea();
+        }
     }
 
     /**
@@ -1733,7 +1735,7 @@ public class HdktTabActivity extends RenraDorActivity implements WhiteBoardView.
     public void onPenPositionChanged(int deviceType, int x, int y, int presure, byte state) {
         super.onPenPositionChanged(deviceType, x, y, presure, state);
         // Pen points draw only when isRubber is 0.
-        if (isRubber == 0) {
+        if (isRubber == 0 && wbStartWrite != null) {
             DevicePoint p = DevicePoint.obtain(deviceType, x, y, presure, state);
             wbStartWrite.drawLine(p);
         }
