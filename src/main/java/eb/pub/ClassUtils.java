@@ -437,7 +437,7 @@ public class ClassUtils {
 		// "/app/WEB-INF/classes/" becomes "/app/".
 		if (servletCxtRealPath == null || servletCxtRealPath.equals("")) {
 			URL url = clazz.getResource("/");
-			String mSchemaPath = url.getFile();
+			String mSchemaPath = decodeUrlPath(url.getFile());
 			if (mSchemaPath != null && !"".equals(mSchemaPath)) {
 				String separator = "/";
 				int lastSlash = mSchemaPath.lastIndexOf(separator);
