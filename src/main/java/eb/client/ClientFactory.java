@@ -78,9 +78,11 @@ public class ClientFactory{
 		String rpcid = genSsoRpcId(appid, param);
 		StringBuilder sb = new StringBuilder();
 		String url0 = url;
-		sb.append("http://");
+		sb.append(url.startsWith("https://") ? "https://" : "http://");
 		if (url.startsWith("http://")) {
 			url0 = url0.substring(7);
+		} else if (url.startsWith("https://")) {
+			url0 = url0.substring(8);
 		}
 		String[] ss = url0.split("[/]");
 		sb.append(ss[0]);
