@@ -155,7 +155,7 @@ public class OutStream implements Stream {
 	public void writeBigDecimal( BigDecimal bd ) throws IOException {
 		if (!writeObjectNullFlag(bd)) {
 			// Only the double value is stored, so precision beyond a double is lost; for example,
-			// 0.1 comes back as the nearest double to 0.1.
+			// 1.00000000000000001 comes back as 1.0.
 			writeDouble(bd.doubleValue());
 		}
 	}
