@@ -19,6 +19,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,11 +40,13 @@ public class RecordModuleTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private final List<Integer> codeStates = new ArrayList<>();
+    /** Pixels of each frame handed over; the board hands frames of the module's video size. */
+    private int framePixels = 64 * 48;
 
     private final RecordModule.ImageRecordInterface recorder = new RecordModule.ImageRecordInterface() {
         @Override
         public int[] getRecordByteBuffer() {
-            return new int[64 * 48];
+            return new int[framePixels];
         }
 
         @Override
@@ -72,6 +76,14 @@ public class RecordModuleTest {
         assertTrue(videoName.endsWith(".mp4"));
         assertEquals(RecordModule.STATE_RECORD_RECORDING, module.startRecord());
 
+        String summary = recordUntilEncoded(module, videoName);
+        assertTrue(summary, summary.startsWith("stand-in video: 64x48 fps=12 frames="));
+        assertFalse(summary, summary.contains("frames=0 "));
+    }
+
+    /** Lets the started module record a few ticks, ends it and waits for the encoder's summary. */
+    private String recordUntilEncoded(RecordModule module, String videoName) throws Exception {
+        codeStates.clear();
         long end = System.currentTimeMillis() + 10000;
         while (module.getTimerNum() < 4) {
             assertTrue(System.currentTimeMillis() < end);
@@ -87,9 +99,27 @@ public class RecordModuleTest {
         assertTrue(module.getIsStopped());
         assertEquals(0, module.getTimerNum());
 
-        String summary = new String(Files.readAllBytes(new File(tmp.getRoot(), videoName).toPath()), StandardCharsets.UTF_8);
-        assertTrue(summary, summary.startsWith("stand-in video: 64x48 fps=12 frames="));
-        assertFalse(summary, summary.contains("frames=0 "));
+        return new String(Files.readAllBytes(new File(tmp.getRoot(), videoName).toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void secondRecordingAtAnotherSizeHoldsFramesOfThatSize() throws Exception {
+        Class.forName("cn.renrador.core.widget.RecordBoardView");
+        RecordModule module = new RecordModule(recorder);
+        module.setSaveVideoDir(tmp.getRoot().getPath());
+        module.initVideoSize(64, 48);
+        assertEquals(RecordModule.STATE_RECORD_START_SUCCESS, module.startRecord());
+        recordUntilEncoded(module, module.getVideoName());
+
+        // a landscape view wider than the 720 limit at this level but not taller is kept as it is
+        module.initVideoSize(800, 600);
+        framePixels = module.getVideoWidth() * module.getVideoHeight();
+        assertEquals(RecordModule.STATE_RECORD_START_SUCCESS, module.startRecord());
+        String summary = recordUntilEncoded(module, module.getVideoName());
+        assertTrue(summary, summary.startsWith("stand-in video: 800x600 fps=12 frames="));
+        Matcher m = Pattern.compile(" frames=(\\d+) empty_frames=(\\d+) ").matcher(summary);
+        assertTrue(summary, m.find());
+        assertTrue("real frames: " + summary, Long.parseLong(m.group(1)) > Long.parseLong(m.group(2)));
     }
 
     @Test
