@@ -35,6 +35,7 @@ import java.util.concurrent.Callable;
 
 import static com.dortavo.zhkt.student.android.mina.LiveClass.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,8 +99,8 @@ public class WhiteBoardViewTest {
         return dark;
     }
 
-    @Test
-    public void noteWrittenByFingerAndPenIsSaved() throws Exception {
+    /** Opens the whiteboard note from the hub and waits until the board has loaded it. */
+    private static BaseMainActivity openWhiteBoardNote() throws Exception {
         MainActivity_yindao hub = Robolectric.buildActivity(MainActivity_yindao.class).setup().get();
         hub.findViewById(R.id.buttonkeqian).performClick();
         BaseMainActivity main = Robolectric.buildActivity(BaseMainActivity.class,
@@ -112,6 +113,13 @@ public class WhiteBoardViewTest {
                 return board.getIsDrawAreaComplete() && board.getNoteKey() != null && !board.getIsTrailsLoading();
             }
         });
+        return main;
+    }
+
+    @Test
+    public void noteWrittenByFingerAndPenIsSaved() throws Exception {
+        BaseMainActivity main = openWhiteBoardNote();
+        WhiteBoardView board = (WhiteBoardView) main.findViewById(R.id.white_board_view);
         int w = board.getDrawAreaWidth();
         int h = board.getDrawAreaHeight();
         touchStroke(board, w * 0.1f, h * 0.1f, w * 0.4f, h * 0.3f);
@@ -139,5 +147,21 @@ public class WhiteBoardViewTest {
         assertTrue("finger stroke", darkPixels(bmp, w * 0.1f, h * 0.1f, w * 0.4f, h * 0.3f) > 10);
         assertTrue("pen stroke", darkPixels(bmp, w * 0.5f, h * 0.6f, w * 0.9f, h * 0.9f) > 10);
         assertEquals("blank elsewhere", 0, darkPixels(bmp, w * 0.8f, h * 0.1f, w * 0.9f, h * 0.2f));
+    }
+
+    @Test
+    public void failedPhotoDownloadLeavesTheBoardUsable() throws Exception {
+        BaseMainActivity main = openWhiteBoardNote();
+        final WhiteBoardView board = (WhiteBoardView) main.findViewById(R.id.white_board_view);
+        String block = board.getTrailBlock();
+        assertTrue(board.insertPhoto("http://127.0.0.1:1/none.jpg"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !board.getIsTrailsLoading();
+            }
+        });
+        board.insertBlock();
+        assertNotEquals("a new page is shown", block, board.getTrailBlock());
     }
 }
