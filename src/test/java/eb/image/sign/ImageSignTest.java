@@ -39,6 +39,10 @@ public class ImageSignTest {
         word.setText("好");
         word.setFont(font);
         sign.addShape(word);
+        Word plain = new Word();
+        plain.setPoint(9, 10);
+        plain.setText("Ok");
+        sign.addShape(plain);
 
         String text = sign.toSignString();
         assertTrue(text, text.startsWith("V{"));
@@ -47,7 +51,7 @@ public class ImageSignTest {
         assertEquals(text, parsed.toSignString());
 
         List<Shape> shapes = parsed.getShapes().getvShape();
-        assertEquals(4, shapes.size());
+        assertEquals(5, shapes.size());
         assertEquals(Shape.GOU, shapes.get(0).getTy());
         assertEquals(20, shapes.get(0).getPoint().getY());
         assertEquals("FF0010", shapes.get(0).getStyle().getColor());
@@ -58,5 +62,6 @@ public class ImageSignTest {
         Word w = (Word) shapes.get(3);
         assertEquals("好", w.getText());
         assertEquals(24, w.getFont().getFontSize());
+        assertEquals("Ok", ((Word) shapes.get(4)).getText());
     }
 }
