@@ -53,9 +53,8 @@ public class BugHdClientTest {
         assertTrue(report.getBoolean("handled"));
         assertTrue(report.getString("stacktrace").contains("BugHdClientTest"));
 
-        server.setLatestVersion("2.1.0");
         final String[] version = new String[1];
-        client.checkVersion("zhkt-student", 1, new VersionCheckCallback() {
+        VersionCheckCallback callback = new VersionCheckCallback() {
             public void onStart() {
             }
 
@@ -66,12 +65,21 @@ public class BugHdClientTest {
             public void onError(Exception exception) {
                 version[0] = "error: " + exception;
             }
-        });
-        waitFor(new Condition() {
+        };
+        Condition answered = new Condition() {
             public boolean met() {
                 return version[0] != null;
             }
-        });
+        };
+        // no version on the server yet: the check still ends, with an error
+        client.checkVersion("zhkt-student", 1, callback);
+        waitFor(answered);
+        assertTrue(version[0], version[0].startsWith("error: "));
+
+        server.setLatestVersion("2.1.0");
+        version[0] = null;
+        client.checkVersion("zhkt-student", 1, callback);
+        waitFor(answered);
         assertEquals("2.1.0", version[0]);
     }
 
