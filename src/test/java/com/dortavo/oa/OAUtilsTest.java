@@ -10,6 +10,7 @@ import com.dortavo.oa.im.entity.Field;
 import com.dortavo.oa.im.entity.Form;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +38,16 @@ public class OAUtilsTest {
 		assertEquals(64, fields.get(0).getLen());
 		assertTrue(fields.get(1).isNull());
 		assertTrue(fields.get(2).isNull());
+	}
+
+	@Test
+	public void formValuesKeepTheirCaseAndNoIndentation() {
+		Map<String, String> vals = OAUtils.parseFormVal("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
+				+ "<form>\n"
+				+ "\t<field code=\"qjsy\">Sick Leave</field>\n"
+				+ "\t<field code=\"szny\">2015-04 AM</field>\n"
+				+ "</form>");
+		assertEquals("Sick Leave", vals.get("qjsy"));
+		assertEquals("2015-04 AM", vals.get("szny"));
 	}
 }
