@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -189,6 +190,26 @@ public class RenwuTabFramentTest {
         assertNames(lv, "一元二次方程的解法（导学）", "勾股定理（导学）");
         assertEquals("已完成", ((Map<?, ?>) lv.getAdapter().getItem(0)).get("ztmc"));
         assertCounters(page, "2", "0");
+    }
+
+    /** 选“科目不限”后下拉刷新：重新取科目，回到第一个科目，科目栏每个科目仍只有一项 */
+    @Test
+    public void refreshingWithAnySubjectKeepsOneViewPerSubject() throws Exception {
+        View page = taskPage(0);
+        ListView lv = (ListView) page.findViewById(R.id.lv_zuoye);
+        assertNames(lv, "一元二次方程的解法（导学）");
+        page.findViewById(R.id.kemubuxian).performClick();
+        assertNames(lv, "一元二次方程的解法（导学）", "《春》课前预习");
+
+        View ptrl = page.findViewById(R.id.refresh_view);
+        float down = 10, up = down + ptrl.getHeight() + 100;
+        ptrl.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, down, 0));
+        ptrl.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, up, 0));
+        ptrl.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, up, 0));
+        assertNames(lv, "一元二次方程的解法（导学）");
+        ViewGroup kemu = (ViewGroup) page.findViewById(R.id.layout_kemu);
+        assertEquals(6, kemu.getChildCount());
+        assertEquals("数学", ((TextView) kemu.getChildAt(0)).getText().toString());
     }
 
     private static void assertCounters(View page, String total, String notSubmitted) {
