@@ -52,7 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The socket.io class (job J14) against the classroom stand-in on loopback: login, a pushed slide,
- * a timed choice exercise, hand raising, the teacher's logout, a refused login and the voice answer.
+ * a timed choice exercise, a retry after an unanswered submit, hand raising, the teacher's logout,
+ * a refused login and the voice answer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestZhktApplication.class)
@@ -171,6 +172,29 @@ public class HdktTabActivityTest {
         assertEquals(java.util.Arrays.asList("C", ""), answer.get("answerList"));
         waitToast("提交成功");
         assertEquals("提交成功", ((Button) view(R.id.btn_hdkt_commit)).getText().toString());
+    }
+
+    @Test
+    public void anUnansweredSubmitAfterAnAcknowledgedOneCanBeRetried() throws Exception {
+        login();
+        teacher.exercise("ex1", 1, 1, 60, 0, "");
+        waitVisible(R.id.rl_hdkt_right);
+        view(R.id.btn_hdkt_commit).performClick();
+        waitToast("提交成功");
+
+        // the next exercise's submit gets no ack: after 3 seconds the button is back for a retry
+        teacher.exercise("ex2", 1, 1, 60, 0, "");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "提交".equals(((Button) view(R.id.btn_hdkt_commit)).getText().toString());
+            }
+        });
+        teacher.stop();
+        view(R.id.btn_hdkt_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("提交", ((Button) view(R.id.btn_hdkt_commit)).getText().toString());
+        assertEquals("提交没反应", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
