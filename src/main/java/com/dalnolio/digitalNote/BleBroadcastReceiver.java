@@ -32,7 +32,7 @@ class BleBroadcastReceiver extends BroadcastReceiver {
                 // Data is parsed on the receiver thread, then message 1004 tells the handler to
                 // notify the UI.
                 controller.parsingBleData(bytes, controller.discoverPoint);
-                controller.mHandler.sendEmptyMessage(1004);
+                controller.mHandler.sendEmptyMessage(DigitalNoteController.ACTION_DATA_AVAILABLE);
                 break;
             case "com.usi.btLE.ACTION_GATT_CONNECTED":
                 // Discovery is requested only on the first connected event, before isConnect is
@@ -52,11 +52,11 @@ class BleBroadcastReceiver extends BroadcastReceiver {
 
                 // Messages 1000, 1001 and 1002 map to the connected, disconnected and
                 // services-discovered callbacks in CallbackMessageHandler.
-                controller.mHandler.sendEmptyMessage(1000);
+                controller.mHandler.sendEmptyMessage(DigitalNoteController.ACTION_GATT_CONNECTED);
                 controller.isDeviceStatus = true;
                 break;
             case "com.usi.btLE.ACTION_GATT_SERVICES_DISCOVERED":
-                controller.mHandler.sendEmptyMessage(1002);
+                controller.mHandler.sendEmptyMessage(DigitalNoteController.ACTION_GATT_SERVICES_DISCOVERED);
                 controller.isDeviceStatus = true;
                 break;
             case "com.usi.btLE.ACTION_GATT_DISCONNECTED":
@@ -68,23 +68,23 @@ class BleBroadcastReceiver extends BroadcastReceiver {
                 }
                 controller.isConnect = false;
                 controller.scheduleThread.isAlive();
-                controller.mHandler.sendEmptyMessage(1001);
+                controller.mHandler.sendEmptyMessage(DigitalNoteController.ACTION_GATT_DISCONNECTED);
                 controller.isDeviceStatus = false;
                 break;
             case "com.usi.btLE.ACTION_GATT_SEND_SIZE":
                 // When the extra is missing it defaults to 1, so the count becomes 2; otherwise it
                 // is the reported value plus one.
                 controller.upLoadTransferCount = intent.getIntExtra("com.usi.btLE.EXTRA_DATA", 1) + 1;
-                controller.mHandler.sendEmptyMessage(1009);
+                controller.mHandler.sendEmptyMessage(DigitalNoteController.ACTION_GATT_SEND_SIZE);
                 break;
             case "com.usi.btLE.ACTION_GATT_SEND_FAIL":
-                controller.mHandler.sendEmptyMessage(1012);
+                controller.mHandler.sendEmptyMessage(DigitalNoteController.ACTION_GATT_SEND_FAIL);
                 // A failed send is reported first through 1012, then the device is disconnected.
                 controller.digitalNoteDisconnect();
                 break;
             case "com.usi.btLE.ACTION_GATT_SEND_COMPLETE":
                 ULog.i(this, "ACTION_GATT_SEND_COMPLETE");
-                controller.mHandler.sendEmptyMessage(1016);
+                controller.mHandler.sendEmptyMessage(DigitalNoteController.ACTION_FW_UPDATE_PROCESSING);
                 // The file-end command must go out before the CRC packet, and the two writes are
                 // one millisecond apart.
                 controller.bleService.writeCharacteristic(DigitalNoteController.SERVICE_COMMAND,
@@ -166,7 +166,7 @@ class BleBroadcastReceiver extends BroadcastReceiver {
                 break;
             case "com.usi.btLE.DEVICE_INFORMATION":
                 controller.deviceInfo = controller.bleService.getDeviceInformation();
-                controller.mHandler.sendEmptyMessage(1005);
+                controller.mHandler.sendEmptyMessage(DigitalNoteController.DEVICE_INFORMATION);
                 break;
             default:
                 break;

@@ -27,7 +27,7 @@ class BleServiceCallBackHandler extends BluetoothLeServiceCallBack {
         // Points are parsed into discoverPoint first, then message 1004 tells the UI thread to
         // draw them.
         controller.parsingBleData(characteristic.getValue(), controller.discoverPoint);
-        controller.mHandler.sendEmptyMessage(1004);
+        controller.mHandler.sendEmptyMessage(DigitalNoteController.ACTION_DATA_AVAILABLE);
     }
 
     @Override

@@ -18,98 +18,98 @@ class CallbackMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1000:
+            case DigitalNoteController.ACTION_GATT_CONNECTED:
                 controller.callback.onConnectStatusChanged("com.usi.btLE.ACTION_GATT_CONNECTED");
                 break;
-            case 1001:
+            case DigitalNoteController.ACTION_GATT_DISCONNECTED:
                 controller.callback.onConnectStatusChanged("com.usi.btLE.ACTION_GATT_DISCONNECTED");
                 break;
-            case 1002:
+            case DigitalNoteController.ACTION_GATT_SERVICES_DISCOVERED:
                 controller.callback.onConnectStatusChanged("com.usi.btLE.ACTION_GATT_SERVICES_DISCOVERED");
                 break;
 
-            case 1004:
+            case DigitalNoteController.ACTION_DATA_AVAILABLE:
                 controller.callback.onDrawPointNotify();
                 break;
 
-            case 1010:
+            case DigitalNoteController.FILE_TRANSFER_COMPLETE:
                 // arg1 == 1 means the transfer succeeded.
                 controller.callback.onFileTransferResult(msg.arg1 == 1);
                 break;
-            case 1014:
+            case DigitalNoteController.DEVICE_TIME_NOTIFY:
                 // obj must be a boxed Integer; anything else throws ClassCastException when
                 // unboxed.
                 controller.callback.onDeviceTimeNotify((int) msg.obj);
                 break;
-            case 1021:
+            case DigitalNoteController.FILE_COUNT_NOTIFY:
                 controller.callback.onFileCountNotify((int) msg.arg1);
                 break;
-            case 1018:
+            case DigitalNoteController.BATTERY_STATE_UPDATE:
                 int data = msg.arg1;
                 boolean statusBoolean;
                 // arg1 is the battery percentage; arg2 == 1 means charging.
                 statusBoolean = msg.arg2 == 1;
                 controller.callback.onBatteryStateRead(data, statusBoolean);
                 break;
-            case 1022:
+            case DigitalNoteController.NO_FILE_TO_TRANSFER:
                 controller.callback.onFileCountNotify(-1);
                 break;
-            case 1015:
+            case DigitalNoteController.ACTION_GET_DEVICE_NAME:
                 controller.callback.onGetDeviceName(controller.deviceName);
                 break;
-            case 1017:
+            case DigitalNoteController.MCU_VERSION:
                 // The string messages expect a non-null obj; toString on null throws
                 // NullPointerException.
                 controller.callback.onMCUVersionRead(msg.obj.toString());
                 break;
-            case 1020:
+            case DigitalNoteController.BLE_VERSION:
                 controller.callback.onBLEVersionRead(msg.obj.toString());
                 break;
-            case 1026:
+            case DigitalNoteController.SET_DEVICE_NAME_STATUS:
                 int statusName = msg.arg1;
                 // For these status replies, 0 means success.
                 controller.callback.onSetNameStatus(statusName == 0);
                 break;
-            case 1025:
+            case DigitalNoteController.SET_DEVICE_TIME:
                 int statusTime = msg.arg1;
                 controller.callback.onSetDigitalNoteTimeStatus(statusTime == 0);
                 break;
-            case 1036:
+            case DigitalNoteController.SET_FILE_ENCRYPTION_SUCCESS:
                 int statusUpload = msg.arg1;
                 // Both 1036 and 1037 report success when arg1 is 0.
                 controller.callback.onFileEncryptionNotify(!(statusUpload != 0));
                 break;
-            case 1037:
+            case DigitalNoteController.SET_FILE_ENCRYPTION_FAIL:
                 statusUpload = msg.arg1;
                 controller.callback.onFileEncryptionNotify(!(statusUpload != 0));
                 break;
-            case 1038:
+            case DigitalNoteController.QUERY_FILE_ENCRYPTION_SUCCESS:
                 statusUpload = msg.arg1;
                 // Both 1038 and 1039 report true when arg1 is 0.
                 controller.callback.queryFileEncryptionStatusNotify(!(statusUpload != 0));
                 break;
-            case 1039:
+            case DigitalNoteController.QUERY_FILE_ENCRYPTION_FAIL:
                 statusUpload = msg.arg1;
                 controller.callback.queryFileEncryptionStatusNotify(!(statusUpload != 0));
                 break;
-            case 1040:
+            case DigitalNoteController.QUERY_FILE_SIZE:
                 controller.callback.getTransferFileTotalSize(msg.obj.toString());
                 break;
-            case 1041:
+            case DigitalNoteController.GET_SN_NUMBER:
                 controller.callback.onQuerySnNumber(msg.obj.toString());
                 break;
-            case 1042:
+            case DigitalNoteController.QUERY_USB_STATES:
                 statusUpload = msg.arg1;
                 // arg1 == 0 gives true.
                 controller.callback.queryUSBStates(!(statusUpload != 0));
                 break;
-            case 1043:
+            case DigitalNoteController.QUERY_FILE_DATE_TIME:
                 controller.callback.getFileTransferedDateTime(msg.obj.toString());
                 break;
-            case 1032:
+            case DigitalNoteController.SET_UPLOAD_MODEL:
                 controller.callback.isUploadModel();
                 break;
-            case 1033:
+            case DigitalNoteController.SET_REAL_TIME_MODEL:
                 controller.callback.isRealTimeModel();
                 break;
             default:

@@ -13,7 +13,7 @@ class DelayedStatusMessage implements Runnable {
 
     @Override
     public void run() {
-        controller.mHandler.sendEmptyMessage(1028);
+        controller.mHandler.sendEmptyMessage(DigitalNoteController.CONNECTION_CONFIRM_COMPLETE);
 
     }
 }

@@ -124,53 +124,53 @@ public class DigitalNoteController extends DigitalNoteConnectorInfo implements R
 	onUploadStatus uploadStatus;
 	
 	/****************************** Handler message codes *******************************/
-	private final int       ACTION_GATT_CONNECTED           = 1000;
-    private final int       ACTION_GATT_DISCONNECTED        = 1001; 
-    private final int       ACTION_GATT_SERVICES_DISCOVERED = 1002;
-    private final int       ACTION_GATT_SERVICES_READY      = 1003;
-    private final int       ACTION_DATA_AVAILABLE           = 1004;
-    private final int       DEVICE_INFORMATION              = 1005;
-    private final int       NOTIFY_DATA_UPLOAD              = 1007;
-    private final int       ACTION_GATT_SEND_COMPLETE       = 1008;
-    private final int       ACTION_GATT_SEND_SIZE           = 1009;
-    private final int       FILE_TRANSFER_COMPLETE          = 1010;
-    private final int       ACTION_GATT_SEND_FAIL           = 1012;
-    private final int       ACTION_GATT_BLE_SOC_MODE		 = 1013;
-    private final int       DEVICE_TIME_NOTIFY              = 1014;
-    private final int       ACTION_GET_DEVICE_NAME              = 1015;
-    private final int       ACTION_FW_UPDATE_PROCESSING 	   	= 1016;
-    private final int       MCU_VERSION 	   	= 1017;
-    private final int       BATTERY_STATE_UPDATE = 1018;
-    private final int       REAL_TIME_NEWPAGE = 1019;
-    private final int       BLE_VERSION = 1020;
-    private final int		FILE_COUNT_NOTIFY = 1021;
-    private final int      NO_FILE_TO_TRANSFER = 1022;
-    private final int		RESET_USER_INFO_RESULT = 1023;
-    private final int		FORMAT_MEMORY_RESULT = 1024;
+	static final int       ACTION_GATT_CONNECTED           = 1000;
+    static final int       ACTION_GATT_DISCONNECTED        = 1001; 
+    static final int       ACTION_GATT_SERVICES_DISCOVERED = 1002;
+    private static final int       ACTION_GATT_SERVICES_READY      = 1003;
+    static final int       ACTION_DATA_AVAILABLE           = 1004;
+    static final int       DEVICE_INFORMATION              = 1005;
+    private static final int       NOTIFY_DATA_UPLOAD              = 1007;
+    private static final int       ACTION_GATT_SEND_COMPLETE       = 1008;
+    static final int       ACTION_GATT_SEND_SIZE           = 1009;
+    static final int       FILE_TRANSFER_COMPLETE          = 1010;
+    static final int       ACTION_GATT_SEND_FAIL           = 1012;
+    private static final int       ACTION_GATT_BLE_SOC_MODE		 = 1013;
+    static final int       DEVICE_TIME_NOTIFY              = 1014;
+    static final int       ACTION_GET_DEVICE_NAME              = 1015;
+    static final int       ACTION_FW_UPDATE_PROCESSING 	   	= 1016;
+    static final int       MCU_VERSION 	   	= 1017;
+    static final int       BATTERY_STATE_UPDATE = 1018;
+    private static final int       REAL_TIME_NEWPAGE = 1019;
+    static final int       BLE_VERSION = 1020;
+    static final int		FILE_COUNT_NOTIFY = 1021;
+    static final int      NO_FILE_TO_TRANSFER = 1022;
+    private static final int		RESET_USER_INFO_RESULT = 1023;
+    private static final int		FORMAT_MEMORY_RESULT = 1024;
     
-    private final int		SET_DEVICE_TIME = 1025;
-    private final int		SET_DEVICE_NAME_STATUS = 1026;
-    private final int		ASK_OTA_MODE_FAIL = 1027;
+    static final int		SET_DEVICE_TIME = 1025;
+    static final int		SET_DEVICE_NAME_STATUS = 1026;
+    private static final int		ASK_OTA_MODE_FAIL = 1027;
     
-    private final int		CONNECTION_CONFIRM_COMPLETE = 1028;
-    private final int		CONNECTION_CONFIRM_FAIL = 1029;
-    private final int		CONNECTION_CONFIRM_NEED = 1030;
-    private final int		CONNECTION_CONFIRM_NO_NEED_FAIL = 1031;
+    static final int		CONNECTION_CONFIRM_COMPLETE = 1028;
+    private static final int		CONNECTION_CONFIRM_FAIL = 1029;
+    private static final int		CONNECTION_CONFIRM_NEED = 1030;
+    private static final int		CONNECTION_CONFIRM_NO_NEED_FAIL = 1031;
 
-    private final int		SET_UPLOAD_MODEL = 1032;
-    private final int		SET_REAL_TIME_MODEL = 1033;
+    static final int		SET_UPLOAD_MODEL = 1032;
+    static final int		SET_REAL_TIME_MODEL = 1033;
     
-    private final int             RESET_FACTORY_RESULT = 1034;
-    private final int             RESET_HARDWARE_RESULT = 1035;
+    private static final int             RESET_FACTORY_RESULT = 1034;
+    private static final int             RESET_HARDWARE_RESULT = 1035;
     
-    private final int		SET_FILE_ENCRYPTION_SUCCESS = 1036;
-    private final int		SET_FILE_ENCRYPTION_FAIL = 1037;
-    private final int		QUERY_FILE_ENCRYPTION_SUCCESS = 1038;
-    private final int		QUERY_FILE_ENCRYPTION_FAIL = 1039;
-    private final int 		QUERY_FILE_SIZE = 1040;
-    private final int		GET_SN_NUMBER = 1041;
-    private final int		QUERY_USB_STATES = 1042;
-    private final int		QUERY_FILE_DATE_TIME = 1043;
+    static final int		SET_FILE_ENCRYPTION_SUCCESS = 1036;
+    static final int		SET_FILE_ENCRYPTION_FAIL = 1037;
+    static final int		QUERY_FILE_ENCRYPTION_SUCCESS = 1038;
+    static final int		QUERY_FILE_ENCRYPTION_FAIL = 1039;
+    static final int 		QUERY_FILE_SIZE = 1040;
+    static final int		GET_SN_NUMBER = 1041;
+    static final int		QUERY_USB_STATES = 1042;
+    static final int		QUERY_FILE_DATE_TIME = 1043;
    
     Boolean         isDeviceStatus = false ;
     DeviceInformation deviceInfo;
