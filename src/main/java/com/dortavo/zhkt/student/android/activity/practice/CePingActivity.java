@@ -494,7 +494,7 @@ public class CePingActivity extends MyFragmentActivity {
 						// 客观题评分方式为0（机器评分），其他为（1：人工评分）
 						st.put("pgfs", pgfs);// 设置相应的评分方式
 						double df = 0.0;
-						if (value.getTx() == 10) {
+						if (value.getTx() == CepingCpDaBean.XZT) {
 							// 选择题
 							String kgtda = ((String)(st.get("kgtda")));
 							if (kgtda.equals(A_value)) {
@@ -514,7 +514,7 @@ public class CePingActivity extends MyFragmentActivity {
 							}
 							ClientFactory.createService(LxServiceDispatcher.class).saveLxjMx(lxjcjh, sth, value.getDxtDa(), df, (short)0, module, pk);
 							st.put("df", df);
-						} else if (value.getTx() == 11) {// 多选题
+						} else if (value.getTx() == CepingCpDaBean.DX_XZT) {// 多选题
 							String kgtda = ((String)(st.get("kgtda")));
 							if (!kgtda.equals(A_value)) {
 								char[] stringArr = A_value.toCharArray();
@@ -548,13 +548,13 @@ public class CePingActivity extends MyFragmentActivity {
 							}
 							ClientFactory.createService(LxServiceDispatcher.class).saveLxjMx(lxjcjh, sth, A_value, df, (short) 0, module, pk);
 							st.put("df", df);
-						} else if (value.getTx() == 56){
+						} else if (value.getTx() == CepingCpDaBean.YYT){
 							df = (double)st.get("df");
 							String py = value.getYytJx();
 							if(py!=null && !py.isEmpty()){
 								ClientFactory.createService(LxServiceDispatcher.class).saveLxjMx(lxjcjh, sth, "", df, (short)1, (short)0, null, null, py, module, pk);
 							}
-						} else if(value.getTx() == 1){
+						} else if(value.getTx() == CepingCpDaBean.ZGT){
 							if (value.getZdtDaStr() != null && !value.getZdtDaStr().isEmpty()) {
 								ClientFactory.createService(LxServiceDispatcher.class).saveLxjMx(lxjcjh, sth, value.getZdtDaStr(), df, (short) 3, (short) 1, value.getZgtDaPicPath(), IOUtils.loadFromFile(value.getZgtDaPicPath()), module, pk);
 							} else if (value.getZdtDaVoicePath() != null && !value.getZdtDaVoicePath().isEmpty()) {

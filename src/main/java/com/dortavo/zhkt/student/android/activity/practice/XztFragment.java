@@ -343,7 +343,7 @@ public class XztFragment extends BaseFragment {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				CepingCpDaBean bean = new CepingCpDaBean();
 				bean.setSfzmt(false);
-				bean.setTx(10);
+				bean.setTx(CepingCpDaBean.XZT);
 				// fall back to the stored answer when no option button matches
 				bean.setDxtDa(lxMap.get("kgtda") + "");
 				if (rbA.getId() == checkedId) {

@@ -472,7 +472,7 @@ public class XztduoxuanFragment extends BaseFragment implements CompoundButton.O
 		int id = buttonView.getId();
 		CepingCpDaBean bean = new CepingCpDaBean();
 		bean.setSfzmt(false);
-		bean.setTx(11);
+		bean.setTx(CepingCpDaBean.DX_XZT);
 		bean.setDxtDa(lxMap.get("kgtda") + "");
 		switch (id) {
 		case R.id.rb_ts_cp_select_a:

@@ -100,7 +100,7 @@ public class YytFragment extends BaseFragment {
 		this.position = position;
 		bean.setZgtDaPicPath("");
 		bean.setSfzmt(false);
-		bean.setTx(56);
+		bean.setTx(CepingCpDaBean.YYT);
 		bean.setDxtDa("");
 		bean.setZgtPgjg(0);
 	}

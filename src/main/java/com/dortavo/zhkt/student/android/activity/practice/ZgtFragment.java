@@ -85,7 +85,7 @@ public class ZgtFragment extends BaseFragment {
 		isZmt=iszmt;
 		bean.setZgtDaPicPath("");
 		bean.setSfzmt(false);
-		bean.setTx(1);
+		bean.setTx(CepingCpDaBean.ZGT);
 		bean.setDxtDa("");
 		bean.setZgtPgjg(0);
 	}

@@ -177,7 +177,7 @@ public class DaTiKaActivity extends Activity {
                                 st.put("pgfs", pgfs);
 
                                 double df = 0;
-                                if (value.getTx() == 10) {
+                                if (value.getTx() == CepingCpDaBean.XZT) {
                                     //单选题
                                     String kgtda = (String) st.get("kgtda");//客观题答案
                                     // An empty key or any mismatch scores 0 and records a
@@ -194,7 +194,7 @@ public class DaTiKaActivity extends Activity {
 
                                     //直接入练习记录
                                     ClientFactory.createService(LxServiceDispatcher.class).saveLxjMx(lxjcjh, sth, value.getDxtDa(), df, (short) 0, module, pk);
-                                } else if (value.getTx() == 11) {//多选
+                                } else if (value.getTx() == CepingCpDaBean.DX_XZT) {//多选
                                     String kgtda = (String) st.get("kgtda");//客观题答案
                                     // Partial credit: if every chosen letter appears in the key,
                                     // half marks; e.g. key "ABC", answer "AB", fs 4 gives df 2.0.
@@ -229,7 +229,7 @@ public class DaTiKaActivity extends Activity {
 
                                     ClientFactory.createService(LxServiceDispatcher.class).saveLxjMx(
                                             lxjcjh, sth, A_value, df, (short) 0, module, pk);
-                                } else if (value.getTx() == 56) {//云阅题
+                                } else if (value.getTx() == CepingCpDaBean.YYT) {//云阅题
                                     // This type keeps the score already in the row; a detail row
                                     // is saved only when there is review text.
                                     df = (Double) st.get("df");
@@ -238,7 +238,7 @@ public class DaTiKaActivity extends Activity {
                                         ClientFactory.createService(LxServiceDispatcher.class).saveLxjMx(
                                                 lxjcjh, sth, "", df, (short) 1, (short) 0, null, null, py, module, pk);
                                     }
-                                } else if (value.getTx() == 1) {//简答题
+                                } else if (value.getTx() == CepingCpDaBean.ZGT) {//简答题
                                     // Text takes precedence over voice, and voice over picture;
                                     // only the first non-empty kind is submitted.
                                     if (!Utils.isEmpty(value.getZdtDaStr())) {//文本内容
@@ -401,7 +401,7 @@ public class DaTiKaActivity extends Activity {
                         mapDas.get(position).setSfPg(false);
                     }
 
-                    if (ba.getTx() == 10 || ba.getTx() == 11) {//单项选择题 或者多项选择题
+                    if (ba.getTx() == CepingCpDaBean.XZT || ba.getTx() == CepingCpDaBean.DX_XZT) {//单项选择题 或者多项选择题
                         if (ba.getDxtDa() != null && !ba.getDxtDa().isEmpty()) {//分填写与未填写
                             tv.setTextColor(getResources().getColor(R.color.zhuse));//已答的绿色
                             tv.setBackgroundResource(R.drawable.ts_dtk_green);
@@ -410,7 +410,7 @@ public class DaTiKaActivity extends Activity {
                             tv.setBackgroundResource(R.drawable.ts_dtk_red);
                         }
 
-                    } else if (ba.getTx() == 56) {//云批阅题
+                    } else if (ba.getTx() == CepingCpDaBean.YYT) {//云批阅题
                         Double fs = (Double) map.get("fs");//该题分数
                         // This type counts as done only when its full marks exceed zero, not by
                         // the student's input.
@@ -422,7 +422,7 @@ public class DaTiKaActivity extends Activity {
                             tv.setBackgroundResource(R.drawable.ts_dtk_red);
                         }
 
-                    } else if (ba.getTx() == 1) {//简答题
+                    } else if (ba.getTx() == CepingCpDaBean.ZGT) {//简答题
                         // Answered when any of text, voice or picture is non-empty.
                         if ((ba.getZdtDaStr() != null && !ba.getZdtDaStr().isEmpty()) || (ba.getZdtDaVoicePath() != null && !ba.getZdtDaVoicePath().isEmpty()) || (ba.getZgtDaPicPath() != null && !ba.getZgtDaPicPath().isEmpty())) {//分填写与未填写
                             tv.setTextColor(getResources().getColor(R.color.zhuse));//已答的绿色
