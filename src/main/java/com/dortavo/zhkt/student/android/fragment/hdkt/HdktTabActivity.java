@@ -67,6 +67,7 @@ import com.dortavo.zhkt.student.android.fragment.xshp.XshpFragmentTabActivity;
 import com.dortavo.zhkt.student.android.main.LoginActivity;
 import com.dortavo.zhkt.student.android.model.ExerciseAnswer;
 import com.dortavo.zhkt.student.android.socket.io.StudentSocketIoClient;
+import com.dortavo.zhkt.student.android.socket.io.model.message.ExerciseActionMessage;
 import com.dortavo.zhkt.student.android.view.TimerTextView;
 import com.dortavo.zhkt.student.android.view.drawpan.TouchImageView;
 import com.dortavo.zhkt.student.android.view.floatactionmenu.FloatActionMenu;
@@ -1298,15 +1299,15 @@ public class HdktTabActivity extends RenraDorActivity implements WhiteBoardView.
         // Subjective answers (type 4) are saved to files at submit time. zdfs 1 is tuya, 4 is the
         // write board and 3 is voice, per the inline notes. Other types submit answerList as it
         // stands.
-        if (exerciseAnswer.type == 4 && exerciseAnswer.zdfs == 1) {//图片/涂鸦
+        if (exerciseAnswer.type == ExerciseActionMessage.EXERCISE_QT && exerciseAnswer.zdfs == ExerciseActionMessage.EXERCISE_TY) {//图片/涂鸦
             String tyPath = mPresenter.saveTuyaPic(tuyaView, getBaseContext());
             answers[0] = tyPath;
             exerciseAnswer.answerList = answers;
-        } else if (exerciseAnswer.type == 4 && exerciseAnswer.zdfs == 4) {//手写板
+        } else if (exerciseAnswer.type == ExerciseActionMessage.EXERCISE_QT && exerciseAnswer.zdfs == ExerciseActionMessage.EXERCISE_SX) {//手写板
             String tyPath = mPresenter.saveWriteBoardViewImg();
             answers[0] = tyPath;
             exerciseAnswer.answerList = answers;
-        } else if (exerciseAnswer.type == 4 && exerciseAnswer.zdfs == 3) {//语音作答
+        } else if (exerciseAnswer.type == ExerciseActionMessage.EXERCISE_QT && exerciseAnswer.zdfs == ExerciseActionMessage.EXERCISE_LY) {//语音作答
             // Passes true so an in-progress recording is stopped and its path stored before
             // upload.
             stopRecordVoice(true);
@@ -1325,15 +1326,15 @@ public class HdktTabActivity extends RenraDorActivity implements WhiteBoardView.
         }
         // For tuya and board questions, answers[0] is set to the temp directory rather than a
         // saved file.
-        if (exerciseAnswer.type == 4 && exerciseAnswer.zdfs == 1) {//图片/涂鸦
+        if (exerciseAnswer.type == ExerciseActionMessage.EXERCISE_QT && exerciseAnswer.zdfs == ExerciseActionMessage.EXERCISE_TY) {//图片/涂鸦
             String tyPath = Constants.getZtCameraTempPath();
             answers[0] = tyPath;
             exerciseAnswer.answerList = answers;
-        } else if (exerciseAnswer.type == 4 && exerciseAnswer.zdfs == 4) {//手写板
+        } else if (exerciseAnswer.type == ExerciseActionMessage.EXERCISE_QT && exerciseAnswer.zdfs == ExerciseActionMessage.EXERCISE_SX) {//手写板
             String tyPath = Constants.getZtCameraTempPath();
             answers[0] = tyPath;
             exerciseAnswer.answerList = answers;
-        } else if (exerciseAnswer.type == 4 && exerciseAnswer.zdfs == 3) {//语音作答
+        } else if (exerciseAnswer.type == ExerciseActionMessage.EXERCISE_QT && exerciseAnswer.zdfs == ExerciseActionMessage.EXERCISE_LY) {//语音作答
         }
         return exerciseAnswer;
     }
@@ -1527,7 +1528,7 @@ public class HdktTabActivity extends RenraDorActivity implements WhiteBoardView.
                 || !HdktTabActivity.exerciseAnswer.id.equals(exerciseAnswer.id)) {
             //重置放大倍数
             tuyaView.resetZoom();
-            if (exerciseAnswer != null && exerciseAnswer.zdfs == 4) {
+            if (exerciseAnswer != null && exerciseAnswer.zdfs == ExerciseActionMessage.EXERCISE_SX) {
                 wbStartWrite.setIsTouchWrite(true);
                 wbStartWrite.initDrawArea();
             }
@@ -1551,7 +1552,7 @@ public class HdktTabActivity extends RenraDorActivity implements WhiteBoardView.
             listEdittext.clear();
             mPresenter.stop();
             // Tuya questions start in pen mode, with the color button highlighted.
-            if (exerciseAnswer.zdfs == 1) {
+            if (exerciseAnswer.zdfs == ExerciseActionMessage.EXERCISE_TY) {
                 tuyaView.setType(1);
                 ibtnColor.setBackground(getResources().getDrawable(R.drawable.toolbar_control_shape));
                 ibtnPen.setBackground(getResources().getDrawable(R.drawable.toolbar_shape));

@@ -624,7 +624,7 @@ public class HdktTabFragmentPresenter implements HdktTabFragmentContract.Present
         // A fresh answer is built when there are no answers or no choice list. For fill-in
         // questions (type 2) it is also built when there is no fill-in list.
         if (exerciseAnswer == null || exerciseAnswer.answerList == null
-                || (exerciseAnswer.tkAnswerList == null && message.type == 2)) {
+                || (exerciseAnswer.tkAnswerList == null && message.type == ExerciseActionMessage.EXERCISE_TKT)) {
             exerciseAnswer = new ExerciseAnswer();
             exerciseAnswer.id = message.exid;
             exerciseAnswer.createDate = System.currentTimeMillis();
@@ -649,22 +649,22 @@ public class HdktTabFragmentPresenter implements HdktTabFragmentContract.Present
         } else {
             mLoadExerciseQuestionImageFinish = false;
             view.setLoadingExerciseQuestionImage();
-            if (isShowPPtByUrl && message.zdfs != 1)
+            if (isShowPPtByUrl && message.zdfs != ExerciseActionMessage.EXERCISE_TY)
                 view.setExerciseQuestionImage(mExerciseQuestionImageUrl);
         }
 
         // 题型
         switch (exerciseAnswer.type) {
-            case 1:
+            case ExerciseActionMessage.EXERCISE_XZT:
                 view.initDx(message.count);
                 break;
-            case 2:
+            case ExerciseActionMessage.EXERCISE_TKT:
                 view.initTk(message.count, message.tkList);
                 break;
-            case 3:
+            case ExerciseActionMessage.EXERCISE_PDT:
                 view.initPd(message.count);
                 break;
-            case 4:
+            case ExerciseActionMessage.EXERCISE_QT:
                 String path = "";
                 // A previous answer file wins. Without one, a new doodle exercise starts on the
                 // question image.
@@ -673,22 +673,22 @@ public class HdktTabFragmentPresenter implements HdktTabFragmentContract.Present
                 ) {
                     path = exerciseAnswer.answerList[0];
                 } else {
-                    if (message.zdfs == 1 && !isSaveByLoacal) {
+                    if (message.zdfs == ExerciseActionMessage.EXERCISE_TY && !isSaveByLoacal) {
                         path = exerciseAnswer.imgSrc;
                     }
                 }
 
                 switch (message.zdfs) {
-                    case 1:// 涂鸦
+                    case ExerciseActionMessage.EXERCISE_TY:// 涂鸦
                         view.initTuya(path, isSaveByLoacal);
                         break;
-                    case 2:// 拍照
+                    case ExerciseActionMessage.EXERCISE_PZ:// 拍照
                         view.initCamera(path, isSaveByLoacal);
                         break;
-                    case 3:// 录音
+                    case ExerciseActionMessage.EXERCISE_LY:// 录音
                         view.initVoice(path, isSaveByLoacal);
                         break;
-                    case 4: // 手写
+                    case ExerciseActionMessage.EXERCISE_SX: // 手写
                         view.initWrite(path, isSaveByLoacal);
                         break;
                     default:
@@ -745,7 +745,7 @@ public class HdktTabFragmentPresenter implements HdktTabFragmentContract.Present
         // path is then replaced by the returned URL before the answer is emitted. Photo, doodle
         // and handwriting (zdfs 2, 1, 4) go to the image API, and voice (zdfs 3) goes to the voice
         // API.
-        if (exerciseAnswer.type == 4) {
+        if (exerciseAnswer.type == ExerciseActionMessage.EXERCISE_QT) {
             // 作答答案
             if (exerciseAnswer.answerList == null) {
                 // On a timeout an empty answer is reported as submitted, so the countdown can end.
@@ -758,7 +758,7 @@ public class HdktTabFragmentPresenter implements HdktTabFragmentContract.Present
                     view.setCommitStyle("提交");
                 }
                 return;
-            } else if (exerciseAnswer.zdfs == 2 || exerciseAnswer.zdfs == 1 || exerciseAnswer.zdfs == 4) {
+            } else if (exerciseAnswer.zdfs == ExerciseActionMessage.EXERCISE_PZ || exerciseAnswer.zdfs == ExerciseActionMessage.EXERCISE_TY || exerciseAnswer.zdfs == ExerciseActionMessage.EXERCISE_SX) {
                 uploadPhoto(exerciseAnswer.answerList[0], new Callback<String>() {
                     @Override
                     public void onFailure(Throwable caught) {
@@ -772,7 +772,7 @@ public class HdktTabFragmentPresenter implements HdktTabFragmentContract.Present
                         handlerExercise(mSocketIoClient, exerciseAnswer);
                     }
                 });
-            } else if (exerciseAnswer.zdfs == 3) {
+            } else if (exerciseAnswer.zdfs == ExerciseActionMessage.EXERCISE_LY) {
                 uploadVoice(exerciseAnswer.answerList[0], new Callback<String>() {
                     @Override
                     public void onFailure(Throwable caught) {
