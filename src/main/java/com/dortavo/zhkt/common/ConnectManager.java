@@ -1,5 +1,6 @@
 package com.dortavo.zhkt.common;
 
+import com.dortavo.zhkt.student.android.mina.MinaConfig;
 import com.dortavo.zhkt.student.android.mina.ReceiveEvent;
 import com.dortavo.zhkt.student.android.netty.ThreadPoolProxyFactory;
 
@@ -51,10 +52,10 @@ public class ConnectManager {
             outputStream = socket.getOutputStream();
             inputStream = socket.getInputStream();
             dataInputStream = new DataInputStream(inputStream);
-            ReceiveEvent getEvent = new ReceiveEvent(0, "");
+            ReceiveEvent getEvent = new ReceiveEvent(MinaConfig.CONNECT_SUCCESS, "");
             EventBus.getDefault().post(getEvent);
         } catch (Exception e) {
-            ReceiveEvent getEvent = new ReceiveEvent(1, e.toString());
+            ReceiveEvent getEvent = new ReceiveEvent(MinaConfig.CONNECT_ERROR, e.toString());
             EventBus.getDefault().post(getEvent);
             return;
         }
@@ -132,12 +133,12 @@ public class ConnectManager {
                 }
             }
         } catch (SocketTimeoutException e) {
-            ReceiveEvent getEvent = new ReceiveEvent(3, e.toString());
+            ReceiveEvent getEvent = new ReceiveEvent(MinaConfig.SERVER_ERROR, e.toString());
             EventBus.getDefault().post(getEvent);
         } catch (Exception e) {
             // Event type 3 reports a receive or send failure. Type 0 means connected and type 1
             // means the connect failed.
-            ReceiveEvent getEvent = new ReceiveEvent(3, e.toString());
+            ReceiveEvent getEvent = new ReceiveEvent(MinaConfig.SERVER_ERROR, e.toString());
             EventBus.getDefault().post(getEvent);
         }
     }

@@ -27,6 +27,7 @@ import com.dortavo.zhkt.student.android.activity.smarkclass.WelcomeActivity;
 import com.dortavo.zhkt.student.android.application.ZhktApplication;
 import com.dortavo.zhkt.student.android.common.AppSharedPreferencesManager;
 import com.dortavo.zhkt.student.android.common.Constants;
+import com.dortavo.zhkt.student.android.mina.MinaConfig;
 import com.dortavo.zhkt.student.android.mina.ReceiveEvent;
 import com.dortavo.zhkt.student.android.mina.TcpOrderHelper;
 import com.dortavo.zhkt.student.android.model.AnswerInfo;
@@ -197,7 +198,7 @@ public class SetTeacherMachineIPActivity extends Activity implements View.OnClic
     public void onDataSynEvent(ReceiveEvent event) {
         switch (event.getCode()) {
             //服务连接成功
-            case 0:
+            case MinaConfig.CONNECT_SUCCESS:
                 // ipAddress holds whatever connect() or the scan result last set, so it is the
                 // address that just succeeded.
                 Constants.setPcMachineIP(ipAddress);
@@ -234,7 +235,7 @@ public class SetTeacherMachineIPActivity extends Activity implements View.OnClic
                 }, 600);
                 break;
             //无法连接
-            case 1:
+            case MinaConfig.CONNECT_ERROR:
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }

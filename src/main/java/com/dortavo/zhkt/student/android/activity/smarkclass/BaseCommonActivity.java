@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.dortavo.zhkt.student.android.R;
 import com.dortavo.zhkt.student.android.activity.SetTeacherMachineIPActivity;
 import com.dortavo.zhkt.student.android.application.ZhktApplication;
+import com.dortavo.zhkt.student.android.mina.MinaConfig;
 import com.dortavo.zhkt.student.android.mina.ReceiveEvent;
 import com.dortavo.zhkt.student.android.view.LoadingDialog;
 
@@ -136,16 +137,16 @@ public class BaseCommonActivity extends Activity {
             int orderType = event.getOrder();
             String orderMessage = event.getOrderMessage();
             handlerOrder(orderType, orderMessage);
-        } else if (code == 3) {//重连
+        } else if (code == MinaConfig.SERVER_ERROR) {//重连
             Toast.makeText(BaseCommonActivity.this, "连接成功", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(BaseCommonActivity.this, SetTeacherMachineIPActivity.class);
             startActivity(intent);
-        } else if (code == 4) {//重连成功
+        } else if (code == MinaConfig.RECONNECT_SUCCESS) {//重连成功
             if (reconnectLoading != null && reconnectLoading.isShowing()) {
                 reconnectLoading.dismiss();
             }
             Toast.makeText(BaseCommonActivity.this, "重连成功", Toast.LENGTH_SHORT).show();
-        } else if (code == 5) {//断开重连失败
+        } else if (code == MinaConfig.RECONNECT_ERROR) {//断开重连失败
             showTip("重连失败");
             // showTip creates the dialog just before this, so it is not null here.
             reconnectLoading.stopAnimation();
@@ -161,7 +162,7 @@ public class BaseCommonActivity extends Activity {
                     startActivity(intent);
                 }
             }, 1000);
-        } else if (code == 6) {//显示断开重连弹窗
+        } else if (code == MinaConfig.RECONNECTING) {//显示断开重连弹窗
             showTip(event.getMessage());
         }
     }
