@@ -67,7 +67,7 @@ public class PermissionsActivityTest {
 
         returnResult(caller, screen);
         assertEquals(876, caller.requestCode);
-        assertEquals(555, caller.resultCode);
+        assertEquals(PermissionsActivity.PERMISSIONS_GRANTED, caller.resultCode);
     }
 
     @Test
@@ -83,7 +83,7 @@ public class PermissionsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         returnResult(caller, screen);
-        assertEquals(556, caller.resultCode);
+        assertEquals(PermissionsActivity.PERMISSIONS_DENIED, caller.resultCode);
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.controls.permission.PermissionsActivity;
 import com.android.controls.permission.PermissionsUtil;
 import com.dortavo.zhkt.student.android.R;
 import com.dortavo.znpc.main.shared.model.TRegister_qy;
@@ -313,9 +314,9 @@ public class LoginActivity extends Activity implements TextView.OnEditorActionLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 876 && resultCode == 556) {
+        if (requestCode == 876 && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             finish();
-        } else if (requestCode == 876 && resultCode == 555) {
+        } else if (requestCode == 876 && resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             initCreate();
         }
     }
