@@ -41,7 +41,7 @@ public interface IM extends IInterface {
 		static final int TRANSACTION_setUserNameMap = 10;
 
 		public Stub() {
-			attachInterface(this, "com.dortavo.jsxx.imc.android.IM");
+			attachInterface(this, DESCRIPTOR);
 		}
 
 		/**
@@ -53,7 +53,7 @@ public interface IM extends IInterface {
 				return null;
 			} else {
 				android.os.IInterface localInterface = obj
-						.queryLocalInterface("com.dortavo.jsxx.imc.android.IM");
+						.queryLocalInterface(DESCRIPTOR);
 				if (localInterface != null && localInterface instanceof IM)
 					return (IM) localInterface;
 				else
@@ -80,7 +80,7 @@ public interface IM extends IInterface {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					data.writeInterfaceToken(DESCRIPTOR);
 					data.writeString(to);
 					data.writeString(msg);
 					// A flags value of 0 means a blocking two-way call, so the caller waits for
@@ -101,7 +101,7 @@ public interface IM extends IInterface {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					data.writeInterfaceToken(DESCRIPTOR);
 					mRemote.transact(Stub.TRANSACTION_getLoginedUser, data,
 							reply, 0);
 					reply.readException();
@@ -118,7 +118,7 @@ public interface IM extends IInterface {
 				Parcel reply = Parcel.obtain();
 				boolean flag = false;
 				try {
-					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					data.writeInterfaceToken(DESCRIPTOR);
 					mRemote.transact(Stub.TRANSACTION_isLogined, data, reply, 0);
 					reply.readException();
 					// Booleans travel as an int: any nonzero value is true, and onTransact writes
@@ -138,7 +138,7 @@ public interface IM extends IInterface {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					data.writeInterfaceToken(DESCRIPTOR);
 					mRemote.transact(Stub.TRANSACTION_disconnect, data, reply,
 							0);
 					reply.readException();
@@ -154,7 +154,7 @@ public interface IM extends IInterface {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					data.writeInterfaceToken(DESCRIPTOR);
 					data.writeInt(icon);
 					data.writeString(action);
 					data.writeString(title);
@@ -176,7 +176,7 @@ public interface IM extends IInterface {
 				Parcel reply = Parcel.obtain();
 				boolean flag = false;
 				try {
-					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					data.writeInterfaceToken(DESCRIPTOR);
 					data.writeString(id);
 					mRemote.transact(Stub.TRANSACTION_fireReceived, data, reply,
 							0);
@@ -196,7 +196,7 @@ public interface IM extends IInterface {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					data.writeInterfaceToken(DESCRIPTOR);
 					mRemote.transact(Stub.TRANSACTION_setIsNormalStop, data,
 							reply, 0);
 					reply.readException();
@@ -211,7 +211,7 @@ public interface IM extends IInterface {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					data.writeInterfaceToken(DESCRIPTOR);
 					mRemote.transact(Stub.TRANSACTION_getOnlineFriend, data,
 							reply, 0);
 					reply.readException();
@@ -231,7 +231,7 @@ public interface IM extends IInterface {
 				Parcel reply = Parcel.obtain();
 				boolean flag = false;
 				try {
-					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					data.writeInterfaceToken(DESCRIPTOR);
 					mRemote.transact(Stub.TRANSACTION_reConnection, data, reply,
 							0);
 					reply.readException();
@@ -251,7 +251,7 @@ public interface IM extends IInterface {
 				Parcel reply = Parcel.obtain();
 				boolean flag = false;
 				try {
-					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					data.writeInterfaceToken(DESCRIPTOR);
 					mRemote.transact(Stub.TRANSACTION_pingServer, data, reply,
 							0);
 					reply.readException();
@@ -271,7 +271,7 @@ public interface IM extends IInterface {
 				Parcel reply = Parcel.obtain();
 				boolean flag = false;
 				try {
-					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					data.writeInterfaceToken(DESCRIPTOR);
 					mRemote.transact(Stub.TRANSACTION_isExit, data, reply, 0);
 					reply.readException();
 					int i = reply.readInt();
@@ -290,7 +290,7 @@ public interface IM extends IInterface {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					data.writeInterfaceToken(DESCRIPTOR);
 					// writeMap accepts a null map. The receiving side always rebuilds a HashMap,
 					// possibly an empty one.
 					data.writeMap(mUser);
@@ -308,7 +308,7 @@ public interface IM extends IInterface {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					data.writeInterfaceToken(DESCRIPTOR);
 					data.writeMap(mQun);
 					mRemote.transact(Stub.TRANSACTION_setQunNameMap, data,
 							reply, 0);
@@ -324,7 +324,7 @@ public interface IM extends IInterface {
 				Parcel reply = Parcel.obtain();
 				boolean flag = false;
 				try {
-					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					data.writeInterfaceToken(DESCRIPTOR);
 					data.writeString(qid);
 					mRemote.transact(Stub.TRANSACTION_joinQun, data, reply, 0);
 					reply.readException();
@@ -343,7 +343,7 @@ public interface IM extends IInterface {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("com.dortavo.jsxx.imc.android.IM");
+					data.writeInterfaceToken(DESCRIPTOR);
 					mRemote.transact(Stub.TRANSACTION_resetNotify, data, reply,
 							0);
 					reply.readException();
