@@ -160,7 +160,7 @@ public interface IM extends IInterface {
 					data.writeString(title);
 					data.writeString(ring);
 					// The five arguments are written in the same order that onTransact reads them
-					// into i and s4 to s7.
+					// into icon, action, title, ring and shark.
 					data.writeString(shark);
 					mRemote.transact(Stub.TRANSACTION_setNotificationParam,
 							data, reply, 0);
@@ -377,31 +377,26 @@ public interface IM extends IInterface {
 			case TRANSACTION_sendMessage:
 				// Rejects a Parcel that does not carry this interface's token.
 				data.enforceInterface(DESCRIPTOR);
-				String s = data.readString();
-				String s1 = data.readString();
-				String s2 = sendMessage(s, s1);
+				String to = data.readString();
+				String msg = data.readString();
+				String result = sendMessage(to, msg);
 				reply.writeNoException();
-				reply.writeString(s2);
+				reply.writeString(result);
 				flag = true;
 				break;
 
 			case TRANSACTION_isLogined:
 				data.enforceInterface(DESCRIPTOR);
-				boolean flag1 = isLogined();
+				boolean logined = isLogined();
 				reply.writeNoException();
-				byte byte0;
-				if (flag1)
-					byte0 = 1;
-				else
-					byte0 = 0;
-				reply.writeInt(byte0);
+				reply.writeInt(logined ? 1 : 0);
 				flag = true;
 				break;
 			case TRANSACTION_getLoginedUser:
 				data.enforceInterface(DESCRIPTOR);
-				String s3 = getLoginedUser();
+				String user = getLoginedUser();
 				reply.writeNoException();
-				reply.writeString(s3);
+				reply.writeString(user);
 				flag = true;
 				break;
 			case TRANSACTION_disconnect:
@@ -413,20 +408,20 @@ public interface IM extends IInterface {
 
 			case TRANSACTION_setNotificationParam:
 				data.enforceInterface(DESCRIPTOR);
-				int i = data.readInt();
-				String s4 = data.readString();
-				String s5 = data.readString();
-				String s6 = data.readString();
-				String s7 = data.readString();
-				setNotificationParam(i, s4, s5, s6, s7);
+				int icon = data.readInt();
+				String action = data.readString();
+				String title = data.readString();
+				String ring = data.readString();
+				String shark = data.readString();
+				setNotificationParam(icon, action, title, ring, shark);
 				reply.writeNoException();
 				flag = true;
 				break;
 
 			case TRANSACTION_fireReceived:
 				data.enforceInterface(DESCRIPTOR);
-				String s8 = data.readString();
-				boolean fired = fireReceived(s8);
+				String id = data.readString();
+				boolean fired = fireReceived(id);
 				reply.writeNoException();
 				reply.writeInt(fired ? 1 : 0);
 				flag = true;
@@ -447,40 +442,25 @@ public interface IM extends IInterface {
 				break;
 			case TRANSACTION_reConnection:
 				data.enforceInterface(DESCRIPTOR);
-				boolean flag2 = reConnection();
+				boolean reconnected = reConnection();
 				reply.writeNoException();
-				byte byte1;
-				if (flag2)
-					byte1 = 1;
-				else
-					byte1 = 0;
-				reply.writeInt(byte1);
+				reply.writeInt(reconnected ? 1 : 0);
 				flag = true;
 				break;
 
 			case TRANSACTION_pingServer:
 				data.enforceInterface(DESCRIPTOR);
-				boolean flag3 = pingServer();
+				boolean pinged = pingServer();
 				reply.writeNoException();
-				byte byte2;
-				if (flag3)
-					byte2 = 1;
-				else
-					byte2 = 0;
-				reply.writeInt(byte2);
+				reply.writeInt(pinged ? 1 : 0);
 				flag = true;
 				break;
 
 			case TRANSACTION_isExit:
 				data.enforceInterface(DESCRIPTOR);
-				boolean flag4 = isExit();
+				boolean exit = isExit();
 				reply.writeNoException();
-				byte byte3;
-				if (flag4)
-					byte3 = 1;
-				else
-					byte3 = 0;
-				reply.writeInt(byte3);
+				reply.writeInt(exit ? 1 : 0);
 				flag = true;
 				break;
 			case TRANSACTION_setUserNameMap:
@@ -506,12 +486,7 @@ public interface IM extends IInterface {
 				String qid = data.readString();
 				boolean jq = joinQun(qid);
 				reply.writeNoException();
-				byte byte5;
-				if (jq)
-					byte5 = 1;
-				else
-					byte5 = 0;
-				reply.writeInt(byte5);
+				reply.writeInt(jq ? 1 : 0);
 				flag = true;
 				break;
 			case TRANSACTION_resetNotify:
