@@ -345,9 +345,9 @@ public class RecordModule {
         release();
         initImageRecord();
         initAudioRecord();
-        int flag = startRecordHnadler();
+        int startResult = startRecordHnadler();
 
-        if (flag == 0) {
+        if (startResult == 0) {
             isStopped = false;
             isRecording = true;
             LogUtil.show(TAG, "startRecord");
@@ -367,9 +367,9 @@ public class RecordModule {
             new MergeVideoTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             return STATE_RECORD_START_SUCCESS;
         } else {
-            if (flag == -1) {
+            if (startResult == -1) {
                 return STATE_RECORD_DIR_NULL;
-            } else if (flag == -2) {
+            } else if (startResult == -2) {
                 return STATE_RECORD_DIR_ERROR;
             } else {
                 return STATE_RECORD_START_ERROR;

@@ -160,14 +160,14 @@ public class LiveBoardView extends WhiteBoardView implements TrailsManageModule.
 
     @Override
     public boolean insertPhoto(String path, String block) {
-        boolean flag = super.insertPhoto(path, block);
-        if (flag && mLiveAdapter.isStart()) {
+        boolean inserted = super.insertPhoto(path, block);
+        if (inserted && mLiveAdapter.isStart()) {
             String fileKey = mFileManage.accessUrl2FileKey(path);
             if (!TextUtils.isEmpty(fileKey)) {
                 sendPhoto(block, fileKey);
             }
         }
-        return flag;
+        return inserted;
     }
 
     @Override

@@ -701,8 +701,8 @@ public class WhiteBoardView extends RelativeLayout implements IWhiteBoardView {
             View view = getDrawAreaView();
             // The drawing cache is enabled only for this capture, and its previous state is
             // restored afterwards.
-            boolean flag = view.isDrawingCacheEnabled();
-            if (!flag) {
+            boolean wasCacheEnabled = view.isDrawingCacheEnabled();
+            if (!wasCacheEnabled) {
                 view.setDrawingCacheEnabled(true);
             }
 
@@ -716,7 +716,7 @@ public class WhiteBoardView extends RelativeLayout implements IWhiteBoardView {
                 }
             }
 
-            if (!flag) {
+            if (!wasCacheEnabled) {
                 view.setDrawingCacheEnabled(false);
             }
         }

@@ -404,15 +404,15 @@ public class BaseMainActivity extends RenraDorFragmentActivity implements
                         String saveSnapshotDir = FileUtils.CreatePhotoToSdCard(dirName);
                         //获取截图并保存到手机内存
                         View views = mWhiteBoardView.getDrawAreaView();
-                        boolean flag = views.isDrawingCacheEnabled();
-                        if (!flag) {
+                        boolean wasCacheEnabled = views.isDrawingCacheEnabled();
+                        if (!wasCacheEnabled) {
                             views.setDrawingCacheEnabled(true);
                         }
                         Bitmap bmp = views.getDrawingCache();
                         if (bmp != null) {
                             cn.renrador.utils.FileUtils.saveBitmap(bmp, saveSnapshotDir);
                         }
-                        if (!flag) {
+                        if (!wasCacheEnabled) {
                             views.setDrawingCacheEnabled(false);
                         }
                         hiddenWriteBoradView();

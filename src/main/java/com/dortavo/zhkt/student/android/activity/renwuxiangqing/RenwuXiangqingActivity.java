@@ -264,15 +264,15 @@ public class RenwuXiangqingActivity extends RenraDorFragmentActivity implements 
                 try {
                     String saveSnapshotDir = FileUtils.CreatePhotoToSdCard(Constants.getBijiPhotoTempPath());
                     View views = whiteBoardView.getDrawAreaView();
-                    boolean flag = views.isDrawingCacheEnabled();
-                    if (!flag) {
+                    boolean wasCacheEnabled = views.isDrawingCacheEnabled();
+                    if (!wasCacheEnabled) {
                         views.setDrawingCacheEnabled(true);
                     }
                     Bitmap bmp = views.getDrawingCache();
                     if (bmp != null) {
                         cn.renrador.utils.FileUtils.saveBitmap(bmp, saveSnapshotDir);
                     }
-                    if (!flag) {
+                    if (!wasCacheEnabled) {
                         views.setDrawingCacheEnabled(false);
                     }
                     layoutWhiteBoard.setVisibility(View.GONE);

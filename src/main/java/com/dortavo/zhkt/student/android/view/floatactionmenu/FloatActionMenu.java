@@ -163,8 +163,8 @@ public class FloatActionMenu extends FrameLayout {
             famTool.toggle(true);
             // The check only tests that the external storage directory exists; the recording
             // dialog is not opened without it.
-            boolean flag = Environment.getExternalStorageDirectory().exists();
-            if (!flag) {
+            boolean sdCardExists = Environment.getExternalStorageDirectory().exists();
+            if (!sdCardExists) {
                 DialogUtils.showShortToast(context, "没有安装内存卡");
             } else {
                 if (!isDialogShow) {

@@ -94,8 +94,8 @@ public class WhiteBoardDialogActivity extends RenraDorActivity implements WhiteB
                     View views = mWhiteBoardViewNote.getDrawAreaView();
                     // Enables the drawing cache only if it was off, and restores that state after
                     // the save.
-                    boolean flag = views.isDrawingCacheEnabled();
-                    if (!flag) {
+                    boolean wasCacheEnabled = views.isDrawingCacheEnabled();
+                    if (!wasCacheEnabled) {
                         views.setDrawingCacheEnabled(true);
                     }
                     Bitmap bmp = views.getDrawingCache();
@@ -104,7 +104,7 @@ public class WhiteBoardDialogActivity extends RenraDorActivity implements WhiteB
                         // closes.
                         cn.renrador.utils.FileUtils.saveBitmap(bmp, saveSnapshotDir);
                     }
-                    if (!flag) {
+                    if (!wasCacheEnabled) {
                         views.setDrawingCacheEnabled(false);
                     }
                     mRlWhiteBoard.setVisibility(View.GONE);

@@ -213,14 +213,14 @@ public class CuotiguileiActivity extends RenraDorFragmentActivity implements Whi
                     String saveSnapshotDir = FileUtils.CreatePhotoToSdCard(dirName);
                     View views = whiteBoardView.getDrawAreaView();
                     //获得Bitmap图像
-                    boolean flag = views.isDrawingCacheEnabled();
-                    if (!flag)
+                    boolean wasCacheEnabled = views.isDrawingCacheEnabled();
+                    if (!wasCacheEnabled)
                         views.setDrawingCacheEnabled(true);
                     Bitmap bmp = views.getDrawingCache();
                     if (bmp != null) {
                         cn.renrador.utils.FileUtils.saveBitmap(bmp, saveSnapshotDir);
                     }
-                    if (!flag)
+                    if (!wasCacheEnabled)
                         views.setDrawingCacheEnabled(false);
                     // Hides the board without clearing mWhiteBoardIsShow, unlike the tool
                     // listeners.
