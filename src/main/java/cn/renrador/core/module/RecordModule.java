@@ -345,7 +345,7 @@ public class RecordModule {
         release();
         initImageRecord();
         initAudioRecord();
-        int startResult = startRecordHnadler();
+        int startResult = startRecordHandler();
 
         if (startResult == 0) {
             isStopped = false;
@@ -396,8 +396,8 @@ public class RecordModule {
      *
      * @return
      */
-    private int startRecordHnadler() {
-        LogUtil.show(TAG, "startRecordHnadler");
+    private int startRecordHandler() {
+        LogUtil.show(TAG, "startRecordHandler");
         // Returns -1 for a missing directory, -2 if it cannot be made a directory, or otherwise
         // the result of start(). startRecord treats 0 as success.
         if (mSaveVideoDir == null || mSaveVideoDir.isEmpty()) return -1;
