@@ -290,15 +290,15 @@ public class MutilcastImageManager {
                     // Only the unbroken run from index 0 is joined. If packet 2 of 5 is missing,
                     // only packets 0 and 1 are appended, so the partial image never has a gap in
                     // it.
-                    boolean tempFlag = true;
+                    boolean contiguous = true;
                     for(int i = 0; i < mImgUdpPackets.length; i++){
 
                         if(mImgUdpPackets[i] == null){
                             receivedAllPacketsFlag = false;
-                            tempFlag = false;
+                            contiguous = false;
                         }else{
                             receivedCount++;
-                            if(tempFlag){
+                            if(contiguous){
                                 imagBase64DataBuiler.append(mImgUdpPackets[i]);
                             }
 
