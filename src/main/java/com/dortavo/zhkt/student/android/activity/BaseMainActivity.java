@@ -164,8 +164,8 @@ public class BaseMainActivity extends RenraDorFragmentActivity implements
     private ChangeColorIconWithText six;
     private boolean mWhiteBoardIsShow = false;
     private boolean isDialogShow = false;
-    String dirpath = BaseMainActivity.EXTERNAL_CACHE_DIRECOTRY + "/temp/zhkt/headimg/" + LoginUser.getUserid() + ".png";
-    String dirpath2 = BaseMainActivity.EXTERNAL_CACHE_DIRECOTRY + "/temp/zhkt/headimg/" + LoginUser.getUserid()+ "1" + ".png";
+    String headImgFile = BaseMainActivity.EXTERNAL_CACHE_DIRECOTRY + "/temp/zhkt/headimg/" + LoginUser.getUserid() + ".png";
+    String headCapturePath = BaseMainActivity.EXTERNAL_CACHE_DIRECOTRY + "/temp/zhkt/headimg/" + LoginUser.getUserid()+ "1" + ".png";
     private MusicPlayerluyin mMusicPlayerluyin;
     Handler myHandler = new Handler();
 
@@ -244,7 +244,7 @@ public class BaseMainActivity extends RenraDorFragmentActivity implements
         headPhoto = (CircleImageView) findViewById(R.id.img_head);
         layoutHeadImg = (LinearLayout) findViewById(R.id.layout_head_img);
         if (sharedPreferences.getBoolean("PD", false)) {
-            Bitmap bm = PictureUtils.getSmallBitmap(dirpath, 60, 60);
+            Bitmap bm = PictureUtils.getSmallBitmap(headImgFile, 60, 60);
             if (bm != null) {
                 headPhoto.setImageBitmap(bm);
             } else {
@@ -333,7 +333,7 @@ public class BaseMainActivity extends RenraDorFragmentActivity implements
                             switch (id) {
                                 case 0:
                                     // 拍照
-                                    mHeadImgPath = dirpath2;
+                                    mHeadImgPath = headCapturePath;
                                     mPresenter.getCamrea(BaseMainActivity.this,mHeadImgPath, REQUEST_CAMERA_HEAD);
                                     break;
                                 case 1:
@@ -681,7 +681,7 @@ public class BaseMainActivity extends RenraDorFragmentActivity implements
         if(head.exists()){
             head.delete();
         }
-        File headImgPath = new File(dirpath);
+        File headImgPath = new File(headImgFile);
         if(headImgPath.exists()){
             headImgPath.delete();
         }
@@ -694,7 +694,7 @@ public class BaseMainActivity extends RenraDorFragmentActivity implements
             @Override
             public IM_Icon execute() throws Exception {
                 IMCIconService service = ClientFactory.createService(IMCIconService.class);
-                final File file=new File(dirpath);
+                final File file=new File(headImgFile);
                 String mc = file.getName();
                 IM_Icon icon = service.uploadMyIcon(LoginUser.getUserid(), datas, mc);
                 return icon;
@@ -705,7 +705,7 @@ public class BaseMainActivity extends RenraDorFragmentActivity implements
                 FUANBIT = true;
                 SharedPreferencesUtils.getSharedPreferencesisFirstInto(FUANBIT);
                 headPhoto.setImageBitmap(bm);
-                mPresenter.saveBitmap(dirpath,bm,BaseMainActivity.this);
+                mPresenter.saveBitmap(headImgFile,bm,BaseMainActivity.this);
             }
         };
         uploadPhoto.start();
@@ -742,7 +742,7 @@ public class BaseMainActivity extends RenraDorFragmentActivity implements
                 @Override
                 public IM_Icon execute() throws Exception {
                     IMCIconService service = ClientFactory.createService(IMCIconService.class);
-                    final File file=new File(dirpath);
+                    final File file=new File(headImgFile);
                     String mc = file.getName();
                     IM_Icon icon = service.uploadMyIcon(LoginUser.getUserid(), datas, mc);
                     return icon;
