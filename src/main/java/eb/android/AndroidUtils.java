@@ -224,8 +224,7 @@ public class AndroidUtils {
 	}
 
 	public static int getAndroidSDKVersion() {
-		int version = android.os.Build.VERSION.SDK_INT;
-		return version;
+		return android.os.Build.VERSION.SDK_INT;
 	}
 
 	public static boolean isServiceRunning(Context mContext, String className) {

@@ -61,8 +61,7 @@ public class ClientFactory{
 	 */
 	public static String genSsoRpcId(String appid, String param) throws Exception{
 		LoginService s = ClientFactory.createService(LoginService.class);
-		String rpcid = s.createRpcSsoLogin(appid, param);
-		return rpcid;
+		return s.createRpcSsoLogin(appid, param);
 	}
 	
 	/**

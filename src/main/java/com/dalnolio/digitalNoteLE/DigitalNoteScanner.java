@@ -233,8 +233,7 @@ public class DigitalNoteScanner extends DigitalNoteConnectorInfo implements Blue
 		// The preference file and key must match whatever writes the pairing record. A missing
 		// entry gives the empty string.
 		SharedPreferences sp = context.getSharedPreferences("_APIUSEDATABASE",Context.MODE_PRIVATE);
-		String mac =sp.getString("_PAIRMAC", "");
-		return mac;
+		return sp.getString("_PAIRMAC", "");
 	}
 	
 	/**

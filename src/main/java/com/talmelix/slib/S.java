@@ -34,10 +34,8 @@ public class S {
 
 
     static String createString(Object... obj) {
-        String t;
         if (obj == null) {
-            t = "null";
-            return t;
+            return "null";
         }
         final StringBuffer sb = new StringBuffer();
         for (Object o : obj) {
@@ -53,8 +51,7 @@ public class S {
             }
             sb.append("\n");
         }
-        t = sb.toString();
-        return t;
+        return sb.toString();
 
     }
 }

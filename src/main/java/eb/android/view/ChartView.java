@@ -86,13 +86,11 @@ public class ChartView extends EBWebView {
 		DisplayMetrics dm = this.getContext().getResources().getDisplayMetrics();
 		// Converts physical pixels to density-independent units, e.g. 720 px at density 2.0 gives
 		// 360.
-		int width = (int) ((float) this.getWidth() / dm.density);
-		return width;
+		return (int) (this.getWidth() / dm.density);
 	}
 
 	public int getHtmlHeight() {
 		DisplayMetrics dm = this.getContext().getResources().getDisplayMetrics();
-		int height = (int) ((float) this.getHeight() / dm.density);
-		return height;
+		return (int) (this.getHeight() / dm.density);
 	}
 }

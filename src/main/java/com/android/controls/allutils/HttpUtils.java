@@ -205,8 +205,7 @@ public class HttpUtils {
 
             //Bitmap.Config.ARGB_8888  每个像素占四个字节 Bitmap.Config.RGB_565 每个像素占2个字节
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            Bitmap b = BitmapFactory.decodeStream(is, null, options);
-            return b;
+            return BitmapFactory.decodeStream(is, null, options);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

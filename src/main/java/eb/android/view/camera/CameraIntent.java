@@ -127,8 +127,7 @@ public class CameraIntent {
     public static Bitmap getImage(Intent it) throws Exception {
         String bitmapFile = it.getStringExtra(CameraIntent.PARAM_BITMAP);
         byte[] bs = IOUtils.loadFromFile(bitmapFile);
-        Bitmap img = BitmapFactory.decodeByteArray(bs, 0, bs.length);
-        return img;
+        return BitmapFactory.decodeByteArray(bs, 0, bs.length);
     }
 
     /**

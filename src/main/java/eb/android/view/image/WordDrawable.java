@@ -96,8 +96,7 @@ public class WordDrawable extends AbstractDrawable implements SelectedDrawable, 
 		}
 		// Padding is 12 on each side and 24 above; the bottom is 12 short of the summed line
 		// heights.
-		RectF rec = new RectF(x - 12, y - 24, x + w + 12, y + h2 - 12);
-		return rec;
+		return new RectF(x - 12, y - 24, x + w + 12, y + h2 - 12);
 	}
 
 	public RectF getRange() {

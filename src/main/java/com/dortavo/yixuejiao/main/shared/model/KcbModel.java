@@ -135,8 +135,7 @@ public class KcbModel{
 							
 			list.add(new KcbModel(i, empList));
 		}
-		KcbModelList ret=new KcbModelList(list,5);
-		return ret;
+		return new KcbModelList(list,5);
 	}
 	public static KcbModelList getXsKcbList(ListWrap<Object[]> listData) {
 		ArrayList<KcbModel> list=new ArrayList();

@@ -696,8 +696,7 @@ public class BaseMainActivity extends RenraDorFragmentActivity implements
                 IMCIconService service = ClientFactory.createService(IMCIconService.class);
                 final File file=new File(headImgFile);
                 String mc = file.getName();
-                IM_Icon icon = service.uploadMyIcon(LoginUser.getUserid(), datas, mc);
-                return icon;
+                return service.uploadMyIcon(LoginUser.getUserid(), datas, mc);
             }
 
             @Override
@@ -744,8 +743,7 @@ public class BaseMainActivity extends RenraDorFragmentActivity implements
                     IMCIconService service = ClientFactory.createService(IMCIconService.class);
                     final File file=new File(headImgFile);
                     String mc = file.getName();
-                    IM_Icon icon = service.uploadMyIcon(LoginUser.getUserid(), datas, mc);
-                    return icon;
+                    return service.uploadMyIcon(LoginUser.getUserid(), datas, mc);
                 }
 
                 @Override

@@ -189,8 +189,7 @@ public class BaseMainActivityPresenter implements BaseMainActivityContract.Prese
                 @Override
                 public IM_Icon execute() throws Exception {
                     IMCIconService service = ClientFactory.createService(IMCIconService.class);
-                    IM_Icon icon = service.getMyIcon(LoginUser.getUserid());
-                    return icon;
+                    return service.getMyIcon(LoginUser.getUserid());
                 }
 
                 @Override

@@ -138,8 +138,7 @@ public class MainPagePresenter implements MainPageContract.Presenter {
                                 break;
                             }
                         }
-                        byte[] tmp = data;
-                        data = Arrays.copyOf(tmp, i);
+                        data = Arrays.copyOf(data, i);
                         String packetData = new String(data);
                         String splitStr = "$$$$";
                         String partHead = packetData.substring(0,

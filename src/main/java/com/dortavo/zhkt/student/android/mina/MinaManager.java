@@ -182,10 +182,8 @@ public class MinaManager {
 	 * byte转int
 	 */
 	public static int bytesToInt(byte[] src, int offset) {  
-        int value;    
         // Little-endian: bytes {0x0D,0,0,0} give 13.
-        value = (src[offset] & 0xFF) | ((src[offset+1] & 0xFF)<<8) | ((src[offset+2] & 0xFF)<<16) | ((src[offset+3] & 0xFF)<<24);  
-        return value;
+        return (src[offset] & 0xFF) | ((src[offset+1] & 0xFF)<<8) | ((src[offset+2] & 0xFF)<<16) | ((src[offset+3] & 0xFF)<<24);
     }
     
     /** 

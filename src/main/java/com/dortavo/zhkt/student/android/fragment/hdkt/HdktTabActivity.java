@@ -779,8 +779,7 @@ public class HdktTabActivity extends RenraDorActivity implements WhiteBoardView.
     }
 
     private String[] getEdittextTag(EditText et) {
-        String[] tags = et.getTag().toString().split("_");
-        return tags;
+        return et.getTag().toString().split("_");
     }
 
     //举手抢答

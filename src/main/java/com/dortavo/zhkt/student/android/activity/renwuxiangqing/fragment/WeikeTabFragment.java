@@ -202,8 +202,7 @@ public class WeikeTabFragment extends BaseVideoFragment implements TracksFragmen
 	}
 
 	public Bitmap getVideoBitmap(){
-		Bitmap bm = mVideoView.getDrawCache();
-		return bm;
+		return mVideoView.getDrawCache();
 	}
 
 	@Override

@@ -174,9 +174,8 @@ public class XitiTabFragment extends BaseFragment {
                         LxServiceDispatcher lxService = ClientFactory.createService(LxServiceDispatcher.class);
                         // Module 1 is sent to the service here and passed again to CePingActivity,
                         // so the two values must stay equal.
-                        short module = (short) 1;
-                        Map<String, Object> sjAll = lxService.getLxj(sjid, lxjcjh, module, taskStId);
-                        return sjAll;
+                        short module = 1;
+                        return lxService.getLxj(sjid, lxjcjh, module, taskStId);
                     }
 
                     @Override
@@ -225,7 +224,7 @@ public class XitiTabFragment extends BaseFragment {
                             intent.putExtra("lxjcjh", lxjcjh);
                             String kmh = rwxqMap.get("kmh") == null ? "" : rwxqMap.get("kmh").toString();
                             intent.putExtra("kmh", kmh);
-                            short module = (short) 1;
+                            short module = 1;
                             intent.putExtra("module", module);
                             String pk = rwxqMap.get("id") == null ? "" : rwxqMap.get("id").toString();
                             // The extra "pk" carries taskId; the local pk string is not used.
