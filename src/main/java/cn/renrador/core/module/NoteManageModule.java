@@ -96,13 +96,13 @@ public class NoteManageModule {
      */
     public NoteEntity tmpSaveToNote(String title, long userID, String fileDirPath) {
         // 查找临时笔记，是否有笔迹数据
-        NoteEntity tmpTemporary = getNoteEntity("android_tmp");
+        NoteEntity tempNote = getNoteEntity("android_tmp");
         int deviceType = 0;
         // A stored temporary note (ID above 0) replaces the given user and device type; otherwise
         // the given user is kept and the device type is 0.
-        if (tmpTemporary != null && tmpTemporary.getNoteID() > 0) {
-            userID = tmpTemporary.getUserId();
-            deviceType = tmpTemporary.getDeviceType();
+        if (tempNote != null && tempNote.getNoteID() > 0) {
+            userID = tempNote.getUserId();
+            deviceType = tempNote.getDeviceType();
         }
         NoteEntity noteEntity = createNote(title, userID, deviceType);
         if (noteEntity != null && noteEntity.getNoteID() > 0) {
