@@ -75,7 +75,7 @@ public class BaseMainActivity extends RenraDorFragmentActivity implements
     static final String[] PERMISSION_CAMERA = new String[] {
             Manifest.permission.CAMERA
     };
-    public static final String EXTERNAL_CACHE_DIRECOTRY = Environment.getExternalStorageDirectory().getAbsolutePath();
+    public static final String EXTERNAL_STORAGE_DIR = Environment.getExternalStorageDirectory().getAbsolutePath();
     public static final int REQUEST_CAMERA_HEAD = 1;
     public static final int REQUEST_CROPIMAGE = 10;
     public static final int REQUEST_ONLINE = 9;
@@ -164,8 +164,8 @@ public class BaseMainActivity extends RenraDorFragmentActivity implements
     private ChangeColorIconWithText six;
     private boolean mWhiteBoardIsShow = false;
     private boolean isDialogShow = false;
-    String headImgFile = BaseMainActivity.EXTERNAL_CACHE_DIRECOTRY + "/temp/zhkt/headimg/" + LoginUser.getUserid() + ".png";
-    String headCapturePath = BaseMainActivity.EXTERNAL_CACHE_DIRECOTRY + "/temp/zhkt/headimg/" + LoginUser.getUserid()+ "1" + ".png";
+    String headImgFile = BaseMainActivity.EXTERNAL_STORAGE_DIR + "/temp/zhkt/headimg/" + LoginUser.getUserid() + ".png";
+    String headCapturePath = BaseMainActivity.EXTERNAL_STORAGE_DIR + "/temp/zhkt/headimg/" + LoginUser.getUserid()+ "1" + ".png";
     private MusicPlayerluyin mMusicPlayerluyin;
     Handler myHandler = new Handler();
 

@@ -82,7 +82,7 @@ public class ZhktApplication extends EBApplication {
 		sInstance = this;
 		mContext = this;
 		context = this;
-		IMAGE_PATH = Constants.EXTERNAL_CACHE_DIRECOTRY + "/temp/zhkt/image/";
+		IMAGE_PATH = Constants.EXTERNAL_STORAGE_DIR + "/temp/zhkt/image/";
 		new File(IMAGE_PATH).mkdirs();
 		Fresco.initialize(this);
 		VolleyManager.init(this);

@@ -14,12 +14,12 @@ public class Constants {
 	/**
 	 * 外部存储根目录
 	 */
-	public static final String EXTERNAL_CACHE_DIRECOTRY = Environment.getExternalStorageDirectory().getAbsolutePath();
+	public static final String EXTERNAL_STORAGE_DIR = Environment.getExternalStorageDirectory().getAbsolutePath();
 
 	/**
 	 * 拍照临时目录（以"/"结尾）
 	 */
-	public static final String PHOTO_TEMP_DIRECTORY = EXTERNAL_CACHE_DIRECOTRY + "/temp/zhkt/photo/";
+	public static final String PHOTO_TEMP_DIRECTORY = EXTERNAL_STORAGE_DIR + "/temp/zhkt/photo/";
 
 	/**
 	 * 教师机 http 服务端口
@@ -48,42 +48,42 @@ public class Constants {
 	 * 头像文件路径
 	 */
 	public static String getHeadImgPath() {
-		return dir(EXTERNAL_CACHE_DIRECOTRY + "/temp/zhkt/headimg/") + LoginUser.getUserid() + ".png";
+		return dir(EXTERNAL_STORAGE_DIR + "/temp/zhkt/headimg/") + LoginUser.getUserid() + ".png";
 	}
 
 	/**
 	 * 笔记照片目录
 	 */
 	public static String getBijiPhotoTempPath() {
-		return dir(EXTERNAL_CACHE_DIRECOTRY + "/temp/zhkt/biji/photo/" + LoginUser.getUserid() + "/");
+		return dir(EXTERNAL_STORAGE_DIR + "/temp/zhkt/biji/photo/" + LoginUser.getUserid() + "/");
 	}
 
 	/**
 	 * 笔记录音目录
 	 */
 	public static String getBijiRecoreTempPath() {
-		return dir(EXTERNAL_CACHE_DIRECOTRY + "/temp/zhkt/biji/record/" + LoginUser.getUserid() + "/");
+		return dir(EXTERNAL_STORAGE_DIR + "/temp/zhkt/biji/record/" + LoginUser.getUserid() + "/");
 	}
 
 	/**
 	 * 互动课堂拍照目录
 	 */
 	public static String getZtCameraTempPath() {
-		return dir(EXTERNAL_CACHE_DIRECOTRY + "/temp/zhkt/hdkt/camera/");
+		return dir(EXTERNAL_STORAGE_DIR + "/temp/zhkt/hdkt/camera/");
 	}
 
 	/**
 	 * 互动课堂录音目录
 	 */
 	public static String getZtRecoreTempPath() {
-		return dir(EXTERNAL_CACHE_DIRECOTRY + "/temp/zhkt/hdkt/record/");
+		return dir(EXTERNAL_STORAGE_DIR + "/temp/zhkt/hdkt/record/");
 	}
 
 	/**
 	 * 互动课堂手写目录
 	 */
 	public static String getZtWriteTempPath() {
-		return dir(EXTERNAL_CACHE_DIRECOTRY + "/temp/zhkt/hdkt/write/");
+		return dir(EXTERNAL_STORAGE_DIR + "/temp/zhkt/hdkt/write/");
 	}
 
 	/**

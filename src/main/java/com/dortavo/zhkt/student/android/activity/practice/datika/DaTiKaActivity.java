@@ -251,7 +251,7 @@ public class DaTiKaActivity extends Activity {
 
                                         // An absolute path (camera/crop result) is used as is; a relative one has its camera
                                         // folder prefix removed and is resolved under the external cache directory.
-                                        String picPath = new File(value.getZgtDaPicPath()).isAbsolute() ? value.getZgtDaPicPath() : Constants.EXTERNAL_CACHE_DIRECOTRY + value.getZgtDaPicPath().replace("camera_photos/", "");
+                                        String picPath = new File(value.getZgtDaPicPath()).isAbsolute() ? value.getZgtDaPicPath() : Constants.EXTERNAL_STORAGE_DIR + value.getZgtDaPicPath().replace("camera_photos/", "");
                                         File file = new File(picPath);
                                         if (file.exists()) {
                                             Log.i("push", "\u5730\u57403\uff1a" + picPath);
