@@ -19,8 +19,8 @@ public class onUploadStatus extends TimerTask {
     /**
      * Sets the speed string at construction, so run works before any setter call.
      */
-    public onUploadStatus(DigitalNoteController dataTransmission, String speedOfUploadFileStr, int totalSizeOfUploadFile) {
-        this.controller = dataTransmission;
+    public onUploadStatus(DigitalNoteController controller, String speedOfUploadFileStr, int totalSizeOfUploadFile) {
+        this.controller = controller;
         mSpeedOfUploadFileStr = speedOfUploadFileStr;
         mTotalSizeOfUploadFile = totalSizeOfUploadFile;
     }
