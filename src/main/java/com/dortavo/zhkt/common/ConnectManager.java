@@ -52,11 +52,11 @@ public class ConnectManager {
             outputStream = socket.getOutputStream();
             inputStream = socket.getInputStream();
             dataInputStream = new DataInputStream(inputStream);
-            ReceiveEvent getEvent = new ReceiveEvent(MinaConfig.CONNECT_SUCCESS, "");
-            EventBus.getDefault().post(getEvent);
+            ReceiveEvent event = new ReceiveEvent(MinaConfig.CONNECT_SUCCESS, "");
+            EventBus.getDefault().post(event);
         } catch (Exception e) {
-            ReceiveEvent getEvent = new ReceiveEvent(MinaConfig.CONNECT_ERROR, e.toString());
-            EventBus.getDefault().post(getEvent);
+            ReceiveEvent event = new ReceiveEvent(MinaConfig.CONNECT_ERROR, e.toString());
+            EventBus.getDefault().post(event);
             return;
         }
         isRun = true;
@@ -113,10 +113,10 @@ public class ConnectManager {
                         if (orderCode == 7) {
                             send(4,"online".getBytes());
                         } else {
-                            ReceiveEvent getEvent = new ReceiveEvent(2, rcvMsg);
-                            getEvent.setOrder(orderCode);
-                            getEvent.setOrderMessage(rcvMsg);
-                            EventBus.getDefault().post(getEvent);
+                            ReceiveEvent event = new ReceiveEvent(2, rcvMsg);
+                            event.setOrder(orderCode);
+                            event.setOrderMessage(rcvMsg);
+                            EventBus.getDefault().post(event);
                         }
                         pos = pos + i;
                     }
@@ -133,13 +133,13 @@ public class ConnectManager {
                 }
             }
         } catch (SocketTimeoutException e) {
-            ReceiveEvent getEvent = new ReceiveEvent(MinaConfig.SERVER_ERROR, e.toString());
-            EventBus.getDefault().post(getEvent);
+            ReceiveEvent event = new ReceiveEvent(MinaConfig.SERVER_ERROR, e.toString());
+            EventBus.getDefault().post(event);
         } catch (Exception e) {
             // Event type 3 reports a receive or send failure. Type 0 means connected and type 1
             // means the connect failed.
-            ReceiveEvent getEvent = new ReceiveEvent(MinaConfig.SERVER_ERROR, e.toString());
-            EventBus.getDefault().post(getEvent);
+            ReceiveEvent event = new ReceiveEvent(MinaConfig.SERVER_ERROR, e.toString());
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -179,8 +179,8 @@ public class ConnectManager {
                         }
                     }
                 } catch (IOException e) {
-                    ReceiveEvent getEvent = new ReceiveEvent(3, e.toString());
-                    EventBus.getDefault().post(getEvent);
+                    ReceiveEvent event = new ReceiveEvent(3, e.toString());
+                    EventBus.getDefault().post(event);
                 }
             }
         });
