@@ -9,7 +9,6 @@ import com.dortavo.znpc.userParam.shared.model.Student;
 import com.dortavo.znpc.userParam.shared.model.TTeachBjSet;
 import com.dortavo.znpc.userParam.shared.model.TTeachLbSet;
 import com.dortavo.znpc.userParam.shared.model.TTeacher;
-import com.dortavo.znpc.userParam.shared.model.Xsbj;
 
 import eb.cache.android.SysparamCache;
 import eb.user.model.TUserProfile;
@@ -107,7 +106,7 @@ public class LoginUser extends ClientLoginUser {
 			if(s!=null){
 				if(s.getXsbjList()!=null){
 					if(s.getXsbjList().size()>0){
-						if(((Xsbj)s.getXsbjList().get(0)).getNjh()>9) return true;
+						if(s.getXsbjList().get(0).getNjh()>9) return true;
 					}
 				}
 			}

@@ -106,7 +106,7 @@ public class PropertyReader {
     }
 
     public String getString(String key, String defaultValue) {
-        return (String) properties.getProperty(key, defaultValue);
+        return properties.getProperty(key, defaultValue);
     }
     
     public Map<String,String> getAllData(){
@@ -114,7 +114,7 @@ public class PropertyReader {
     	Enumeration<Object> en = properties.keys();
     	while (en.hasMoreElements()) {
     		String key = (String) en.nextElement();
-    		m.put(key, (String) properties.getProperty(key));
+    		m.put(key, properties.getProperty(key));
 		}
     	return m;
     }

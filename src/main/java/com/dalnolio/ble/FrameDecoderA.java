@@ -110,7 +110,7 @@ public class FrameDecoderA {
 			state[i] = bytes[i * 2] + (bytes[i * 2 + 1] << 8);
 		}
 		while (byteIndex < length) {
-			p = (char) bytes[byteIndex];
+			p = bytes[byteIndex];
 			byteIndex++;
 			bitIndex = 7;
 

@@ -103,7 +103,7 @@ public class FrameDecoderB {
 		}
 		
 		while (byteIndex < length) {
-			p = (char) bytes[byteIndex];// header byte of the group
+			p = bytes[byteIndex];// header byte of the group
 			byteIndex++;//point to next byte
 			bitIndex = 7;
 

@@ -42,7 +42,7 @@ class CallbackMessageHandler extends Handler {
                 controller.callback.onDeviceTimeNotify((int) msg.obj);
                 break;
             case DigitalNoteController.FILE_COUNT_NOTIFY:
-                controller.callback.onFileCountNotify((int) msg.arg1);
+                controller.callback.onFileCountNotify(msg.arg1);
                 break;
             case DigitalNoteController.BATTERY_STATE_UPDATE:
                 int data = msg.arg1;

@@ -1209,7 +1209,7 @@ public class DigitalNoteController extends DigitalNoteConnectorInfo implements R
 	    	mHandler.obtainMessage(QUERY_FILE_SIZE, (Integer)transferSize).sendToTarget();
 	    	
 	    	int date = Integer.valueOf(getInteger(data, 6 , 4), 16);
-	    	mHandler.obtainMessage(QUERY_FILE_DATE_TIME, (String)(date+"")).sendToTarget();
+	    	mHandler.obtainMessage(QUERY_FILE_DATE_TIME, date+"").sendToTarget();
 	    
 	    }
 	    //App Ready
@@ -1377,10 +1377,10 @@ public class DigitalNoteController extends DigitalNoteConnectorInfo implements R
 	    	if(data[2] == 0x01){
 	    		
 	    		// The version is the 7 bytes after the 3-byte header, taken as 14 hex characters.
-	    		mHandler.obtainMessage(MCU_VERSION, (String)(toHexadecimal(data).substring(6, 20))).sendToTarget();
+	    		mHandler.obtainMessage(MCU_VERSION, toHexadecimal(data).substring(6, 20)).sendToTarget();
 	    		
 	    	}else if(data[2] == 0x00){
-	    		mHandler.obtainMessage(BLE_VERSION, (String)(toHexadecimal(data).substring(6, 20))).sendToTarget();
+	    		mHandler.obtainMessage(BLE_VERSION, toHexadecimal(data).substring(6, 20)).sendToTarget();
 	    	}
 	    	
 	    	removeSchedule();
@@ -1390,7 +1390,7 @@ public class DigitalNoteController extends DigitalNoteConnectorInfo implements R
 	    
 	    else if(data[0] == (byte)0x2A && data[1] == (byte)0x02){
 	    	// Both battery bytes are masked to 0..255 before being passed as arg1 and arg2.
-	    	mHandler.obtainMessage(BATTERY_STATE_UPDATE, (int)(data[2] & 0xFF), (int) (data[3]&0xFF)).sendToTarget();
+	    	mHandler.obtainMessage(BATTERY_STATE_UPDATE, data[2] & 0xFF, data[3]&0xFF).sendToTarget();
 	    	removeSchedule();
 			_runSchedule();	    
 			

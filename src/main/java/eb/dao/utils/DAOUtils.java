@@ -329,7 +329,7 @@ public abstract class DAOUtils {
         if (vRet == null || vRet.size() != 1) {
             throw new Exception("返回错误!");
         }
-        return (SqlParam[]) ((SqlParam[]) vRet.get(0));
+        return (SqlParam[]) vRet.get(0);
     }
 
     /**

@@ -54,7 +54,7 @@ public class ImageInfo implements SignSerialize{
 		if( vImage != null){
 			Iterator<int[]> iter=vImage.iterator();
 			while(iter.hasNext()){
-				int[] ii=(int[]) iter.next();
+				int[] ii=iter.next();
 				sb.append("(").append(ii[0]).append(",").append(ii[1]).append(",")
 				.append(ii[2]).append(",").append(ii[3]).append(")");
 				if( iter.hasNext()){

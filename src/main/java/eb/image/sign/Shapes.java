@@ -43,7 +43,7 @@ public class Shapes implements SignSerialize{
 		sb.append(TAG);
 		Iterator<Shape> iter=vShape.iterator();
 		while(iter.hasNext()){
-			Shape s=(Shape) iter.next();
+			Shape s=iter.next();
 			String str=s.toSignString();
 			// Skipped shapes still leave the comma from the previous entry, e.g. "[a],}".
 			if( str == null){

@@ -212,7 +212,7 @@ public class ConnectManager {
      * The int is decoded little-endian, so bytes 0E 00 00 00 give 14.
      */
     public static int bytesToInt(byte[] src, int offset) {
-        return (int) ((src[offset] & 0xFF) | ((src[offset + 1] & 0xFF) << 8) | ((src[offset + 2] & 0xFF) << 16) | ((src[offset + 3] & 0xFF) << 24));
+        return (src[offset] & 0xFF) | ((src[offset + 1] & 0xFF) << 8) | ((src[offset + 2] & 0xFF) << 16) | ((src[offset + 3] & 0xFF) << 24);
     }
 
     /**

@@ -59,7 +59,7 @@ public class ErrorDrawable extends PointsDrawable {
 		// on each axis.
 		if(isValidate() && ed.isValidate()){
 			PointF p0 = vPoint.get(0);
-			PointF p1 = (PointF)ed.getPoints().get(0);
+			PointF p1 = ed.getPoints().get(0);
 			return Math.abs(p0.x-p1.x)<=ERROR_RADIUS && Math.abs(p0.y-p1.y)<=ERROR_RADIUS;
 		}else{
 			return false;

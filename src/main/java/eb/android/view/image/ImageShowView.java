@@ -739,7 +739,7 @@ public class ImageShowView extends View implements View.OnTouchListener, ScaleGe
 						// A double tap on an existing stroke deletes it instead of starting a new
 						// one.
 						if (dcDetector.isDoubleClick()){							
-							SelectedDrawable pd=(SelectedDrawable)this.getSelectedDrawable(getRealPoint(x,y),vPoint);
+							SelectedDrawable pd=this.getSelectedDrawable(getRealPoint(x,y),vPoint);
 							if (pd!=null && pd.canDelete()){
 								isDelete=true;
 								pd.delete();

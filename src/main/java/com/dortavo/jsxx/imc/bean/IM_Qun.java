@@ -99,7 +99,7 @@ public class IM_Qun implements Serializable {
                 // When fid is in mOnline but locatFriend cannot match it, findFriend returns null
                 // and this call throws.
                 IM_Qun_Member m = findFriend(fid);
-                m.setStatus((short) IM_Qun_Member.STATUS_OFFLINE);
+                m.setStatus(IM_Qun_Member.STATUS_OFFLINE);
             }
         } else {
             if (isOnline) {
@@ -107,7 +107,7 @@ public class IM_Qun implements Serializable {
                 if (idx >= 0) {
                     mOnline.put(fid, idx);
                     IM_Qun_Member m = vMember.get(idx);
-                    m.setStatus((short) IM_Qun_Member.STATUS_ONLINE);
+                    m.setStatus(IM_Qun_Member.STATUS_ONLINE);
                 } else {
                     result = false;
                 }
@@ -115,7 +115,7 @@ public class IM_Qun implements Serializable {
                 // A fid with no matching member gives null here, so going offline for an unknown
                 // id throws instead of returning false.
                 IM_Qun_Member m = findFriend(fid);
-                m.setStatus((short) IM_Qun_Member.STATUS_OFFLINE);
+                m.setStatus(IM_Qun_Member.STATUS_OFFLINE);
             }
         }
         return result;

@@ -135,7 +135,7 @@ public class RenwuLeftGuiAdapter extends BaseExpandableListAdapter {
 		}
 		// Both a missing "mc" entry and a null value display as an empty string, and any other
 		// value goes through toString().
-		Map<String, Object> map = (Map<String, Object>) dxrwGuiList.get(groupPosition).getChildList().get(childPosition);
+		Map<String, Object> map = dxrwGuiList.get(groupPosition).getChildList().get(childPosition);
 		String text;
 		if (map.get("mc") == null) {
 			text = "";
