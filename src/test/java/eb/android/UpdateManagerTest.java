@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 版本更新（J4）：从平台替身服务器读取 {AppURL}/{包名}.xml。 */
+/** 版本更新：从平台替身服务器读取 {AppURL}/{包名}.xml。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UpdateManagerTest {

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** 远程服务调用（J1）与行集结果（J6），对平台替身服务器；登录后调用。 */
+/** 远程服务调用与行集结果，对平台替身服务器；登录后调用。 */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ClientFactoryTest {
@@ -96,7 +96,7 @@ public class ClientFactoryTest {
 		assertEquals(2, Collections.frequency(server.getRequests(), "eb.user.AndroidLoginService~accountLogin"));
 	}
 
-	/** 流式上传和下载（J1 的 eb.service.multipart）：上传的文件按对象 id 原样下载回来 */
+	/** 流式上传和下载（eb.service.multipart）：上传的文件按对象 id 原样下载回来 */
 	@Test
 	public void uploadedFileDownloadsByteForByte() throws Exception {
 		byte[] bytes = new byte[10000];

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * 网页标签页（J6）：课堂记录、学情跟踪、资源中心各自带用户的 token 加载地址；返回键按当前页处理。
+ * 网页标签页：课堂记录、学情跟踪、资源中心各自带用户的 token 加载地址；返回键按当前页处理。
  * 工具菜单的录音笔记：录下的一条点开即播放。
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * LAN discovery (J15): the PC stand-in announces its name on UDP 9999, the screen lists it, and
+ * LAN discovery: the PC stand-in announces its name on UDP 9999, the screen lists it, and
  * choosing it pings the stand-in's HTTP side (port 50004, Constants.PC_HTTP_SERVER_PORT).
  */
 @RunWith(RobolectricTestRunner.class)

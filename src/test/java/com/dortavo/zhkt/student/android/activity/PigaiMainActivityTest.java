@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Peer marking and my score (job J11).
+ * Peer marking and my score.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PigaiMainActivityTest {

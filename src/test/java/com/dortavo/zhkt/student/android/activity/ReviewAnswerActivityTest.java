@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Pushed images and the replay of strokes (job J13).
+ * Pushed images and the replay of strokes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewAnswerActivityTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Connecting to the teacher machine by a typed address (job J8), against the stand-in.
+ * Connecting to the teacher machine by a typed address, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetTeacherMachineIPActivityTest {

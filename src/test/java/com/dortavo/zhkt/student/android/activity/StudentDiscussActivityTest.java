@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The group discussion photo (job J12): the team leader photographs the result and sends it.
+ * The group discussion photo: the team leader photographs the result and sends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentDiscussActivityTest {

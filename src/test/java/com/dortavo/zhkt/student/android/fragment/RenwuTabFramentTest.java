@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * 任务（J2、J3）：登录的学生按科目和状态看替身平台上的任务，打开一个任务的详情，看完微课（播放记录到平台），按导航看导学案。
+ * 任务：登录的学生按科目和状态看替身平台上的任务，打开一个任务的详情，看完微课（播放记录到平台），按导航看导学案。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestZhktApplication.class)

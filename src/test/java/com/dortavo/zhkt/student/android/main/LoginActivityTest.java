@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * 登录（J1）：登录界面、登录到引导界面、退出、自动登录，对本机的平台替身服务器（stubs/eb/server/standin）。
+ * 登录：登录界面、登录到引导界面、退出、自动登录，对本机的平台替身服务器（stubs/eb/server/standin）。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestZhktApplication.class)

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main page of the LAN flow (J15) against the PC stand-in: it shows the image the PC
+ * The main page of the LAN flow against the PC stand-in: it shows the image the PC
  * multicasts (224.255.0.1:9998) and uploads a screenshot to the PC's HTTP side.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * 笔记（J7）：在学习界面写白板笔记并保存、截图后标注保存，两者都出现在“我的笔记”中。
+ * 笔记：在学习界面写白板笔记并保存、截图后标注保存，两者都出现在“我的笔记”中。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestZhktApplication.class)

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * 练习（J4）：学生做一套题（单选、判断、拍照作答的主观题、多选），看答题卡，交卷后看答题报告，
+ * 练习：学生做一套题（单选、判断、拍照作答的主观题、多选），看答题卡，交卷后看答题报告，
  * 报告的正确率由所答的答案而来。对本机的平台替身服务器（stubs/eb/server/standin）。
  */
 @RunWith(RobolectricTestRunner.class)

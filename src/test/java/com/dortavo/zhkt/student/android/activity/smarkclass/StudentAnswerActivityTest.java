@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Answering pushed questions (job J10): two choice questions and one drawing, sent to the teacher;
+ * Answering pushed questions: two choice questions and one drawing, sent to the teacher;
  * the teacher's close after pushed pages ends the answer screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The quick answer (job J9): the teacher opens it, the student presses first and wins.
+ * The quick answer: the teacher opens it, the student presses first and wins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentQuickAnswerActivityTest {

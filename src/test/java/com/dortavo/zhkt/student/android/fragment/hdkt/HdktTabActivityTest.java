@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The socket.io class (job J14) against the classroom stand-in on loopback: login, a pushed slide,
+ * The socket.io class against the classroom stand-in on loopback: login, a pushed slide,
  * a timed choice exercise, a retry after an unanswered submit, hand raising, the teacher's logout,
  * a refused login and the voice answer.
  */

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * 错题本（J5）：交卷时记下的错题，在错题归类页归到一个错误类型并写上备注，再次打开时列出。
+ * 错题本：交卷时记下的错题，在错题归类页归到一个错误类型并写上备注，再次打开时列出。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestZhktApplication.class)
