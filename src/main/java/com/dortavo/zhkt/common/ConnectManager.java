@@ -102,11 +102,13 @@ public class ConnectManager {
                         System.arraycopy(messageByte, 0, order, 0, 4);
                         int orderCode = bytesToInt(order, 0);
                         byte[] messageNew;
-                        // For a frame with no body, rcvMsg keeps the text of the previous frame.
+                        // A frame with no body carries an empty text.
                         if (messageByte.length > 4) {
                             messageNew = new byte[messageByte.length - 4];
                             System.arraycopy(messageByte, 4, messageNew, 0, messageNew.length);
                             rcvMsg = new String(messageNew, "utf-8");
+                        } else {
+                            rcvMsg = "";
                         }
                         // Order 7 is answered at once with order 4 carrying "online" and is not
                         // posted to subscribers.
