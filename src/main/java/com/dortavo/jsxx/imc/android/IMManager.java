@@ -328,31 +328,12 @@ public class IMManager {
 		} catch (Exception e) {
 			DialogUtils.showDLog(TAG, "重连发送消息");
 			final MsgParse parse = msg;
-			IMServiceConnection conn = new Connection() {
+			reconnectThen(new Runnable() {
 				@Override
-				protected void callbackExec() {
-					super.callbackExec();
-					ProgressExecutor<Void> retry = new ProgressExecutor<Void>(null, 0) {
-						@Override
-						public Void execute() throws Exception {
-							waitingLogin();
-							return null;
-						}
-
-						@Override
-						public void doResult(Void t) {
-							asyncSendMessage0(con, to, parse, isQunOrDiscus, callback, progressResource);
-						}
-
-						@Override
-						public void doException(Exception ex) {
-							DialogUtils.showDLog(TAG, "重连发送消息异常", ex);
-						}
-					};
-					retry.start();
+				public void run() {
+					asyncSendMessage0(con, to, parse, isQunOrDiscus, callback, progressResource);
 				}
-			};
-			startService(conn);
+			});
 			msg = null;
 		}
 		return msg;
@@ -394,34 +375,14 @@ public class IMManager {
 					parse = msg;
 				} catch (DeadObjectException e) {
 					DialogUtils.showDLog(TAG, "重连发送消息");
-					IMServiceConnection conn = new Connection() {
+					// The retry runs once login has been waited for off the main thread. Each retry
+					// that hits a dead binder again starts another bind, with no limit on attempts.
+					reconnectThen(new Runnable() {
 						@Override
-						protected void callbackExec() {
-							super.callbackExec();
-							ProgressExecutor<Void> retry = new ProgressExecutor<Void>(null, 0) {
-								@Override
-								public Void execute() throws Exception {
-									waitingLogin();
-									return null;
-								}
-
-								@Override
-								public void doResult(Void t) {
-									// The retry runs once login has been waited for off the
-									// main thread. Each retry that hits a dead binder again
-									// starts another bind, with no limit on attempts.
-									asyncSendMessage0(con, to, msg, isQunOrDiscus, callback, progressResource);
-								}
-
-								@Override
-								public void doException(Exception ex) {
-									DialogUtils.showDLog(TAG, "重连发送消息异常", ex);
-								}
-							};
-							retry.start();
+						public void run() {
+							asyncSendMessage0(con, to, msg, isQunOrDiscus, callback, progressResource);
 						}
-					};
-					startService(conn);
+					});
 					parse = null;
 				}
 				return parse;
@@ -472,30 +433,7 @@ public class IMManager {
 			packetId = im.sendMessage(url, content);
 		} catch (DeadObjectException e) {
 			DialogUtils.showDLog(TAG, "重连发送消息");
-			IMServiceConnection conn = new Connection() {
-				@Override
-				protected void callbackExec() {
-					super.callbackExec();
-					ProgressExecutor<Void> retry = new ProgressExecutor<Void>(null, 0) {
-						@Override
-						public Void execute() throws Exception {
-							waitingLogin();
-							return null;
-						}
-
-						@Override
-						public void doResult(Void t) {
-						}
-
-						@Override
-						public void doException(Exception ex) {
-							DialogUtils.showDLog(TAG, "重连发送消息异常", ex);
-						}
-					};
-					retry.start();
-				}
-			};
-			startService(conn);
+			reconnectThen(null);
 		}
 		return packetId;
 	}
@@ -522,31 +460,12 @@ public class IMManager {
 					s = im.sendMessage(url, content);
 				} catch (DeadObjectException e) {
 					DialogUtils.showDLog(TAG, "重连发送消息");
-					IMServiceConnection conn = new Connection() {
+					reconnectThen(new Runnable() {
 						@Override
-						protected void callbackExec() {
-							super.callbackExec();
-							ProgressExecutor<Void> retry = new ProgressExecutor<Void>(null, 0) {
-								@Override
-								public Void execute() throws Exception {
-									waitingLogin();
-									return null;
-								}
-
-								@Override
-								public void doResult(Void t) {
-									asyncSendMessage(con, to, content, isQunOrDiscus, callback, progressResource);
-								}
-
-								@Override
-								public void doException(Exception ex) {
-									DialogUtils.showDLog(TAG, "重连发送消息异常", ex);
-								}
-							};
-							retry.start();
+						public void run() {
+							asyncSendMessage(con, to, content, isQunOrDiscus, callback, progressResource);
 						}
-					};
-					startService(conn);
+					});
 					s = null;
 				}
 				return s;
@@ -1487,6 +1406,38 @@ public class IMManager {
 			};
 			startService(conn);
 		}
+	}
+
+	/**
+	 * Binds the service again, waits off the main thread until it is logged in, then runs resend,
+	 * if any, on the main thread.
+	 */
+	private static void reconnectThen(final Runnable resend) {
+		startService(new Connection() {
+			@Override
+			protected void callbackExec() {
+				super.callbackExec();
+				new ProgressExecutor<Void>(null, 0) {
+					@Override
+					public Void execute() throws Exception {
+						waitingLogin();
+						return null;
+					}
+
+					@Override
+					public void doResult(Void t) {
+						if (resend != null) {
+							resend.run();
+						}
+					}
+
+					@Override
+					public void doException(Exception ex) {
+						DialogUtils.showDLog(TAG, "重连发送消息异常", ex);
+					}
+				}.start();
+			}
+		});
 	}
 
 	private abstract static class IMServiceConnection implements ServiceConnection {
