@@ -321,21 +321,15 @@ public class FileUtils
 		}
 
 		// text fully consumed: the rest of the pattern may only be wildcards
-		if (k >= regularExpression.length()) 
+		for (; i < wildChars.length(); i++) 
 		{
-			for (; i < wildChars.length(); i++) 
+			if (wildChars.charAt(i) != '*') 
 			{
-				if (wildChars.charAt(i) != '*') 
-				{
-					return false;
-				}
+				return false;
 			}
-
-			return true;
 		}
 
-		// Not reached: the loop ends only when the text is consumed.
-		return preIsWildCard;
+		return true;
 	}
 	/**
 	 * 使用文件的修改时间验证文件是否正在被编辑
