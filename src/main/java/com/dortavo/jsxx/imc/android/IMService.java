@@ -741,7 +741,7 @@ public class IMService extends Service {
 			}
 			domain = "jsxx.dortavo.com.cn";
 		}
-		if (conn != null && !currentUserid.equalsIgnoreCase(userid)) {// 切换用户
+		if (conn != null && !userid.equalsIgnoreCase(currentUserid)) {// 切换用户
 			if (log.isDebugEnabled()) {
 				log.debug("切换用户");
 			}

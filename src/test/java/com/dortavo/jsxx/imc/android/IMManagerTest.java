@@ -219,6 +219,25 @@ public class IMManagerTest {
 		assertEquals("alice", IMMsg.getUserIdFromQunMessageFrom(inGroup.getFrom()));
 	}
 
+	/** A login whose connect failed (server not reachable) leaves the connection; the next login still gets in. */
+	@Test
+	public void loginAfterAFailedConnectLogsIn() throws Exception {
+		String port = System.getProperty("eb.im.port");
+		ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		System.setProperty("eb.im.port", String.valueOf(probe.getLocalPort()));
+		probe.close();
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), IMService.class);
+		it.putExtra("domain", DOMAIN);
+		it.putExtra("userid", APP + "_bob");
+		it.putExtra("token", "token-b");
+		bob = Robolectric.buildService(IMService.class, it).create().startCommand(0, 1);
+		assertFalse(IM.Stub.asInterface(bob.get().onBind(it)).isLogined());
+
+		System.setProperty("eb.im.port", port);
+		bob.withIntent(it).startCommand(0, 2);
+		assertTrue(IM.Stub.asInterface(bob.get().onBind(it)).isLogined());
+	}
+
 	@Test
 	public void wrongTokenIsRefused() throws Exception {
 		loginThroughIMManager("alice", "not-the-token");
