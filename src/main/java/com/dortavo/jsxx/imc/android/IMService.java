@@ -875,11 +875,11 @@ public class IMService extends Service {
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		String ring = nmring;
 		String shark = nmshark;
-		if (ring.equals("true") && shark.equals("false")) {
+		if ("true".equals(ring) && "false".equals(shark)) {
 			notification.defaults |= Notification.DEFAULT_SOUND;
-		} else if (ring.equals("false") && shark.equals("true")) {
+		} else if ("false".equals(ring) && "true".equals(shark)) {
 			notification.defaults |= Notification.DEFAULT_VIBRATE;
-		} else if (ring.equals("true") && shark.equals("true")) {
+		} else if ("true".equals(ring) && "true".equals(shark)) {
 			notification.defaults |= Notification.DEFAULT_SOUND;
 			notification.defaults |= Notification.DEFAULT_VIBRATE;
 		}
