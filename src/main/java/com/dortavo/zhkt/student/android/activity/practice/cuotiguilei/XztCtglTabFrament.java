@@ -32,6 +32,8 @@ import eb.android.ProgressExecutor;
 import eb.client.ClientFactory;
 import eb.client.LoginUser;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -91,15 +93,36 @@ public class XztCtglTabFrament extends BaseFragment {
 	}
 
 
-	// Only the position goes into the arguments Bundle. The question data, the error types, kmh
-	// and lxjcjh are kept only in fields set by the constructor.
+	// The question data, the error types, kmh and lxjcjh also go into the arguments Bundle, so a
+	// fragment recreated by the system gets them back in onCreate.
 	public static XztCtglTabFrament newInstance(int position,
 			Map<String, Object> stData, List<Ts_Cwlx> cwlxDatas,String kmh, String lxjcjh) {
 		XztCtglTabFrament fragment = new XztCtglTabFrament(stData,	cwlxDatas,kmh,lxjcjh);
 		Bundle args = new Bundle();
 		args.putInt(ARG_POSITION, position);
+		if (stData != null) {
+			args.putSerializable("stData", new HashMap<String, Object>(stData));
+		}
+		if (cwlxDatas != null) {
+			args.putSerializable("cwlxDatas", new ArrayList<Ts_Cwlx>(cwlxDatas));
+		}
+		args.putString("kmh", kmh);
+		args.putString("lxjcjh", lxjcjh);
 		fragment.setArguments(args);
 		return fragment;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (mStData == null && args != null) {
+			mStData = (Map<String, Object>) args.getSerializable("stData");
+			mCwlxDatas = (List<Ts_Cwlx>) args.getSerializable("cwlxDatas");
+			mKmh = args.getString("kmh");
+			mLxjcjh = args.getString("lxjcjh");
+		}
 	}
 
 	@Override

@@ -41,6 +41,7 @@ import eb.client.ParamProviderFactory;
 import eb.pub.Utils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -125,8 +126,7 @@ public class ZgtCtglTabFrament extends BaseFragment {
 	/** 是否初始化界面 */
 	private boolean isPrepared;
 	
-	// The empty constructor leaves all data null, so a fragment rebuilt by the system shows no
-	// content.
+	// With this constructor the data is restored from the arguments in onCreate.
 	public ZgtCtglTabFrament() {
 	}
 
@@ -147,8 +147,29 @@ public class ZgtCtglTabFrament extends BaseFragment {
 		ZgtCtglTabFrament f = new ZgtCtglTabFrament(mStData,mCwlxDatas,mKmh,mLxjcjh);
 		Bundle b = new Bundle();
 		b.putInt(ARG_POSITION, position);
+		if (mStData != null) {
+			b.putSerializable("stData", new HashMap<String, Object>(mStData));
+		}
+		if (mCwlxDatas != null) {
+			b.putSerializable("cwlxDatas", new ArrayList<Ts_Cwlx>(mCwlxDatas));
+		}
+		b.putString("kmh", mKmh);
+		b.putString("lxjcjh", mLxjcjh);
 		f.setArguments(b);
 		return f;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (mStData == null && args != null) {
+			mStData = (Map<String, Object>) args.getSerializable("stData");
+			mCwlxDatas = (List<Ts_Cwlx>) args.getSerializable("cwlxDatas");
+			mKmh = args.getString("kmh");
+			mLxjcjh = args.getString("lxjcjh");
+		}
 	}
 
 	/** 页面可见时执行 */

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -108,8 +109,27 @@ public class CuotiguileiActivityTest {
         assertEquals("进位算错了", text(again, R.id.tv_ts_cp_select_beizhu));
     }
 
-    /** 错题归类界面（报告页点题号时打开）显示这道客观题的归类页，等题目从平台载入 */
-    private static XztCtglTabFrament open(Map<String, Object> st, List<Ts_Cwlx> cwlx) throws Exception {
+    /** 转屏后系统重建的归类页照样载入这道题 */
+    @Test
+    public void aPageRecreatedAfterRotationShowsTheQuestionAgain() throws Exception {
+        Map<String, Object> st = ((List<Map<String, Object>>) ClientFactory.createService(LxServiceDispatcher.class)
+                .getLxj("SJ001", "LX001", (short) 1, "RW001").get("stList")).get(2);
+        List<Ts_Cwlx> cwlx = ClientFactory.createService(XsCtjService.class).queryCwlx("02", "XS0001");
+        ActivityController<CuotiguileiActivity> controller =
+                Robolectric.buildActivity(CuotiguileiActivity.class, intent(st, cwlx)).setup();
+
+        controller.recreate();
+
+        final XztCtglTabFrament page = (XztCtglTabFrament) controller.get().getSupportFragmentManager().getFragments().get(0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return page.getView() != null
+                        && "30人做过本题，他们的平均正确率是50.0%".equals(text(page, R.id.tv_ts_cp_select_dtrs));
+            }
+        });
+    }
+
+    private static Intent intent(Map<String, Object> st, List<Ts_Cwlx> cwlx) {
         List<Map<String, Object>> lxDatas = new ArrayList<Map<String, Object>>();
         lxDatas.add(st);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CuotiguileiActivity.class);
@@ -118,7 +138,12 @@ public class CuotiguileiActivityTest {
         intent.putExtra("kmh", "02");
         intent.putExtra("lxjcjh", "LX001");
         intent.putExtra("cwlxDatas", (Serializable) cwlx);
-        CuotiguileiActivity activity = Robolectric.buildActivity(CuotiguileiActivity.class, intent).setup().get();
+        return intent;
+    }
+
+    /** 错题归类界面（报告页点题号时打开）显示这道客观题的归类页，等题目从平台载入 */
+    private static XztCtglTabFrament open(Map<String, Object> st, List<Ts_Cwlx> cwlx) throws Exception {
+        CuotiguileiActivity activity = Robolectric.buildActivity(CuotiguileiActivity.class, intent(st, cwlx)).setup().get();
         ViewPager vp = (ViewPager) activity.findViewById(R.id.vpCtgl);
         final XztCtglTabFrament page = (XztCtglTabFrament) ((FragmentPagerAdapter) vp.getAdapter()).getItem(0);
         waitFor(new Callable<Boolean>() {
