@@ -19,18 +19,16 @@ public class MinaClientHandler extends IoHandlerAdapter{
 	public void sessionClosed(IoSession session) throws Exception {
 		Log.i("mina", "客户端断开连接");
 		super.sessionClosed(session);
-		// reconnect() sleeps and blocks, so this callback's thread is held for the whole retry
-		// loop.
-		MinaManager.getInstance().reconnect(); // 重连
+		// MinaManager.connect, waiting on the service's worker thread, reconnects: waiting for a
+		// connect here, on the I/O thread, would be refused as a deadlock.
 	}
 	
 	@Override
 	public void exceptionCaught(IoSession session, Throwable cause) throws Exception {
 		Log.i("mina", "服务端断开连接："+cause.getLocalizedMessage());
 		super.exceptionCaught(session, cause);
-		// An exception also triggers reconnect, so a single failure may start two reconnects if
-		// the session closes afterwards.
-		MinaManager.getInstance().reconnect(); // 重连
+		// Closing the session hands the reconnect to MinaManager.connect, as for a drop.
+		session.close(true); // 重连
 	}
 
 	@Override

@@ -87,9 +87,14 @@ public class MinaManager {
 			EventBus.getDefault().post(event); // 通知UI连接失败
 			return;
 		}finally {
-			// 等待Session关闭  
-			if (session != null) {
-				session.getCloseFuture().awaitUninterruptibly();
+			// 等待Session关闭；断线后在本线程重连，重连成功则继续等待新的Session
+			while (session != null) {
+				IoSession closed = session;
+				closed.getCloseFuture().awaitUninterruptibly();
+				reconnect();
+				if (session == closed) {
+					break;
+				}
 			}
 		}
 	}

@@ -10,9 +10,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A stop the app asks for (stopServer) does not reconnect; a dropped connection does.
@@ -32,6 +36,35 @@ public class MinaManagerTest {
     @After
     public void tearDown() throws Exception {
         live.close();
+    }
+
+    /** the teacher machine drops the connection and takes the next one: the app is connected again, and its service keeps running */
+    @Test
+    public void aDroppedConnectionIsTakenUpAgain() throws Exception {
+        final ServerSocket teacher = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        teacher.setSoTimeout(10000);
+        Thread service = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                MinaManager.getInstance().connect("127.0.0.1", teacher.getLocalPort());
+            }
+        });
+        service.start();
+        teacher.accept().close();
+        Socket again = teacher.accept();
+        LiveClass.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return live.hasEvent(MinaConfig.RECONNECT_SUCCESS, 0);
+            }
+        });
+        assertTrue(service.isAlive());
+
+        MinaManager.getInstance().closeSession();
+        service.join(5000);
+        assertFalse(service.isAlive());
+        again.close();
+        teacher.close();
     }
 
     @Test
