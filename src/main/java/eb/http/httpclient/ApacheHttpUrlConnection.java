@@ -11,17 +11,15 @@ import eb.io.IOUtils;
 import eb.pub.Base64;
 import eb.pub.ErrorMsg;
 import eb.service.MethodEntity;
-import eb.service.multipart.MultipartOutputStream;
+import eb.service.multipart.MultipartInputStream;
 import eb.service.multipart.MultipartResponseClient;
 import eb.ssl.KeystoreEntity;
 import eb.ssl.KeystoreProvider;
 import eb.ssl.KeystoreProviderFactory;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
@@ -36,12 +34,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.entity.AbstractHttpEntity;
 
 public class ApacheHttpUrlConnection implements HttpUrlConnection{
 	private HttpURLConnection hc = null;
@@ -127,13 +125,14 @@ public class ApacheHttpUrlConnection implements HttpUrlConnection{
 			boolean useZip = ParamProviderFactory.getParamProvider().isUseZip();
 			
 			MultipartResponseClient responseClient = null;
+			AbstractHttpEntity entity;
 			if(requestEntity instanceof MethodEntity)
 			{
 				MethodEntity me = (MethodEntity)requestEntity;
 				responseClient = me.getResponseClient();
-				new MethodHttpEntity(me,useZip);
+				entity = new MethodHttpEntity(me,useZip);
 			}else
-				new ObjectHttpEntity(requestEntity,useZip);
+				entity = new ObjectHttpEntity(requestEntity,useZip);
 			
 			conn.addRequestProperty("Dortavo-Server-Encoding", "gzip");
 			if(useZip)
@@ -155,9 +154,9 @@ public class ApacheHttpUrlConnection implements HttpUrlConnection{
 		    conn.setDoOutput(true);
 			conn.setRequestMethod("GET");
 			
-			PrintWriter pw=new PrintWriter(conn.getOutputStream());
-			pw.flush();
-			pw.close();
+			OutputStream out = conn.getOutputStream();
+			entity.writeTo(out);
+			out.close();
 		    int code = conn.getResponseCode();
 		    if(code == 200)
 		    {
@@ -189,23 +188,20 @@ public class ApacheHttpUrlConnection implements HttpUrlConnection{
 		        try
 		        {
 		        	is = conn.getInputStream();
-		        	OutputStream os = new ByteArrayOutputStream();
 
 		            if (hasGzip)
 		            {
 		                ois = new ObjectInputStream(new GZIPInputStream(is));
-		                ObjectOutputStream oos = new ObjectOutputStream(new GZIPOutputStream(os));
 		                
 		                if (responseClient != null)
-		                	oos.writeObject(new MultipartOutputStream(oos));
+		                	responseClient.process(new MultipartInputStream(ois));
 		                return ois.readObject();
 		            } else
 		            {
 		                ois  = new ObjectInputStream(is);
-		                ObjectOutputStream oos = new ObjectOutputStream(os);
 		                
 		                if (responseClient != null)
-		                	oos.writeObject(new MultipartOutputStream(oos));
+		                	responseClient.process(new MultipartInputStream(ois));
 		                return ois.readObject();
 		            }
 

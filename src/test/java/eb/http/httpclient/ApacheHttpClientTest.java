@@ -5,21 +5,29 @@ import static org.junit.Assert.assertEquals;
 import eb.entity.ConstantEntity;
 import eb.http.ResponseHeaderHandler;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import org.junit.Test;
 
-/** A gzip reply is read, and the headers after the gzip marker (ebcache) still reach the handler. */
+/** Servlet calls: a gzip reply is read, and the headers after the gzip marker (ebcache) still reach the handler. */
 public class ApacheHttpClientTest {
 
     @Test
@@ -68,5 +76,40 @@ public class ApacheHttpClientTest {
 
         assertEquals("pong", result);
         assertEquals(true, seen.contains("ebcache=CodeCache:9"));
+    }
+
+    /** the HttpURLConnection client sends the request object to the servlet address and reads the reply */
+    @Test
+    public void urlConnectionSendsTheRequestObject() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/eb/echo.eb", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                InputStream in = ex.getRequestBody();
+                String enc = ex.getRequestHeaders().getFirst("Dortavo-Client-Encoding");
+                if (enc != null && enc.contains("gzip")) in = new GZIPInputStream(in);
+                Object request;
+                try {
+                    request = new ObjectInputStream(in).readObject();
+                } catch (ClassNotFoundException e) {
+                    throw new IOException(e);
+                }
+                ByteArrayOutputStream reply = new ByteArrayOutputStream();
+                ObjectOutputStream out = new ObjectOutputStream(reply);
+                out.writeObject("echo:" + request);
+                out.close();
+                ex.sendResponseHeaders(200, reply.size());
+                ex.getResponseBody().write(reply.toByteArray());
+                ex.close();
+            }
+        });
+        server.start();
+        try {
+            Object result = new ApacheHttpUrlConnection().execServlet(
+                    new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/eb/echo.eb"), "ping");
+            assertEquals("echo:ping", result);
+        } finally {
+            server.stop(0);
+        }
     }
 }
