@@ -211,10 +211,14 @@ public class Shape implements SignSerialize,SignSplit,Cloneable{
 	
 	@Override
 	public Object clone(){
-		// Returns this if cloning fails; the copy is shallow and shares style and point.
+		// Returns this if cloning fails; the copy shares style but has its own point, so moving it
+		// leaves this shape where it is.
 		Object o=this;
 		try {
 			o=super.clone();
+			if( point != null){
+				((Shape) o).point=new Point(point.x, point.y);
+			}
 		} catch (CloneNotSupportedException e) {
 		}
 		return o;

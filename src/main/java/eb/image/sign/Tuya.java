@@ -101,6 +101,18 @@ public class Tuya extends Shape {
 	}
 
 	@Override
+	public Object clone() {
+		Tuya t=(Tuya) super.clone();
+		if(vPoint!=null) {
+			t.vPoint=new ArrayList<Point>();
+			for(Point p:vPoint) {
+				t.vPoint.add(new Point(p.x, p.y));
+			}
+		}
+		return t;
+	}
+
+	@Override
 	public void merge(int incx, int incy) {
 		if(incx!=0||incy!=0) {
 			super.merge(incx, incy);

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The marking model's text form parses back to the same shapes. */
+/** The marking model: its text form parses back to the same shapes, and a page splits off a copy. */
 public class ImageSignTest {
 
     @Test
@@ -63,5 +63,26 @@ public class ImageSignTest {
         assertEquals("好", w.getText());
         assertEquals(24, w.getFont().getFontSize());
         assertEquals("Ok", ((Word) shapes.get(4)).getText());
+    }
+    /** splitting a page off a sign moves the copies up and leaves the source sign as it was */
+    @Test
+    public void splitLeavesTheSourceSignUnchanged() {
+        ImageSign sign = new ImageSign();
+        sign.setVersion(Version.SOURCE_ANDROID, 1);
+        Gou gou = new Gou();
+        gou.setPoint(10, 120);
+        sign.addShape(gou);
+        Tuya tuya = new Tuya();
+        tuya.setPoint(5, 150);
+        tuya.addPoint(5, 150);
+        tuya.addPoint(30, 160);
+        sign.addShape(tuya);
+        String before = sign.toSignString();
+
+        ImageSign page = sign.split(100, 200);
+
+        assertEquals(before, sign.toSignString());
+        assertEquals(20, page.getShapes().getvShape().get(0).getPoint().getY());
+        assertEquals(60, ((Tuya) page.getShapes().getvShape().get(1)).getPoints().get(1).y);
     }
 }
