@@ -82,14 +82,14 @@ public class KeystoreEntity {
 	}
 
 	/**
-	 * Opens the URL lazily and caches the stream; a set stream wins over the URL. Returns null
-	 * when neither is set.
+	 * Opens the URL afresh on each call, as each load closes what it reads; a set stream wins over
+	 * the URL. Returns null when neither is set.
 	 */
 	public InputStream getInputStream() {
 		if (this.inputStream == null && this.url != null) {
 			try {
 				URL u = new URL(this.url);
-				this.inputStream = u.openStream();
+				return u.openStream();
 			} catch (Exception e) {
 				// Any open failure becomes an IllegalArgumentException carrying the cause's
 				// message.
