@@ -2,6 +2,7 @@ package eb.client;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.os.Environment;
@@ -13,6 +14,7 @@ import com.dortavo.zntk.stgl.shared.model.Tk_St;
 
 import eb.android.AppParam;
 import eb.android.user.Login;
+import eb.android.user.Logins;
 import eb.dao.RowSet;
 import eb.dao.paging.PagingRowSet;
 import eb.http.HttpClientManager;
@@ -83,6 +85,19 @@ public class ClientFactoryTest {
 		assertEquals("ST02", sts.get(1).getSth());
 		assertEquals(Short.valueOf((short) 2), sts.get(1).getTx());
 		assertEquals(0.8, sts.get(1).getNd(), 0.0001);
+	}
+
+	/** 以保存的（非账号）凭据重新登录而密码已不对时，报出登录的错误 */
+	@Test
+	public void reloginWithAStalePasswordReportsTheLoginError() throws Exception {
+		AppParam.getInstance().setLoginUseAccount(false);
+		AppParam.getInstance().setLoginPwd("654321");
+		try {
+			Logins.relogin();
+			fail("logged in with a wrong password");
+		} catch (Exception e) {
+			assertEquals("用户名或密码错误！", e.getMessage());
+		}
 	}
 
 	/** 服务端会话失效：客户端以保存的账号重新登录后重做调用 */

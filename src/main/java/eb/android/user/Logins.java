@@ -336,6 +336,7 @@ public class Logins {
 						}
 					}catch(Exception e){
 						DialogUtils.showILog("TAG", "", e);
+						throw e;
 					}
 				}
 				initLoginUser(lu);
