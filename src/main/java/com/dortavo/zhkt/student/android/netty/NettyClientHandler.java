@@ -29,14 +29,14 @@ public class NettyClientHandler extends ChannelInboundHandlerAdapter {
         byte[] orderByte= new byte[4];
         buf.readBytes(orderByte);
         int order=NettyClient.bytesToInt(orderByte, 0);
-        // The length counts its own 4 bytes plus the 4-byte order, so the body is length - 8; e.g.
-        // 20 gives a 12-byte body.
-        if (length < 8 || length - 8 > buf.readableBytes()) {
+        // The length counts the bytes after it (DecoderHandler's frame): the 4-byte order and the
+        // body, so the body is length - 4; e.g. 16 gives a 12-byte body.
+        if (length < 4 || length - 4 > buf.readableBytes()) {
             super.channelRead(ctx, msg);
             throw new CorruptedFrameException("invalid frame length: " + length);
         }
         //读取指令内容
-        byte[] body = new byte[length-8];
+        byte[] body = new byte[length-4];
         buf.readBytes(body);
         super.channelRead(ctx, msg);
         // Decoded with the platform default charset.
