@@ -345,9 +345,10 @@ public class YytFragment extends BaseFragment {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// engine is static, so every instance of this fragment shares it and the last initVoice
-		// call replaces it.
-		this.engine = SkEgn.skegn_new(this.cfg.toString(), this.getActivity());
+		// engine is static, so every instance of this fragment shares it: it is made once and
+		// reused, as the engine has no call that deletes it.
+		if (this.engine == 0)
+			this.engine = SkEgn.skegn_new(this.cfg.toString(), this.getActivity());
 		if (this.engine != 0) {
 			this.currentEngine = new String(this.serverType);
 		} else {
