@@ -144,14 +144,16 @@ public class HttpUtils {
      *
      * @param context
      * @param url
+     * @param oldPwd 登录用户的原密码
+     * @param newPwd 新密码
      */
-    public static void postJson(Context context, String url) {
+    public static void postJson(Context context, String url, String oldPwd, String newPwd) {
         List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
-        nameValuePair.add(new BasicNameValuePair("userid", "130101"));
-        nameValuePair.add(new BasicNameValuePair("newPwd", "0101"));
-        nameValuePair.add(new BasicNameValuePair("oldPwd", "0101"));
+        nameValuePair.add(new BasicNameValuePair("userid", LoginUser.getUserid()));
+        nameValuePair.add(new BasicNameValuePair("newPwd", newPwd));
+        nameValuePair.add(new BasicNameValuePair("oldPwd", oldPwd));
 
-        String s = LoginUser.genSsoUrl("http://app.example:81/app_im/changePwd.json");
+        String s = LoginUser.genSsoUrl(url);
 
         HttpPost httpRequest = new HttpPost(s);
         String strResult = null;

@@ -9,6 +9,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import eb.client.LoginUser;
+import eb.user.User;
+import eb.user.model.ClientUser;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -115,6 +119,24 @@ public class HttpUtilsTest {
         assertEquals(body.toString(), receivedBody);
         assertEquals(2, answer.getJSONObject("result").getInt("count"));
         assertEquals("成功", answer.getJSONObject("result").getString("msg"));
+    }
+
+    /** 修改密码：登录用户的 id 与给出的原密码、新密码以表单发到给出的地址 */
+    @Test
+    public void changePasswordPostsTheLoggedInUsersForm() throws Exception {
+        User user = new User();
+        user.setUserid("XS0001");
+        user.setToken("t1");
+        ClientUser clientUser = new ClientUser();
+        clientUser.setUser(user);
+        LoginUser.user = clientUser;
+        try {
+            HttpUtils.postJson(RuntimeEnvironment.getApplication(), url("/api/echo"), "old1", "new2");
+        } finally {
+            LoginUser.user = null;
+        }
+
+        assertEquals("userid=XS0001&newPwd=new2&oldPwd=old1", receivedBody);
     }
 
     @Test
