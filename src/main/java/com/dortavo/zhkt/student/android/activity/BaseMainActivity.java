@@ -284,14 +284,14 @@ public class BaseMainActivity extends RenraDorFragmentActivity implements
         mTabs.add(ceyanTabFragment);
 
         String token = LoginUser.user != null ? LoginUser.user.getUser().getToken() : "";
-        String urlKtjl = "http://portal.example/njs_3058/classList?token=" + token;
+        String urlKtjl = "https://portal.example/njs_3058/classList?token=" + token;
         KtjlFragment ktjlTabFrament = KtjlFragment.newInstance(2, "课堂记录", urlKtjl, titleColor, this);
         mTabs.add(ktjlTabFrament);
 
-        String urlXqgz = "http://portal.example/njs_3024/learnTrackIpad?token=" + token;
+        String urlXqgz = "https://portal.example/njs_3024/learnTrackIpad?token=" + token;
         HtmlMainFragment xqgzTabFrament = HtmlMainFragment.newInstance(3, "学情跟踪", urlXqgz, titleColor, this);
         mTabs.add(xqgzTabFrament);
-        String urlZyzx = "http://portal.example/njs_3024/resCenterIndex?token=" + token;
+        String urlZyzx = "https://portal.example/njs_3024/resCenterIndex?token=" + token;
         WebViewFragment zyzxTabFrament = WebViewFragment.newInstance(4, "资源中心", urlZyzx, titleColor, this);
         mTabs.add(zyzxTabFrament);
 

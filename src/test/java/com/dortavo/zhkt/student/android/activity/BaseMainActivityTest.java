@@ -70,9 +70,9 @@ public class BaseMainActivityTest {
         FragmentPagerAdapter adapter = (FragmentPagerAdapter) vp.getAdapter();
         assertTrue(adapter.getItem(3) instanceof KtjlFragment);
         assertTrue(adapter.getItem(4) instanceof HtmlMainFragment);
-        String[] urls = {"http://portal.example/njs_3058/classList?token=",
-                "http://portal.example/njs_3024/learnTrackIpad?token=",
-                "http://portal.example/njs_3024/resCenterIndex?token="};
+        String[] urls = {"https://portal.example/njs_3058/classList?token=",
+                "https://portal.example/njs_3024/learnTrackIpad?token=",
+                "https://portal.example/njs_3024/resCenterIndex?token="};
         for (int i = 0; i < 3; i++) {
             vp.setCurrentItem(3 + i, false);
             ShadowLooper.idleMainLooper();
