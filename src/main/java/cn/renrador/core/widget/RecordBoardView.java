@@ -48,10 +48,12 @@ public class RecordBoardView extends WhiteBoardView implements RecordModule.Imag
     public int[] getRecordByteBuffer() {
         // Hand out the buffer only once per update
         if (isRecordBufferUpdated) {
-            // Clearing the flag on hand-out lets updateViewBitmapCache render the next frame; a
-            // null return means no new frame is ready since the last call.
+            // The encoder gets a copy taken before the flag is cleared: clearing it lets
+            // updateViewBitmapCache render the next frame into mRecordBuffer. A null return means
+            // no new frame is ready since the last call.
+            int[] frame = mRecordBuffer.clone();
             isRecordBufferUpdated = false;
-            return mRecordBuffer;
+            return frame;
         }
         return null;
     }
@@ -86,7 +88,7 @@ public class RecordBoardView extends WhiteBoardView implements RecordModule.Imag
     }
 
     //region property
-    private boolean isRecordBufferUpdated;
+    private volatile boolean isRecordBufferUpdated;
     private boolean isShowConfirmExtBut;
     private Canvas mRecordCanvas;
     private RecordModule mRecordModule;
