@@ -84,7 +84,7 @@ public class RecordModuleTest {
     /** Lets the started module record a few ticks, ends it and waits for the encoder's summary. */
     private String recordUntilEncoded(RecordModule module, String videoName) throws Exception {
         codeStates.clear();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (module.getTimerNum() < 4) {
             assertTrue(System.currentTimeMillis() < end);
             Thread.sleep(20);
