@@ -7,13 +7,12 @@ public class B_Zj implements Serializable{
 	private static final long serialVersionUID = 1L;
 
     /**
-     * These are mutable public statics; SC and XC are both 0, so the two cannot be told apart by
-     * value.
+     * These are mutable public statics.
      */
     public static Short Z = 0;  //章
     public static Short J = 1;  //节
     public static Short SC = 0;  //升
-    public static Short XC = 0;  //降        
+    public static Short XC = 1;  //降        
     private String id;
     private String kmh;
 
