@@ -104,6 +104,15 @@ public class Login {
 					String msg="您之前已登录到系统且还没退出来,\n确实要重新登录吗?\n注意,重新登录后之前登录的用户将不能使用本系统";
 					final String sessionid=lu.getSessionId();
 					final String sid = lu.getSid();
+					// 强制退出结束（并换回原来的 HttpClient）后才重新登录
+					final Runnable relogin = new Runnable() {
+						@Override
+						public void run() {
+							logout();
+							login(userId, password, checkDevice, context,
+									loginedAction, progressResource);
+						}
+					};
 					if (context != null) {
 						DialogUtils.showConfirmDialog(context, "重复登录确认",
 								msg,
@@ -111,28 +120,34 @@ public class Login {
 									@Override
 									public boolean action() {
 										boolean hasExecute = false;
+										// 各会话依次强制退出，一个结束后才做下一个，最后重新登录
+										Runnable next = relogin;
 										if (!Utils.isEmpty(listConstant)
 												&& listConstant.size() > 0) {
-											for (int i = 0; i < listConstant
-													.size(); i++) {
+											for (int i = listConstant
+													.size() - 1; i >= 0; i--) {
 												ConstantEntity ce = listConstant
 														.get(i);
-												String sid = ce.getStringKey();
-												String sessionId = ce.getMc();
+												final String sid = ce.getStringKey();
+												final String sessionId = ce.getMc();
+												final Runnable after = next;
 												hasExecute = true;
-												try {
-													forceLogout(userId, sid,
-															sessionId, context,
-															progressResource);
-												} catch (Exception ep) {
-												}
+												next = new Runnable() {
+													@Override
+													public void run() {
+														try {
+															forceLogout(userId, sid,
+																	sessionId, context,
+																	progressResource, after);
+														} catch (Exception ep) {
+															after.run();
+														}
+													}
+												};
 											}
 										}
 										if (hasExecute) {
-											logout();
-											login(userId, password, checkDevice, context,
-													loginedAction,
-													progressResource);
+											next.run();
 										} else {
 											DialogUtils.showMessageDialog(context, "登录用户退出失败");
 										}
@@ -151,14 +166,12 @@ public class Login {
 					} else {
 						try {
 							forceLogout(userId, sid, sessionid, context,
-									progressResource);
+									progressResource, relogin);
 						} catch (Exception ep) {
 							DialogUtils
 									.showMessageDialog(context, "强制之前登录用户退出失败",ep);
+							relogin.run();
 						}
-						logout();
-						login(userId, password, checkDevice, context,
-								loginedAction, progressResource);
 					}
 				} else if (lu.getStatus() != 0) {
 					if (context != null) {
@@ -292,10 +305,15 @@ public class Login {
 		return lu;
 	}
 
+	/**
+	 * 强制之前的会话退出；结束后（换回原来的 HttpClient 之后）执行 then
+	 */
 	public static void forceLogout(final String userid, final String sid,
-			final String sessionid, Activity context, int progressResource)
-			throws Exception {
-		if (sessionid != null) {
+			final String sessionid, Activity context, int progressResource,
+			final Runnable then) throws Exception {
+		if (sessionid == null) {
+			then.run();
+		} else {
 			final HttpClient hc = HttpClientManager.getInstance()
 					.getHttpClient();
 			HttpClientManager.getInstance().resetHttpClient();
@@ -314,6 +332,7 @@ public class Login {
 				@Override
 				public void doResult(Void lu) {
 					HttpClientManager.getInstance().setHttpClient(hc);
+					then.run();
 				}
 
 				@Override
@@ -329,6 +348,7 @@ public class Login {
 									ep);
 						}
 					}
+					then.run();
 				}
 			};
 			pe.start();

@@ -93,19 +93,26 @@ public class Logins {
 						String msg = "您之前已登录到系统且还没退出来,\n确实要重新登录吗?\n注意,重新登录后之前登录的用户将不能使用本系统";
 						final String sessionid = lu.getSessionId();
 						final String sid = lu.getSid();
+						// 强制退出结束（并换回原来的 HttpClient）后才重新登录
+						final Runnable relogin = new Runnable() {
+							@Override
+							public void run() {
+								//登出
+								Logins.logout();
+								Logins.login(capturedUserid,capturedPwd, checkDevice, context, loginedAction,progressResource);
+							}
+						};
 						if(context != null){
 							DialogUtils.showConfirmDialog(context, "重复登录确认",msg, new DialogAction() {
 								
 								@Override
 								public boolean action() {
 									try{
-										Logins.forceLogout(capturedUserid,sid,sessionid,context,progressResource);
+										Logins.forceLogout(capturedUserid,sid,sessionid,context,progressResource,relogin);
 									}catch(Exception e){
 										DialogUtils.showMessageDialog(context,"强制之前登录用户退出失败",e);
+										relogin.run();
 									}
-									//登出
-									Logins.logout();
-									Logins.login(capturedUserid,capturedPwd, checkDevice, context, loginedAction,progressResource);
 									return true;
 								}
 							}, new DialogAction() {
@@ -121,13 +128,11 @@ public class Logins {
 							//掉线重新登录
 							//直接强制登出
 							try{
-								Logins.forceLogout(capturedUserid,sid,sessionid,context,progressResource);
+								Logins.forceLogout(capturedUserid,sid,sessionid,context,progressResource,relogin);
 							}catch(Exception e){
 								DialogUtils.showMessageDialog(context,"强制之前登录用户退出失败",e);
+								relogin.run();
 							}
-							//登出
-							Logins.logout();
-							Logins.login(capturedUserid,capturedPwd, checkDevice, context, loginedAction,progressResource);
 						}
 					} else if(lu.getStatus() != 0) {
 						if(context != null) DialogUtils.showMessageDialog(context, "登录失败，返回值："+(int)lu.getStatus());
@@ -236,8 +241,13 @@ public class Logins {
 		return lu;
 	}
 
-	public static void forceLogout(final String userid,final String sid,String sessionid,final Activity context,int progressResource) throws Exception {
-		if(sessionid != null){
+	/**
+	 * 强制之前的会话退出；结束后（换回原来的 HttpClient 之后）执行 then
+	 */
+	public static void forceLogout(final String userid,final String sid,String sessionid,final Activity context,int progressResource,final Runnable then) throws Exception {
+		if(sessionid == null){
+			then.run();
+		}else{
 			final HttpClient hc = HttpClientManager.getInstance().getHttpClient();
 			HttpClientManager.getInstance().resetHttpClient();
 			HttpClientManager.getInstance().getHttpClient().addRequestHeader("Cookie", sessionid);
@@ -251,6 +261,7 @@ public class Logins {
 				@Override
 				public void doResult(Void lu) {
 					HttpClientManager.getInstance().setHttpClient(hc);
+					then.run();
 				}
 				@Override
 				public void doException(Exception ex) {
@@ -263,6 +274,7 @@ public class Logins {
 							DialogUtils.showMessageDialog(context,"强制之前登录用户退出失败",e);
 						}
 					}
+					then.run();
 				}
 			};
 			pe.start();
