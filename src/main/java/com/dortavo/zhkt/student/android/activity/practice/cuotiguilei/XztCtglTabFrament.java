@@ -98,6 +98,13 @@ public class XztCtglTabFrament extends BaseFragment {
 	public static XztCtglTabFrament newInstance(int position,
 			Map<String, Object> stData, List<Ts_Cwlx> cwlxDatas,String kmh, String lxjcjh) {
 		XztCtglTabFrament fragment = new XztCtglTabFrament(stData,	cwlxDatas,kmh,lxjcjh);
+		fragment.setArguments(arguments(position, stData, cwlxDatas, kmh, lxjcjh));
+		return fragment;
+	}
+
+	/** The arguments of an error-book page, shared with ZgtCtglTabFrament, which reads the same keys. */
+	static Bundle arguments(int position, Map<String, Object> stData, List<Ts_Cwlx> cwlxDatas,
+			String kmh, String lxjcjh) {
 		Bundle args = new Bundle();
 		args.putInt(ARG_POSITION, position);
 		if (stData != null) {
@@ -108,8 +115,7 @@ public class XztCtglTabFrament extends BaseFragment {
 		}
 		args.putString("kmh", kmh);
 		args.putString("lxjcjh", lxjcjh);
-		fragment.setArguments(args);
-		return fragment;
+		return args;
 	}
 
 	@SuppressWarnings("unchecked")

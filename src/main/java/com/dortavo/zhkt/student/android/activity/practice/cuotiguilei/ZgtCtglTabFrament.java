@@ -41,7 +41,6 @@ import eb.client.ParamProviderFactory;
 import eb.pub.Utils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -53,7 +52,6 @@ public class ZgtCtglTabFrament extends BaseFragment {
 	/**
 	 * fragment实例化参数
 	 */
-	private static final String ARG_POSITION = "position";
 	
 	/** 归类布局 */
 	private LinearLayout llGuiLei;
@@ -145,17 +143,7 @@ public class ZgtCtglTabFrament extends BaseFragment {
 	public static ZgtCtglTabFrament newInstance(int position, Map<String, Object> mStData,List<Ts_Cwlx> mCwlxDatas,
 													String mKmh,String mLxjcjh) {
 		ZgtCtglTabFrament f = new ZgtCtglTabFrament(mStData,mCwlxDatas,mKmh,mLxjcjh);
-		Bundle b = new Bundle();
-		b.putInt(ARG_POSITION, position);
-		if (mStData != null) {
-			b.putSerializable("stData", new HashMap<String, Object>(mStData));
-		}
-		if (mCwlxDatas != null) {
-			b.putSerializable("cwlxDatas", new ArrayList<Ts_Cwlx>(mCwlxDatas));
-		}
-		b.putString("kmh", mKmh);
-		b.putString("lxjcjh", mLxjcjh);
-		f.setArguments(b);
+		f.setArguments(XztCtglTabFrament.arguments(position, mStData, mCwlxDatas, mKmh, mLxjcjh));
 		return f;
 	}
 
