@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import cn.renrador.model.symbol.RecordState;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -63,6 +66,28 @@ public class RecordModuleTest {
         }
     };
 
+    @Before
+    public void setUp() {
+        // the microphone at its own pace (44.1 kHz, 16-bit mono), as AudioRecord.read blocks on a
+        // device; an unpaced read fills the audio buffer faster than the encoder drains it
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean isBlocking) {
+                try {
+                    Thread.sleep(size * 1000L / (44100 * 2));
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return size;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        ShadowAudioRecord.clearSource();
+    }
+
     @Test
     public void recordingStartsAndStopsThroughTheEncoder() throws Exception {
         Class.forName("cn.renrador.core.widget.RecordBoardView");
@@ -78,7 +103,7 @@ public class RecordModuleTest {
 
         String summary = recordUntilEncoded(module, videoName);
         assertTrue(summary, summary.startsWith("stand-in video: 64x48 fps=12 frames="));
-        assertFalse(summary, summary.contains("frames=0 "));
+        assertFalse(summary, summary.contains(" frames=0 "));
     }
 
     /** Lets the started module record a few ticks, ends it and waits for the encoder's summary. */

@@ -113,7 +113,7 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, "student", "wrong");
         AlertDialog dialog = waitForAlert();
-        assertTrue(shadowOf(dialog).getMessage().toString().contains("用户名或密码错误"));
+        assertTrue(shadowOf(dialog).getMessage().toString(), shadowOf(dialog).getMessage().toString().contains("用户名或密码错误"));
         assertEquals(null, shadowOf(login).getNextStartedActivity());
     }
 
