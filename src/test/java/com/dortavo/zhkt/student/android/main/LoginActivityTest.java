@@ -22,6 +22,7 @@ import com.dortavo.zhkt.student.android.activity.BaseMainActivity;
 import com.dortavo.zhkt.student.android.application.TestZhktApplication;
 
 import eb.android.AppParam;
+import eb.android.view.DefaultProgressDialog;
 import eb.client.ClientLoginUser;
 import eb.http.HttpClientManager;
 import eb.server.standin.PlatformServer;
@@ -113,7 +114,7 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, "student", "wrong");
         AlertDialog dialog = waitForAlert();
-        assertTrue(shadowOf(dialog).getMessage().toString(), shadowOf(dialog).getMessage().toString().contains("用户名或密码错误"));
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("用户名或密码错误"));
         assertEquals(null, shadowOf(login).getNextStartedActivity());
     }
 
@@ -182,7 +183,8 @@ public class LoginActivityTest {
             @Override
             public Boolean call() {
                 Dialog d = ShadowDialog.getLatestDialog();
-                if (d instanceof AlertDialog && d.isShowing()) {
+                // not the login's progress dialog, itself an AlertDialog, while the reply is awaited
+                if (d instanceof AlertDialog && !(d instanceof DefaultProgressDialog) && d.isShowing()) {
                     found[0] = (AlertDialog) d;
                     return true;
                 }
