@@ -78,6 +78,12 @@ public class BaseMainActivityTest {
             ShadowLooper.idleMainLooper();
             WebView web = (WebView) adapter.getItem(3 + i).getView().findViewById(R.id.controls_web_view);
             assertEquals(urls[i] + token, shadowOf(web).getLastLoadedUrl());
+            // 站内链接留在标签页；站外网页交给浏览器，拿不到带 token 的 js 接口
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://portal.example/next");
+            assertEquals("https://portal.example/next", shadowOf(web).getLastLoadedUrl());
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/");
+            assertEquals("https://portal.example/next", shadowOf(web).getLastLoadedUrl());
+            assertEquals("https://other.example/", shadowOf(main).getNextStartedActivity().getDataString());
         }
     }
 
