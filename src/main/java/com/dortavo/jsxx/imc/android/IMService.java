@@ -539,11 +539,16 @@ public class IMService extends Service {
 	private Timer keepAliveTimer;
 	private Timer receiveCheckTimer;
 
+	private ServiceConnection keepAliveConn;
+
 	private void keepAlive() {
 		Intent it = new Intent(this, KeepAliveService.class);
 		startService(it);
+		if (keepAliveConn != null) {
+			return;// 绑定一次即可，销毁时解除
+		}
 
-		bindService(it, new ServiceConnection() {
+		bindService(it, keepAliveConn = new ServiceConnection() {
 
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder service) {
@@ -829,6 +834,10 @@ public class IMService extends Service {
 		if (aliveReceiver != null) {
 			unregisterReceiver(aliveReceiver);
 		}
+		if (keepAliveConn != null) {
+			unbindService(keepAliveConn);
+		}
+		mHandler.removeCallbacks(mMessageBroadcastRunnable);
 
 		Intent it = new Intent(this, KeepAliveService.class);
 		stopService(it);

@@ -30,6 +30,7 @@ import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.List;
 
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
@@ -236,6 +237,22 @@ public class IMManagerTest {
 		System.setProperty("eb.im.port", port);
 		bob.withIntent(it).startCommand(0, 2);
 		assertTrue(IM.Stub.asInterface(bob.get().onBind(it)).isLogined());
+	}
+
+	/** time ticks keep one keep-alive binding; a destroyed service leaves neither it nor its message poll behind */
+	@Test
+	public void aDestroyedServiceLeavesNoBindingOrPollBehind() throws Exception {
+		loginBob();
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+		bob.destroy();
+		bob = null;
+		assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test
