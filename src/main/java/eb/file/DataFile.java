@@ -2,6 +2,7 @@ package eb.file;
 
 import eb.io.IOUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,11 +44,13 @@ public class DataFile extends EBFile {
 	}
 
 	/**
-	 * available() is taken as the full length, so a stream that reports less than it returns can
-	 * write past the slot recorded for it. The return value is true when the path already existed.
+	 * The stream is read to its end first, as available() may report less than it returns, and its
+	 * full length sizes the slot. The return value is true when the path already existed.
 	 */
 	public boolean write(String path, InputStream is) throws IOException {
-		int len = is.available();
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		IOUtils.streamCopy(is, bos, false, false);
+		int len = bos.size();
 		boolean isExist = false;
 		Index idx = this.idxFile.find(path);
 		if (idx != null) {
@@ -77,7 +80,7 @@ public class DataFile extends EBFile {
 			}
 		}
 		idx.setLength(len);
-		this.write(idx.getPosition(), is);
+		this.write(idx.getPosition(), bos.toByteArray());
 		idx.setTime(System.currentTimeMillis());
 		this.idxFile.write(idx);
 		return isExist;

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.SequenceInputStream;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -58,6 +60,18 @@ public class DataFileTest {
         for (Index idx : df.list()) names[n++] = idx.getPath();
         Arrays.sort(names);
         assertArrayEquals(new String[] {"obj0", "obj2", "obj3", "obj4", "small"}, names);
+        df.close();
+    }
+
+    /** a stream that reports less available() than it holds (two parts here) is stored whole */
+    @Test
+    public void aStreamIsStoredWhole() throws Exception {
+        DataFile df = new DataFile(new File(tmp.getRoot(), "s").getPath());
+        df.write("a", new SequenceInputStream(new ByteArrayInputStream(bytes(10, 1)),
+                new ByteArrayInputStream(bytes(20, 11))));
+        df.write("b", bytes(5, 50));
+        assertArrayEquals(bytes(30, 1), df.find("a"));
+        assertArrayEquals(bytes(5, 50), df.find("b"));
         df.close();
     }
 }
