@@ -3,10 +3,11 @@ package com.android.controls.html;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.webkit.MimeTypeMap;
+
+import com.dortavo.utils.UriUtils;
 
 import eb.android.DialogUtils;
 
@@ -83,8 +84,8 @@ public class DownloaderTask extends AsyncTask<String, Void, File> {
         String ext = MimeTypeMap.getFileExtensionFromUrl(file.getName());
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext == null ? "" : ext.toLowerCase());
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(file), type == null ? "*/*" : type);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(UriUtils.makeFileToUri(mContext, file), type == null ? "*/*" : type);
         try {
             mContext.startActivity(intent);
         } catch (ActivityNotFoundException e) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -22,8 +23,16 @@ import com.dortavo.zhkt.student.android.activity.voice.StartVoiceDialog;
 import com.dortavo.zhkt.student.android.application.TestZhktApplication;
 
 import eb.client.LoginUser;
+import eb.io.IOUtils;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -35,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -84,6 +94,44 @@ public class BaseMainActivityTest {
             shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/");
             assertEquals("https://portal.example/next", shadowOf(web).getLastLoadedUrl());
             assertEquals("https://other.example/", shadowOf(main).getNextStartedActivity().getDataString());
+        }
+    }
+
+    /** 网页里的资源：确认下载后存到下载目录，再以 content 地址交给系统程序打开 */
+    @Test
+    public void aFileDownloadedFromAWebTabOpensThroughTheFileProvider() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/res", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                ex.sendResponseHeaders(200, 4);
+                ex.getResponseBody().write("note".getBytes("UTF-8"));
+                ex.close();
+            }
+        });
+        server.start();
+        // 如同设备上，公共下载目录在外部存储根目录之下
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        try {
+            BaseMainActivity main = Robolectric.buildActivity(BaseMainActivity.class,
+                    new Intent().putExtra("tabIndex", 3)).setup().get();
+            ViewPager vp = (ViewPager) main.findViewById(R.id.main_viewpager);
+            WebView web = (WebView) ((FragmentPagerAdapter) vp.getAdapter()).getItem(3).getView()
+                    .findViewById(R.id.controls_web_view);
+            shadowOf(web).getDownloadListener().onDownloadStart("http://127.0.0.1:" + server.getAddress().getPort()
+                    + "/res?bh=7", "", "attachment; filename=note.txt", "text/plain", 4);
+            ShadowDialog.getLatestDialog().findViewById(R.id.controls_dialog_confirm).performClick();
+            Intent open = null;
+            for (int i = 0; i < 100 && open == null; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+                open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            assertEquals(Intent.ACTION_VIEW, open.getAction());
+            assertEquals("content", open.getData().getScheme());
+            assertEquals("note", new String(IOUtils.toBytes(main.getContentResolver().openInputStream(open.getData())), "UTF-8"));
+        } finally {
+            server.stop(0);
         }
     }
 
