@@ -110,7 +110,7 @@ public class Login {
 						public void run() {
 							logout();
 							login(userId, password, checkDevice, context,
-									loginedAction, progressResource);
+									loginedAction, useAccount, progressResource);
 						}
 					};
 					if (context != null) {

@@ -99,7 +99,7 @@ public class Logins {
 							public void run() {
 								//登出
 								Logins.logout();
-								Logins.login(capturedUserid,capturedPwd, checkDevice, context, loginedAction,progressResource);
+								Logins.login(capturedUserid,capturedPwd, checkDevice, context, loginedAction,useAccount,progressResource);
 							}
 						};
 						if(context != null){
