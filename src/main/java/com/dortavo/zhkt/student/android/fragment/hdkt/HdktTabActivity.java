@@ -1478,6 +1478,7 @@ public class HdktTabActivity extends RenraDorActivity implements WhiteBoardView.
         }
         mPresenter.stop();
         mPresenter.stopPlayVoice();
+        mPresenter.destroy();
     }
 
     @Override

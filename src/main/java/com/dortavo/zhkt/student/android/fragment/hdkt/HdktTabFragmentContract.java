@@ -166,6 +166,9 @@ public interface HdktTabFragmentContract {
 
         void stop();
 
+        /** 界面销毁时解除注册的监听 */
+        void destroy();
+
         void startCamera(Activity activity, String cameraPath);
 
         void initTuYa(Context context, String imgPath);

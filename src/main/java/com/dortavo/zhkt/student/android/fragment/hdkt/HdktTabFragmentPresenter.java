@@ -68,7 +68,9 @@ import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -152,7 +154,7 @@ public class HdktTabFragmentPresenter implements HdktTabFragmentContract.Present
         recorder = new MP3Recorder(new File(dirName + voiceName));
         mMutilcastImageManager = MutilcastImageManager.getInstance();
         mMutilcastImageManager.start();
-        mMutilcastImageManager.addImageDataListener(new MutilcastImageManager.ImageDataListener() {
+        addImageDataListener(new MutilcastImageManager.ImageDataListener() {
             @Override
             public void onReciveImageDataSuccess(String imageUrl, Bitmap bitmap, boolean completeFlag) {
                 // Only complete images are cached. A later slide or exercise message with the same
@@ -167,7 +169,7 @@ public class HdktTabFragmentPresenter implements HdktTabFragmentContract.Present
             public void onReciveImageDataFail(String error) {
             }
         });
-        mMutilcastImageManager.addImageDataListener(new MutilcastImageManager.ImageDataListener() {
+        addImageDataListener(new MutilcastImageManager.ImageDataListener() {
             @Override
             public void onReciveImageDataSuccess(String imageUrl, Bitmap bitmap, boolean completeFlag) {
                 // The question image is applied only once per exercise.
@@ -185,7 +187,7 @@ public class HdktTabFragmentPresenter implements HdktTabFragmentContract.Present
             public void onReciveImageDataFail(String error) {
             }
         });
-        mMutilcastImageManager.addImageDataListener(new MutilcastImageManager.ImageDataListener() {
+        addImageDataListener(new MutilcastImageManager.ImageDataListener() {
             @Override
             public void onReciveImageDataSuccess(String imageUrl, Bitmap bitmap, boolean completeFlag) {
                 // Java's && binds tighter than ||, so this reads as (no slide URL known yet AND
@@ -221,6 +223,21 @@ public class HdktTabFragmentPresenter implements HdktTabFragmentContract.Present
     @Override
     public void start() {
 
+    }
+
+    /** 本界面在单例组播图片管理器上的监听，界面销毁时移除 */
+    private final List<MutilcastImageManager.ImageDataListener> mImageDataListeners = new ArrayList<MutilcastImageManager.ImageDataListener>();
+
+    private void addImageDataListener(MutilcastImageManager.ImageDataListener listener) {
+        mImageDataListeners.add(listener);
+        mMutilcastImageManager.addImageDataListener(listener);
+    }
+
+    @Override
+    public void destroy() {
+        for (MutilcastImageManager.ImageDataListener listener : mImageDataListeners) {
+            mMutilcastImageManager.removeImageDataListener(listener);
+        }
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.dortavo.zhkt.student.android.application.ZhktApplication;
 import com.dortavo.zhkt.student.android.common.AppSharedPreferencesManager;
 import com.dortavo.zhkt.student.android.common.Constants;
 import com.dortavo.zhkt.student.android.main.LoginActivity;
+import com.dortavo.zhkt.student.android.mutilcastimage.MutilcastImageManager;
 
 import eb.android.AppParam;
 import eb.client.LoginUser;
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -223,6 +225,15 @@ public class HdktTabActivityTest {
         assertLoginStarted();
         assertTrue(!ZhktApplication.getInstance().isLogin());
         assertTrue(teacher.logins.isEmpty());
+    }
+
+    @Test
+    public void aClosedClassLeavesNoSlideImageListenerBehind() throws Exception {
+        java.util.Set<?> listeners = ReflectionHelpers.getField(MutilcastImageManager.getInstance(), "mImageDataListeners");
+        int before = listeners.size();
+        open("123456");
+        controller.pause().stop().destroy();
+        assertEquals(before, listeners.size());
     }
 
     private void assertLoginStarted() throws Exception {
