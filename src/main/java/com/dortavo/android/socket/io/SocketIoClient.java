@@ -183,6 +183,13 @@ public abstract class SocketIoClient {
     }
 
     /**
+     * 移除消息侦听器
+     */
+    public void removeMessageListener(MessageListener messageListener) {
+        mMessageListeners.remove(messageListener);
+    }
+
+    /**
      * 通知消息监听器
      *
      * @param message

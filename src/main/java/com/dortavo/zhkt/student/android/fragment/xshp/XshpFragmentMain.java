@@ -160,6 +160,10 @@ public class XshpFragmentMain extends BaseFragment {
         // Clearing the shared view and both flags makes the next attach inflate the layout again
         // and repeat the full setup.
         mFragmentView = null;
+        // The next setup registers a new socket listener, so this one goes.
+        if (mSocketIoClient != null) {
+            mSocketIoClient.removeMessageListener(mCrossMarkListener);
+        }
 
         mHasLoadedOnce = false;
 
@@ -309,11 +313,13 @@ public class XshpFragmentMain extends BaseFragment {
                 .into(ivXsda);
     }
 
+    private MessageListener<StudentAnswerCrossMarkMessage> mCrossMarkListener;
+
     private void initMoniter() {
 
         mSocketIoClient = ZhktApplication.getInstance().getSocketIoClient();
 
-        mSocketIoClient.addMessageListener(new MessageListener<StudentAnswerCrossMarkMessage>() {
+        mSocketIoClient.addMessageListener(mCrossMarkListener = new MessageListener<StudentAnswerCrossMarkMessage>() {
             @Override
             public void handleMessage(StudentAnswerCrossMarkMessage message) {
 
