@@ -1051,8 +1051,11 @@ public class IMService extends Service {
 					noticeContentText, contentIntent);
 
 		} catch (NoSuchMethodException e) {
-
-			e.printStackTrace();
+			// Android 6.0 起没有 setLatestEventInfo，改用 Builder 带上标题、内容和点击意图
+			notification = new Notification.Builder(context).setSmallIcon(icon)
+					.setTicker(tickerText).setWhen(when).setAutoCancel(true)
+					.setDefaults(notification.defaults).setContentTitle(contentTitle)
+					.setContentText(noticeContentText).setContentIntent(contentIntent).build();
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
