@@ -48,7 +48,7 @@ public class ApacheHttpUrlConnection implements HttpUrlConnection{
 	private List<String[]> vRequestHeader = new ArrayList<String[]>();
 
 	// Opens a new connection for each request
-	private HttpURLConnection getHttpClient()
+	private HttpURLConnection getHttpClient() throws HttpException
 	{
 		if(hc != null)
 			hc.disconnect();
@@ -60,8 +60,7 @@ public class ApacheHttpUrlConnection implements HttpUrlConnection{
 				URL url = new URL(schemeRegistry.get("http").getName());
 				hc = (HttpURLConnection)(proxy == null ? url.openConnection() : url.openConnection(proxy));
 			} catch (Exception ex) {
-				ex.printStackTrace();
-				return null;
+				throw new HttpException(ex.getMessage());
 			}
 		}
 		return hc;
@@ -173,13 +172,14 @@ public class ApacheHttpUrlConnection implements HttpUrlConnection{
 							Map.Entry<String, List<String>> hs = iter.next();
 							String key = hs.getKey();
 							List<String> value = hs.getValue();
-							vHeader.add(new ConstantEntity(key,value.toString(),false));
+							if(key != null)// 状态行没有键；值按头原样交给处理器
+								vHeader.add(new ConstantEntity(key,conn.getHeaderField(key),false));
 							if("Dortavo-Content-Encoding".equalsIgnoreCase(key) && value.toString().toLowerCase().indexOf("gzip") >= 0)
 							{
 								hasGzip = true;
-								break;
 							}
 						}
+						handler.handleHeader(vHeader);
 					}
 				}
 				

@@ -78,7 +78,7 @@ public class ApacheHttpClientTest {
         assertEquals(true, seen.contains("ebcache=CodeCache:9"));
     }
 
-    /** the HttpURLConnection client sends the request object to the servlet address and reads the reply */
+    /** the HttpURLConnection client sends the request object to the servlet address, reads the reply and hands on its headers */
     @Test
     public void urlConnectionSendsTheRequestObject() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -98,6 +98,7 @@ public class ApacheHttpClientTest {
                 ObjectOutputStream out = new ObjectOutputStream(reply);
                 out.writeObject("echo:" + request);
                 out.close();
+                ex.getResponseHeaders().add("ebcache", "CodeCache:9");
                 ex.sendResponseHeaders(200, reply.size());
                 ex.getResponseBody().write(reply.toByteArray());
                 ex.close();
@@ -105,9 +106,20 @@ public class ApacheHttpClientTest {
         });
         server.start();
         try {
-            Object result = new ApacheHttpUrlConnection().execServlet(
+            final List<String> seen = new ArrayList<String>();
+            ApacheHttpUrlConnection hc = new ApacheHttpUrlConnection();
+            hc.setResponseHeaderHandler(new ResponseHeaderHandler() {
+                @Override
+                public void handleHeader(List headers) {
+                    for (Object o : headers) {
+                        seen.add(((ConstantEntity) o).getStringKey() + "=" + ((ConstantEntity) o).getMc());
+                    }
+                }
+            });
+            Object result = hc.execServlet(
                     new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/eb/echo.eb"), "ping");
             assertEquals("echo:ping", result);
+            assertEquals(true, seen.contains("Ebcache=CodeCache:9"));
         } finally {
             server.stop(0);
         }
