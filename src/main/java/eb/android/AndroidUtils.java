@@ -130,7 +130,10 @@ public class AndroidUtils {
 			}
 
 			private void exitToLogin(Activity finiAc, Class<?> loginAc) {
-				CloseActivity.exitClient(finiAc);
+				// 登录界面在新任务里打开，原任务的界面随之关闭
+				Intent intent = new Intent(finiAc, loginAc);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				finiAc.startActivity(intent);
 			}
 
 			private void exit(Activity finiAc, Class<?> loginAc) {
