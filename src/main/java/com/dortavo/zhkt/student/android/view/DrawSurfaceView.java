@@ -158,9 +158,9 @@ public class DrawSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             touchDown(mX, mY);
         }
         if (action == MotionEvent.ACTION_MOVE) {
-            // Every move uses a fixed pressure value of 100, which getPaintSize maps to a stroke
-            // of about 0.195.
-            touchMove(mX, mY, 100);
+            // A finger has no pen value, so the one that getPaintSize maps back to the set size is
+            // passed.
+            touchMove(mX, mY, currentSize * 25 / 100 * 2048);
         }
         if (action == MotionEvent.ACTION_UP) {
             touchUp(mX, mY);
@@ -171,6 +171,7 @@ public class DrawSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     public void touchDown(float mX, float mY) {
         mX = mX * radioWidth;
         mY = mY * radioHeight;
+        paint.setColor(currentColor);
         drawPath.reset();
         drawPath.moveTo(mX, mY);
         preX = mX;
