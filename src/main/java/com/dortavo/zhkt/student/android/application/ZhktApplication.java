@@ -134,6 +134,13 @@ public class ZhktApplication extends EBApplication {
 	}
 
 	/**
+	 * Activity 销毁时从列表移除
+	 */
+	public void removeActivity(Activity activity) {
+		activityList.remove(activity);
+	}
+
+	/**
 	 * 关闭所有 Activity
 	 */
 	public void exit() {

@@ -311,6 +311,12 @@ public class MainActivity_yindao extends Activity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		ZhktApplication.getInstance().removeActivity(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
