@@ -17,6 +17,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 
 import eb.android.DialogAction;
+import eb.android.EBApplication;
 import eb.io.IOUtils;
 
 import java.io.FileOutputStream;
@@ -126,7 +127,7 @@ public class ImageShowView extends View implements View.OnTouchListener, ScaleGe
 		init();
 	}
 	public ImageShowView(){
-		this(null, null);
+		this(EBApplication.app, null);// 视图要有 Context，用应用的
 	}
 	
 	private void init(){
