@@ -14,6 +14,7 @@ import com.dortavo.zhkt.student.android.application.TestZhktApplication;
 import com.dortavo.zhkt.student.android.application.ZhktApplication;
 import com.dortavo.zhkt.student.android.common.AppSharedPreferencesManager;
 import com.dortavo.zhkt.student.android.common.Constants;
+import com.dortavo.zhkt.student.android.fragment.xshp.XshpFragmentTabActivity;
 import com.dortavo.zhkt.student.android.main.LoginActivity;
 import com.dortavo.zhkt.student.android.mutilcastimage.MutilcastImageManager;
 
@@ -227,13 +228,18 @@ public class HdktTabActivityTest {
         assertTrue(teacher.logins.isEmpty());
     }
 
+    /** the class and its cross-mark screen, once closed, leave no listener on the app-wide image manager or socket */
     @Test
-    public void aClosedClassLeavesNoSlideImageListenerBehind() throws Exception {
-        java.util.Set<?> listeners = ReflectionHelpers.getField(MutilcastImageManager.getInstance(), "mImageDataListeners");
-        int before = listeners.size();
+    public void closedScreensLeaveNoListenerBehind() throws Exception {
+        java.util.Set<?> images = ReflectionHelpers.getField(MutilcastImageManager.getInstance(), "mImageDataListeners");
+        int before = images.size();
         open("123456");
+        java.util.List<?> socket = ReflectionHelpers.getField(ZhktApplication.getInstance().getSocketIoClient(), "mMessageListeners");
+        int onSocket = socket.size();
+        Robolectric.buildActivity(XshpFragmentTabActivity.class).setup().pause().stop().destroy();
+        assertEquals(onSocket, socket.size());
         controller.pause().stop().destroy();
-        assertEquals(before, listeners.size());
+        assertEquals(before, images.size());
     }
 
     private void assertLoginStarted() throws Exception {
