@@ -233,10 +233,24 @@ public class HdktTabFragmentPresenter implements HdktTabFragmentContract.Present
         mMutilcastImageManager.addImageDataListener(listener);
     }
 
+    /** 本界面在应用的 socket.io 客户端上的监听，界面销毁时同样移除 */
+    private final List<MessageListener> mMessageListeners = new ArrayList<MessageListener>();
+
+    private void addMessageListener(StudentSocketIoClient client, MessageListener listener) {
+        mMessageListeners.add(listener);
+        client.addMessageListener(listener);
+    }
+
     @Override
     public void destroy() {
         for (MutilcastImageManager.ImageDataListener listener : mImageDataListeners) {
             mMutilcastImageManager.removeImageDataListener(listener);
+        }
+        StudentSocketIoClient client = ZhktApplication.getInstance().getSocketIoClient();
+        if (client != null) {
+            for (MessageListener listener : mMessageListeners) {
+                client.removeMessageListener(listener);
+            }
         }
     }
 
@@ -325,7 +339,7 @@ public class HdktTabFragmentPresenter implements HdktTabFragmentContract.Present
             }
         });
         if (mSocketIoClient != null) {
-            mSocketIoClient.addMessageListener(new MessageListener<LoginFail>() {
+            addMessageListener(mSocketIoClient, new MessageListener<LoginFail>() {
                 @Override
                 public void handleMessage(LoginFail data) {
                     view.setTopInfo(false);
@@ -349,7 +363,7 @@ public class HdktTabFragmentPresenter implements HdktTabFragmentContract.Present
     @Override
     public void handlerMsg(final StudentSocketIoClient mSocketIoClient) {
         //抢答
-        mSocketIoClient.addMessageListener(new MessageListener<QiangDaActionMessage>() {
+        addMessageListener(mSocketIoClient, new MessageListener<QiangDaActionMessage>() {
             @Override
             public void handleMessage(QiangDaActionMessage message) {
                 actionMessageLast = null;
@@ -364,7 +378,7 @@ public class HdktTabFragmentPresenter implements HdktTabFragmentContract.Present
             }
         });
         //举手
-        mSocketIoClient.addMessageListener(new MessageListener<JuShouHuiDaActionMessage>() {
+        addMessageListener(mSocketIoClient, new MessageListener<JuShouHuiDaActionMessage>() {
             @Override
             public void handleMessage(JuShouHuiDaActionMessage message) {
                 actionMessageLast = null;
@@ -379,7 +393,7 @@ public class HdktTabFragmentPresenter implements HdktTabFragmentContract.Present
             }
         });
         //无动作（PPT模式）
-        mSocketIoClient.addMessageListener(new MessageListener<OverActionMessage>() {
+        addMessageListener(mSocketIoClient, new MessageListener<OverActionMessage>() {
             @Override
             public void handleMessage(OverActionMessage message) {
                 mDoActionFlag = false;
@@ -408,7 +422,7 @@ public class HdktTabFragmentPresenter implements HdktTabFragmentContract.Present
             }
         });
         //习题发布
-        mSocketIoClient.addMessageListener(new MessageListener<ExerciseActionMessageLast>() {
+        addMessageListener(mSocketIoClient, new MessageListener<ExerciseActionMessageLast>() {
             @Override
             public void handleMessage(ExerciseActionMessageLast message) {
                 //从本地数据库，读取习题。
@@ -430,7 +444,7 @@ public class HdktTabFragmentPresenter implements HdktTabFragmentContract.Present
             }
         });
         //画板
-        mSocketIoClient.addMessageListener(new MessageListener<OpenDrawActionMessage>() {
+        addMessageListener(mSocketIoClient, new MessageListener<OpenDrawActionMessage>() {
             @Override
             public void handleMessage(OpenDrawActionMessage result) {
                 actionMessageLast = null;
@@ -443,7 +457,7 @@ public class HdktTabFragmentPresenter implements HdktTabFragmentContract.Present
                 loadBoardViewBitmap(result.pptImageUrl, result);
             }
         });
-        mSocketIoClient.addMessageListener(new MessageListener<DrawActionMessage>() {
+        addMessageListener(mSocketIoClient, new MessageListener<DrawActionMessage>() {
             @Override
             public void handleMessage(DrawActionMessage result) {
                 actionMessageLast = null;
@@ -458,7 +472,7 @@ public class HdktTabFragmentPresenter implements HdktTabFragmentContract.Present
             }
         });
         //画板操作(画板关闭)
-        mSocketIoClient.addMessageListener(new MessageListener<CloseDrawActionMessage>() {
+        addMessageListener(mSocketIoClient, new MessageListener<CloseDrawActionMessage>() {
             @Override
             public void handleMessage(CloseDrawActionMessage message) {
                 // The flag is cleared first, so the mDoActionFlag checks below always show the tip
@@ -487,7 +501,7 @@ public class HdktTabFragmentPresenter implements HdktTabFragmentContract.Present
             }
         });
         //ppt播放
-        mSocketIoClient.addMessageListener(new MessageListener<PptPlayImageActionMessage>() {
+        addMessageListener(mSocketIoClient, new MessageListener<PptPlayImageActionMessage>() {
             @Override
             public void handleMessage(PptPlayImageActionMessage message) {
                 try {
@@ -525,7 +539,7 @@ public class HdktTabFragmentPresenter implements HdktTabFragmentContract.Present
             }
         });
 
-        mSocketIoClient.addMessageListener(new MessageListener<StartCrossMarkMessage>() {
+        addMessageListener(mSocketIoClient, new MessageListener<StartCrossMarkMessage>() {
             @Override
             public void handleMessage(StartCrossMarkMessage message) {
                 view.startCrossMark();

@@ -240,6 +240,7 @@ public class HdktTabActivityTest {
         assertEquals(onSocket, socket.size());
         controller.pause().stop().destroy();
         assertEquals(before, images.size());
+        assertEquals(0, socket.size());
     }
 
     private void assertLoginStarted() throws Exception {
