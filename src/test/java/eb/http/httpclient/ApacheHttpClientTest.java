@@ -30,6 +30,19 @@ import org.junit.Test;
 /** Servlet calls: a gzip reply is read, and the headers after the gzip marker (ebcache) still reach the handler. */
 public class ApacheHttpClientTest {
 
+    /** a header handler that records each header as key=value */
+    private static ResponseHeaderHandler collectInto(final List<String> seen) {
+        return new ResponseHeaderHandler() {
+            @Override
+            public void handleHeader(List headers) {
+                for (Object o : headers) {
+                    ConstantEntity ce = (ConstantEntity) o;
+                    seen.add(ce.getStringKey() + "=" + ce.getMc());
+                }
+            }
+        };
+    }
+
     @Test
     public void gzipReplyAndLaterHeadersReachTheHandler() throws Exception {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -59,17 +72,9 @@ public class ApacheHttpClientTest {
         };
         server.start();
 
-        final List<String> seen = new ArrayList<String>();
+        List<String> seen = new ArrayList<String>();
         ApacheHttpClient hc = new ApacheHttpClient();
-        hc.setResponseHeaderHandler(new ResponseHeaderHandler() {
-            @Override
-            public void handleHeader(List headers) {
-                for (Object o : headers) {
-                    ConstantEntity ce = (ConstantEntity) o;
-                    seen.add(ce.getStringKey() + "=" + ce.getMc());
-                }
-            }
-        });
+        hc.setResponseHeaderHandler(collectInto(seen));
         Object result = hc.execServlet(new URL("http://127.0.0.1:" + ss.getLocalPort() + "/eb/x.eb"), "ping");
         server.join(5000);
         ss.close();
@@ -106,16 +111,9 @@ public class ApacheHttpClientTest {
         });
         server.start();
         try {
-            final List<String> seen = new ArrayList<String>();
+            List<String> seen = new ArrayList<String>();
             ApacheHttpUrlConnection hc = new ApacheHttpUrlConnection();
-            hc.setResponseHeaderHandler(new ResponseHeaderHandler() {
-                @Override
-                public void handleHeader(List headers) {
-                    for (Object o : headers) {
-                        seen.add(((ConstantEntity) o).getStringKey() + "=" + ((ConstantEntity) o).getMc());
-                    }
-                }
-            });
+            hc.setResponseHeaderHandler(collectInto(seen));
             Object result = hc.execServlet(
                     new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/eb/echo.eb"), "ping");
             assertEquals("echo:ping", result);

@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -121,12 +122,15 @@ public class BaseMainActivityTest {
             shadowOf(web).getDownloadListener().onDownloadStart("http://127.0.0.1:" + server.getAddress().getPort()
                     + "/res?bh=7", "", "attachment; filename=note.txt", "text/plain", 4);
             ShadowDialog.getLatestDialog().findViewById(R.id.controls_dialog_confirm).performClick();
-            Intent open = null;
-            for (int i = 0; i < 100 && open == null; i++) {
-                Thread.sleep(50);
-                ShadowLooper.idleMainLooper();
-                open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
+            final Intent[] started = new Intent[1];
+            PlatformSession.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                    return started[0] != null;
+                }
+            });
+            Intent open = started[0];
             assertEquals(Intent.ACTION_VIEW, open.getAction());
             assertEquals("content", open.getData().getScheme());
             assertEquals("note", new String(IOUtils.toBytes(main.getContentResolver().openInputStream(open.getData())), "UTF-8"));
